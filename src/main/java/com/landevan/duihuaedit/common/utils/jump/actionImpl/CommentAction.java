@@ -1,0 +1,24 @@
+package com.landevan.duihuaedit.common.utils.jump.actionImpl;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.landevan.duihuaedit.common.utils.ParsedUrl;
+import com.landevan.duihuaedit.common.utils.jump.BaseAction;
+import com.landevan.duihuaedit.novel.NovelCommentActivity;
+
+public final class CommentAction extends BaseAction {
+    @Override
+    public boolean execute(Context context, ParsedUrl schema, Bundle args) {
+        super.execute(context, schema, args);
+        // Read without a default, so novel_id is passed on exactly as getQueryParam returns it.
+        String novelId = schema.getQueryParam("novel_id");
+        Intent intent = new Intent(context, NovelCommentActivity.class);
+        intent.putExtra("novel_id",novelId);
+        // NEW_TASK lets this start when the context is not an Activity.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+        return true;
+    }
+}

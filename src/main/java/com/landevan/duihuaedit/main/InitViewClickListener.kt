@@ -1,0 +1,13 @@
+package com.landevan.duihuaedit.main
+
+import android.view.View
+import com.landevan.duihuaedit.common.OnNoRepeatClickListener
+
+/**
+ * Attaching this listener makes clicks do nothing; the View argument is unused.
+ */
+class InitViewClickListener : OnNoRepeatClickListener() {
+    // Clicks are intentionally ignored
+    override fun onNoRepeatClick(v: View?) {
+    }
+}

@@ -1,0 +1,27 @@
+package com.landevan.duihuaedit.novel.handler;
+
+import com.landevan.duihuaedit.novel.bean.ChapterListBean;
+import com.landevan.duihuaedit.novel.callbacklistener.GetCataLogListener;
+
+import org.jetbrains.annotations.Nullable;
+
+import platform.http.responsehandler.AmbJsonResponseHandler;
+
+/**
+ * Only success is overridden; every other response path keeps the base handler's behavior.
+ */
+public final class CatalogHandler extends AmbJsonResponseHandler<ChapterListBean> {
+    final GetCataLogListener listener;
+
+    CatalogHandler(GetCataLogListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Passes data straight through; it is marked nullable, so the listener must handle null.
+     */
+    @Override
+    public void success(@Nullable ChapterListBean data) {
+        this.listener.onSuccess(data);
+    }
+}

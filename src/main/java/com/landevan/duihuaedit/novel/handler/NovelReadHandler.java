@@ -1,0 +1,32 @@
+package com.landevan.duihuaedit.novel.handler;
+
+import com.landevan.duihuaedit.novel.bean.NovelDetailBean;
+import com.landevan.duihuaedit.novel.listener.NovelReadListener;
+
+import org.jetbrains.annotations.Nullable;
+
+import platform.http.responsehandler.AmbJsonResponseHandler;
+import platform.http.result.HttpError;
+
+/**
+ * Passes the novel detail to the listener as received, even when null.
+ */
+public final class NovelReadHandler extends AmbJsonResponseHandler<NovelDetailBean> {
+    final NovelReadListener listener;
+
+    NovelReadHandler(NovelReadListener listener){
+        this.listener = listener;
+    }
+
+    @Override
+    public void success(@Nullable NovelDetailBean data) {
+        listener.onNovelRead(data);
+    }
+
+    @Override
+    protected void failed(@Nullable HttpError result) {
+        // Base failure handling runs first, then the listener hears that the read failed.
+        super.failed(result);
+        listener.onNovelReadFailed();
+    }
+}

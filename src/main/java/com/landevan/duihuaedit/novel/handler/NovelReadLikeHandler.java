@@ -1,0 +1,24 @@
+package com.landevan.duihuaedit.novel.handler;
+
+import com.landevan.duihuaedit.novel.bean.LikeObjects;
+import com.landevan.duihuaedit.novel.listener.LikeListener;
+
+import org.jetbrains.annotations.Nullable;
+
+import platform.http.responsehandler.AmbJsonResponseHandler;
+
+/**
+ * Passes the likes to the listener as received, possibly null; failures reach no listener.
+ */
+public final class NovelReadLikeHandler extends AmbJsonResponseHandler<LikeObjects> {
+    final LikeListener listener;
+
+    NovelReadLikeHandler(LikeListener listener){
+        this.listener = listener;
+    }
+
+    @Override
+    public void success(@Nullable LikeObjects likeObjects) {
+        listener.onLikes(likeObjects);
+    }
+}

@@ -1,0 +1,51 @@
+package com.landevan.duihuaedit.novel.handler;
+
+import com.landevan.duihuaedit.common.utils.FileHelper;
+import com.landevan.duihuaedit.novel.bean.NovelDetailBean;
+import com.landevan.duihuaedit.novel.listener.AudioUploadListener;
+
+import java.io.File;
+
+import kotlin.jvm.internal.Ref;
+
+import org.jetbrains.annotations.Nullable;
+
+import platform.http.responsehandler.AmbJsonResponseHandler;
+import platform.http.result.ErrNoFailedResult;
+import platform.http.result.HttpError;
+
+public final class UploadAudioHandler extends AmbJsonResponseHandler<NovelDetailBean.MediaInfo> {
+
+    // holds the local audio file that was uploaded
+    final Ref.ObjectRef file;
+    final AudioUploadListener listener;
+
+    /**
+     * The ref's element must hold a File by the time success runs, since it is cast there.
+     */
+    UploadAudioHandler(Ref.ObjectRef file, AudioUploadListener listener){
+        this.file = file;
+        this.listener = listener;
+    }
+
+    @Override
+    public void success(@Nullable NovelDetailBean.MediaInfo mediaInfo) {
+        // The local file is cached under the returned url before the listener is notified.
+        FileHelper.getInstance().cacheFile(mediaInfo.url,(File)this.file.element);
+        listener.onAudioUploaded(mediaInfo);
+    }
+
+    @Override
+    protected void errNoFailed(@Nullable ErrNoFailedResult result) {
+        // An error code from the server is reported to the listener just like a transport failure.
+        listener.onAudioUploadFailed();
+    }
+
+    @Override
+    protected void failed(@Nullable HttpError result) {
+        // super.failed is not called; the error is marked handled and only the listener reports
+        // it.
+        result.setHandled(true);
+        listener.onAudioUploadFailed();
+    }
+}

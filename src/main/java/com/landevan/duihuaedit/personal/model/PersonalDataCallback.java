@@ -1,0 +1,25 @@
+package com.landevan.duihuaedit.personal.model;
+
+import kotlin.Metadata;
+
+import com.landevan.duihuaedit.personal.bean.PersonalObject;
+import com.landevan.duihuaedit.personal.callbacklistener.OnGetPersonalListener;
+
+import org.jetbrains.annotations.Nullable;
+
+import platform.http.responsehandler.AmbJsonResponseHandler;
+
+@Metadata(k = 1, mv = {1, 1, 11}, bv = { 1, 0, 2 }, d1 = { "\0\u0017\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\u0002\b\u0002*\u0001\0\b\n\u0018\u00002\b\u0012\u0004\u0012\u00020\u00020\u0001J\u0012\u0010\u0003\u001a\u00020\u00042\b\u0010\u0005\u001a\u0004\u0018\u00010\u0002H\u0016\u00a8\u0006\u0006" }, d2 = { "com/landevan/duihuaedit/personal/model/PersonalModel$getData$1", "Lplatform/http/responsehandler/AmbJsonResponseHandler;", "Lcom/landevan/duihuaedit/personal/bean/PersonalObject;", "success", "", "data", "app_baseRelease" })
+public final class PersonalDataCallback extends AmbJsonResponseHandler<PersonalObject>
+{
+    final OnGetPersonalListener listener;
+
+    PersonalDataCallback(final OnGetPersonalListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void success(@Nullable final PersonalObject personalObject) {
+        this.listener.success(personalObject);
+    }
+}

@@ -1,0 +1,4 @@
+package com.prirenix.app000005.bookshelf.model;
+
+public class ReadPosition {
+}

@@ -1,0 +1,26 @@
+package com.prirenix.app000005.common.guide.rules;
+
+import com.prirenix.app000005.active.PrivacyNoticeActivity;
+import com.prirenix.app000005.common.guide.GuideItem;
+import com.prirenix.app000005.common.utils.PrefsUtils;
+
+public class PrivacyNoticeGuide extends GuideItem {
+    private boolean privacyShown;
+    public PrivacyNoticeGuide() {
+        super(PrivacyNoticeActivity.class);
+    }
+
+    @Override
+    public GuideAction getAction() {
+        // BREAK makes the queue finish after this screen returns instead of moving on.
+        return GuideAction.BREAK;
+    }
+
+    @Override
+    public boolean shouldShow() {
+        // "privacy_show" is only read here; it must be set elsewhere, or the notice repeats every
+        // run.
+        privacyShown = PrefsUtils.getBoolean("privacy_show", false);
+        return !privacyShown;
+    }
+}

@@ -1,0 +1,35 @@
+package com.prirenix.app000005.common.guide.rules;
+
+import android.text.TextUtils;
+
+import com.prirenix.app000005.active.ReadScheduleActivity;
+import com.prirenix.app000005.common.guide.GuideItem;
+import com.prirenix.app000005.common.utils.PrefsUtils;
+import com.prirenix.app000005.personalcenter.bean.UserProfile;
+
+public class ReadScheduleGuide extends GuideItem {
+
+    /**
+     * Static, so it must be set before the queue reaches this step; while null the guide is
+     * skipped.
+     */
+    public static UserProfile.UserProfileInfo scheduleInfo;
+
+    public ReadScheduleGuide() {
+        super(ReadScheduleActivity.class);
+    }
+
+    @Override
+    public GuideAction getAction() {
+        return GuideAction.NEXT;
+    }
+
+    @Override
+    public boolean shouldShow() {
+
+        // Needs both name and url. The shown flag is only read here.
+        return scheduleInfo != null && !TextUtils.isEmpty(scheduleInfo.name) && !TextUtils.isEmpty(scheduleInfo.url) && !PrefsUtils.getBoolean(activityClass.getSimpleName(), false);
+    }
+
+
+}

@@ -1,0 +1,31 @@
+package com.prirenix.app000005.common.location;
+
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+
+import platform.core.ComponentRegistry;
+
+public class LocationHelper {
+
+    private static LocationManager locationManager;
+    private static Location lastLocation;
+    private static boolean locationReady;
+
+    public static void refreshLocation() {
+        if (locationReady) {
+            return;
+        }
+        try {
+            locationManager = (LocationManager) ComponentRegistry.getInstance().get(Application.class).getSystemService(Context.LOCATION_SERVICE);
+            lastLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+            locationReady = true;
+        } catch (Exception e) {
+        }
+    }
+
+    public static Location getLastLocation() {
+        return lastLocation;
+    }
+}

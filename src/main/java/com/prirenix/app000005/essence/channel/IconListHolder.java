@@ -1,0 +1,91 @@
+package com.prirenix.app000005.essence.channel;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.LinearLayout.LayoutParams;
+import android.widget.TextView;
+
+import com.prirenix.app000005.R;
+import com.prirenix.app000005.common.BookCacheManager;
+import com.prirenix.app000005.common.OnNoRepeatClickListener;
+import com.prirenix.app000005.common.push.PushRouter;
+import com.prirenix.app000005.essence.ChannelSection;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import me.panpf.sketch.SketchImageView;
+
+public class IconListHolder {
+    LinearLayout contentLayout;
+
+    public IconListHolder(View channelNovelListItemView) {
+        contentLayout = (LinearLayout) channelNovelListItemView.findViewById(R.id.ll_content);
+    }
+
+    /**
+     * Old icon views are removed first so rebinding does not stack duplicates. section.icons must
+     * be non-null, and one view is added per icon.
+     */
+    public void populate(final Context context, final ChannelSection section) {
+        contentLayout.removeAllViews();
+        for (int i = 0; i < section.icons.size(); i++) {
+            final ChannelSection.ChannelIcon icon = section.icons.get(i);
+            // Inflating with a null parent drops the root's XML layout params, so they are set
+            // explicitly before addView.
+            View integralView = LayoutInflater.from(context).inflate(R.layout.essence_fragement_list_pag_item, null);
+            SketchImageView imageView = (SketchImageView) integralView.findViewById(R.id.iv_icon);
+            TextView textView = (TextView) integralView.findViewById(R.id.tv_name);
+            ImageView imageNew = (ImageView) integralView.findViewById(R.id.iv_red_new);
+            final TextView tvRed = (TextView) integralView.findViewById(R.id.tv_red);
+
+            if (icon.newFlag == 1) {
+                imageNew.setVisibility(View.VISIBLE);
+            } else {
+                imageNew.setVisibility(View.GONE);
+            }
+            // The red dot shows only when the store holds one for this key and the icon is not
+            // flagged new, so the two badges never appear together.
+            if (BookCacheManager.RedDotStore.hasRedDot(icon.redDotKey) && icon.newFlag != 1) {
+                tvRed.setVisibility(View.VISIBLE);
+            } else {
+                tvRed.setVisibility(View.GONE);
+            }
+            imageView.getOptions()
+                    .a(new me.panpf.sketch.i.a_2(R.drawable.common_round_gray))
+                    .b(new me.panpf.sketch.i.a_2(R.drawable.common_round_gray))
+                    .a(new me.panpf.sketch.h.a_2())
+                    .c(40, 40);
+            imageView.a(icon.iconUrl);
+            textView.setText(icon.name);
+            textView.setTextColor(context.getResources().getColor(R.color.c_333333));
+            // A tap logs the click, clears the stored red dot and hides it, then routes. redDotKey
+            // must be non-null because isEmpty() is called on it directly.
+            integralView.setOnClickListener(new OnNoRepeatClickListener() {
+                @Override
+                public void onNoRepeatClick(View v) {
+                    Map<String, String> params2 = new HashMap<String, String>();
+                    params2.put("type", section.type);
+                    params2.put("template", icon.name);
+                    MobclickAgent.onEvent(context, "ESSENCE_CLICK", params2);
+
+                    if (!icon.redDotKey.isEmpty()) {
+                        BookCacheManager.RedDotStore.clearRedDot(icon.redDotKey);
+                        tvRed.setVisibility(View.GONE);
+                    }
+
+                    PushRouter.route(context, icon.url);
+                }
+            });
+            // Zero width with weight 1 gives every icon an equal share of the row.
+            LayoutParams layoutParams = new LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
+            integralView.setLayoutParams(layoutParams);
+            contentLayout.addView(integralView);
+        }
+    }
+}

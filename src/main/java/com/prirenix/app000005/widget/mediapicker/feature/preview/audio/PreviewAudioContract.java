@@ -1,0 +1,33 @@
+package com.prirenix.app000005.widget.mediapicker.feature.preview.audio;
+
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatSeekBar;
+
+import com.prirenix.app000005.widget.mediapicker.base.presenter.BaseAbstractPresenter;
+import com.prirenix.app000005.widget.mediapicker.base.view.BaseVideoView;
+
+/**
+ * Pairs the audio preview dialog with its presenter. Seek positions passed through it are in
+ * milliseconds, because the seek bar's max is set to the track duration.
+ */
+interface PreviewAudioContract {
+
+    interface View2<P extends Presenter> extends BaseVideoView<P> {
+
+    }
+
+    abstract class Presenter<V extends View2> extends BaseAbstractPresenter<V> {
+
+        abstract void bind(String path, TextView startText, TextView endText, AppCompatImageView control, AppCompatSeekBar seekBar);
+
+        abstract void togglePlayback();
+
+        abstract void seekTo(int position);
+
+        abstract void setTrackingTouch(boolean trackingTouch);
+
+    }
+
+}
