@@ -13,20 +13,21 @@ import androidx.annotation.Nullable;
 
 import com.bytedance.sdk.openadsdk.aj;
 import com.bytedance.sdk.openadsdk.s;
+import com.landevan.duihuaedit.common.utils.Prefs;
 import com.prirenix.app000005.common.AppCommon;
 import com.prirenix.app000005.common.AppConfigManager;
 import com.prirenix.app000005.common.config.AppConfig;
 import com.prirenix.app000005.common.uibase.BaseActivity;
 import com.prirenix.app000005.common.utils.DeviceInfo;
-import com.prirenix.app000005.common.utils.PrefsUtils;
+import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
 
 import me.panpf.sketch.Sketch;
-import me.panpf.sketch.g.d_2;
-import me.panpf.sketch.g.m;
-import me.panpf.sketch.g.q;
-import me.panpf.sketch.g.r;
+import me.panpf.sketch.request.CancelCause;
+import me.panpf.sketch.request.DownloadListener;
+import me.panpf.sketch.request.DownloadResult;
+import me.panpf.sketch.request.ErrorCause;
 
 public class SplashActivity extends BaseActivity {
     private boolean hasResumed;
@@ -54,7 +55,7 @@ public class SplashActivity extends BaseActivity {
             if (uri != null) {
                 String message = uri.getQueryParameter("schema");
                 if (!TextUtils.isEmpty(message)) {
-                    EventBus.a().g(new PushMessageEvent(message));
+                    EventBus.getDefault().postSticky(new PushMessageEvent(message));
                 }
             }
         }
@@ -62,9 +63,9 @@ public class SplashActivity extends BaseActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                boolean isFirstLogin = PrefsUtils.getBoolean("is_first_login", true);
+                boolean isFirstLogin = Prefs.getBoolean2("is_first_login", true);
                 int currentVersion = DeviceInfo.getVersionCode();
-                int preVersion = PrefsUtils.getInt("version_code", 0);
+                int preVersion = Prefs.getInt2("version_code", 0);
 
                 AppConfig.SplashScreenInfo splashScreenInfo = AppConfigManager.getInstance().getRecommendConfig();
 
@@ -73,8 +74,8 @@ public class SplashActivity extends BaseActivity {
                     if (splashScreenInfo != null &&
                             splashScreenInfo.list != null &&
                             splashScreenInfo.list.size() > 0 &&
-                            !TextUtils.isEmpty(splashScreenInfo.list.get(0).imageUrl)) {
-                        loadSplashImage(splashScreenInfo.list.get(0).imageUrl);
+                            !TextUtils.isEmpty(splashScreenInfo.list.get(0).picUrl)) {
+                        loadSplashImage(splashScreenInfo.list.get(0).picUrl);
                     } else if (splashScreenInfo != null &&
                             splashScreenInfo.videoShow &&
                             !TextUtils.isEmpty(splashScreenInfo.videoCode)) {
@@ -99,28 +100,28 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void loadSplashImage(String url) {
-        Sketch.a(this).a(url, new m() {
+        Sketch.with(this).download(url, new DownloadListener() {
             @Override
-            public void a(@NonNull q result) {
+            public void onCompleted(@NonNull DownloadResult result) {
                 Intent intent = new Intent(SplashActivity.this, AdActivity.class);
                 startActivity(intent);
             }
 
             @Override
-            public void a(@NonNull r cancelCause) {
+            public void onCanceled(@NonNull CancelCause cancelCause) {
                 goToNextPage();
             }
 
             @Override
-            public void a(@NonNull d_2 failCause) {
+            public void onError(@NonNull ErrorCause failCause) {
                 goToNextPage();
             }
 
             @Override
-            public void a() {
+            public void onStarted() {
 
             }
-        }).c();
+        }).commit();
     }
 
     private void loadPangolinSplashAd(String codeId) {
@@ -151,11 +152,11 @@ public class SplashActivity extends BaseActivity {
                 ad.a(new aj.a_2() {
                     @Override
                     public void a(View fl, int type) {
-                        com.umeng.a.c_2.c(SplashActivity.this, "PANGOLIN_SPLASH_AD_CLICK");
+                        MobclickAgent.onEvent(SplashActivity.this, "PANGOLIN_SPLASH_AD_CLICK");
                     }
                     @Override
                     public void b(View fl, int type) {
-                        com.umeng.a.c_2.c(SplashActivity.this, "PANGOLIN_SPLASH_AD_SHOW");
+                        MobclickAgent.onEvent(SplashActivity.this, "PANGOLIN_SPLASH_AD_SHOW");
                     }
                     @Override
                     public void a() {
@@ -171,16 +172,16 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void goToNextPage() {
-        boolean isFirstLogin = PrefsUtils.getBoolean("is_first_login", true);
+        boolean isFirstLogin = Prefs.getBoolean2("is_first_login", true);
         int currentVersion = DeviceInfo.getVersionCode();
-        int preVersion = PrefsUtils.getInt("version_code", 0);
+        int preVersion = Prefs.getInt2("version_code", 0);
         Intent nextIntent = new Intent();
         if (isFirstLogin) {
             nextIntent.setClass(this, ChooseSexActivity.class);
         } else if (currentVersion != preVersion) {
             nextIntent.setClass(this, GuideFirstActivity.class);
         } else {
-            if (PrefsUtils.getBoolean("is_choose_sex", false)) {
+            if (Prefs.getBoolean2("is_choose_sex", false)) {
                 nextIntent.setClass(this, HomeActivity.class);
             } else {
                 nextIntent.setClass(this, ChooseSexActivity.class);

@@ -1,0 +1,39 @@
+package com.prirenix.app000005.common;
+
+import com.alibaba.fastjson.JSON;
+import com.landevan.duihuaedit.common.utils.Prefs;
+import com.prirenix.app000005.common.config.AppConfig;
+
+/**
+ * Keeps the app config (启动获取) that the last launch fetched, so that this launch starts with it.
+ */
+public class AppConfigManager {
+    private static final String KEY_CONFIG = "app_config";
+    private static final AppConfigManager instance = new AppConfigManager();
+    private AppConfig configData;
+
+    public static AppConfigManager getInstance() {
+        return instance;
+    }
+
+    /**
+     * The cached config, or null before any fetch has succeeded.
+     */
+    public AppConfig getConfigData() {
+        if (configData == null) {
+            String json = Prefs.getString2(KEY_CONFIG, null);
+            if (json != null) {
+                configData = JSON.parseObject(json, AppConfig.class);
+            }
+        }
+        return configData;
+    }
+
+    /**
+     * The splash screen's config, or null without a cached config.
+     */
+    public AppConfig.SplashScreenInfo getRecommendConfig() {
+        AppConfig config = getConfigData();
+        return config == null ? null : config.splashScreen;
+    }
+}

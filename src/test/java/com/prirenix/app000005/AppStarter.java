@@ -1,0 +1,138 @@
+package com.prirenix.app000005;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Deque;
+import java.util.List;
+
+/**
+ * README's start command: opens the app under Robolectric the way Android's `am start` would and
+ * follows it from screen to screen, printing each screen it reaches and saving a screenshot of it
+ * under target/screens/. Surefire's normal run skips it (its name is no test's name).
+ * <p>
+ * System properties: start.activity (a class name; without it, the launcher activity),
+ * start.uri (a VIEW uri for it), start.extras (name=value;name:int=1;name:long=2;name:bool=true),
+ * start.clicks (view id names to click, in order, as each shows), start.seconds (how long to run).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppStarter {
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final List<String> clicks = new ArrayList<>();
+    private int screens;
+
+    @Test
+    public void start() throws Exception {
+        String clickList = System.getProperty("start.clicks", "");
+        if (!clickList.isEmpty()) clicks.addAll(Arrays.asList(clickList.split(",")));
+        open(startIntent());
+        long until = System.currentTimeMillis() + 1000L * Integer.parseInt(System.getProperty("start.seconds", "15"));
+        while (System.currentTimeMillis() < until && !stack.isEmpty()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            step();
+        }
+        System.out.println("Stopped on " + (stack.isEmpty() ? "no screen" : stack.peek().get().getClass().getName()));
+    }
+
+    private Intent startIntent() throws Exception {
+        Intent intent;
+        String activity = System.getProperty("start.activity", "");
+        if (activity.isEmpty()) {
+            String pkg = RuntimeEnvironment.getApplication().getPackageName();
+            intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
+        } else {
+            intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), activity);
+        }
+        String uri = System.getProperty("start.uri", "");
+        if (!uri.isEmpty()) intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(uri));
+        for (String extra : System.getProperty("start.extras", "").split(";")) {
+            if (extra.isEmpty()) continue;
+            String[] nameValue = extra.split("=", 2);
+            String[] nameType = nameValue[0].split(":");
+            String type = nameType.length > 1 ? nameType[1] : "string";
+            if (type.equals("int")) intent.putExtra(nameType[0], Integer.parseInt(nameValue[1]));
+            else if (type.equals("long")) intent.putExtra(nameType[0], Long.parseLong(nameValue[1]));
+            else if (type.equals("bool")) intent.putExtra(nameType[0], Boolean.parseBoolean(nameValue[1]));
+            else intent.putExtra(nameType[0], nameValue[1]);
+        }
+        return intent;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent) throws Exception {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        System.out.println("Screen: " + type.getName() + (intent.getExtras() != null ? " " + intent.getExtras() : ""));
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        stack.push(controller);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        screenshot(controller.get());
+    }
+
+    private void step() throws Exception {
+        Activity top = stack.peek().get();
+        Intent next = shadowOf(top).getNextStartedActivity();
+        if (next != null && next.getComponent() != null) {
+            stack.peek().pause();
+            open(next);
+            return;
+        }
+        boolean topFinished = top.isFinishing();
+        stack.removeIf(c -> {
+            if (!c.get().isFinishing()) return false;
+            c.pause().stop().destroy();
+            return true;
+        });
+        if (topFinished && !stack.isEmpty()) {
+            System.out.println("Back to: " + stack.peek().get().getClass().getName());
+            stack.peek().resume();
+        } else if (!stack.isEmpty() && !clicks.isEmpty()) {
+            int id = top.getResources().getIdentifier(clicks.get(0), "id", top.getPackageName());
+            View view = id == 0 ? null : top.findViewById(id);
+            if (view != null) {
+                System.out.println("Click: " + clicks.remove(0));
+                view.performClick();
+            }
+        }
+    }
+
+    private void screenshot(Activity activity) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        if (root.getWidth() == 0) return;
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        File file = new File(dir, String.format("%02d-%s.png", ++screens, activity.getClass().getSimpleName()));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screenshot: " + file);
+    }
+}

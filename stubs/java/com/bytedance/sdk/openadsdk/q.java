@@ -1,0 +1,24 @@
+// Stand-in for the Pangle ad SDK's TTAdNative (obfuscated q): no ad server is reached, so a
+// splash request reports an error. Pangle is an ad service and is not rebuilt here.
+package com.bytedance.sdk.openadsdk;
+
+public class q {
+    public static final int ERROR_NO_AD = -1;
+
+    /** loadSplashAd */
+    public void a(a_2 slot, i listener) {
+        listener.a(ERROR_NO_AD, "no splash ad for " + slot.codeId);
+    }
+
+    /** SplashAdListener */
+    public interface i {
+        /** onError */
+        void a(int code, String message);
+
+        /** onTimeout */
+        void a();
+
+        /** onSplashAdLoad */
+        void a(aj ad);
+    }
+}

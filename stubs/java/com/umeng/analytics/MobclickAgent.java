@@ -1,0 +1,12 @@
+// Stand-in for Umeng's analytics SDK (com.umeng.analytics.MobclickAgent), which is not served:
+// events go to the log instead of Umeng's servers.
+package com.umeng.analytics;
+
+import android.content.Context;
+import android.util.Log;
+
+public class MobclickAgent {
+    public static void onEvent(Context context, String eventId) {
+        Log.i("MobclickAgent", eventId);
+    }
+}
