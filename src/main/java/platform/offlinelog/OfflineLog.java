@@ -169,7 +169,7 @@ public class OfflineLog {
         Map<String, File> files = new HashMap<String, File>();
         files.put("file", file);
 
-        HttpClient.getInstance().upload(url,params,new HashMap(),files,callback);
+        HttpClient.getInstance().upload(url,new HashMap(),params,files,callback);
     }
 
 

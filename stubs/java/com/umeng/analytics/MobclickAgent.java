@@ -5,8 +5,14 @@ package com.umeng.analytics;
 import android.content.Context;
 import android.util.Log;
 
+import java.util.Map;
+
 public class MobclickAgent {
     public static void onEvent(Context context, String eventId) {
         Log.i("MobclickAgent", eventId);
+    }
+
+    public static void onEvent(Context context, String eventId, Map<String, String> params) {
+        Log.i("MobclickAgent", eventId + " " + params);
     }
 }

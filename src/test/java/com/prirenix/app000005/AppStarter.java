@@ -12,6 +12,8 @@ import android.view.View;
 
 
 
+import com.prirenix.app000005.common.ServerConfig;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,14 +32,17 @@ import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
 
+import stubserver.StubServer;
+
 /**
- * README's start command: opens the app under Robolectric the way Android's `am start` would and
- * follows it from screen to screen, printing each screen it reaches and saving a screenshot of it
+ * README's start command: starts the server stand-in, points the app at it, opens the app under
+ * Robolectric the way Android's `am start` would and follows it from screen to screen, printing each screen it reaches and saving a screenshot of it
  * under target/screens/. Surefire's normal run skips it (its name is no test's name).
  * <p>
  * System properties: start.activity (a class name; without it, the launcher activity),
  * start.uri (a VIEW uri for it), start.extras (name=value;name:int=1;name:long=2;name:bool=true),
- * start.clicks (view id names to click, in order, as each shows), start.seconds (how long to run).
+ * start.clicks (view id names to click, in order, as each shows), start.seconds (how long to run),
+ * start.launches (how many times to launch it, one after another, keeping its data).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,14 +56,23 @@ public class AppStarter {
     public void start() throws Exception {
         String clickList = System.getProperty("start.clicks", "");
         if (!clickList.isEmpty()) clicks.addAll(Arrays.asList(clickList.split(",")));
-        open(startIntent());
-        long until = System.currentTimeMillis() + 1000L * Integer.parseInt(System.getProperty("start.seconds", "15"));
-        while (System.currentTimeMillis() < until && !stack.isEmpty()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-            step();
+        StubServer server = StubServer.start();
+        ServerConfig.serverHost = server.host();
+        System.out.println("Server stand-in on " + server.host());
+        int launches = Integer.parseInt(System.getProperty("start.launches", "1"));
+        for (int launch = 1; launch <= launches; launch++) {
+            System.out.println("Launch " + launch);
+            stack.clear();
+            open(startIntent());
+            long until = System.currentTimeMillis() + 1000L * Integer.parseInt(System.getProperty("start.seconds", "15"));
+            while (System.currentTimeMillis() < until && !stack.isEmpty()) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(20);
+                step();
+            }
+            System.out.println("Stopped on " + (stack.isEmpty() ? "no screen" : stack.peek().get().getClass().getName()));
         }
-        System.out.println("Stopped on " + (stack.isEmpty() ? "no screen" : stack.peek().get().getClass().getName()));
+        server.stop();
     }
 
     private Intent startIntent() throws Exception {
@@ -91,7 +105,10 @@ public class AppStarter {
         System.out.println("Screen: " + type.getName() + (intent.getExtras() != null ? " " + intent.getExtras() : ""));
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         stack.push(controller);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
+            Thread.sleep(30);
+        }
         screenshot(controller.get());
     }
 

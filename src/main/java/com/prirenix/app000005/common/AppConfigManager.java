@@ -30,6 +30,14 @@ public class AppConfigManager {
     }
 
     /**
+     * Takes a newly fetched config and keeps it for the next launch.
+     */
+    public void setConfigData(AppConfig config) {
+        configData = config;
+        Prefs.putString(KEY_CONFIG, JSON.toJSONString(config));
+    }
+
+    /**
      * The splash screen's config, or null without a cached config.
      */
     public AppConfig.SplashScreenInfo getRecommendConfig() {

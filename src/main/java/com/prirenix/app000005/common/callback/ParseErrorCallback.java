@@ -1,6 +1,6 @@
 package com.prirenix.app000005.common.callback;
 
-import com.prirenix.app000005.account.UserManager;
+import com.prirenix.app000005.account.AccountManager;
 
 import java.util.HashMap;
 
@@ -14,7 +14,7 @@ public abstract class ParseErrorCallback<T> extends HttpCallback<T> {
     protected void onParseError(ParseError errorInfo) {
         HashMap<String, String> params = new HashMap<>();
         long timeStamp = System.currentTimeMillis();
-        String Ukey = UserManager.getInstance().getUid() + "," + timeStamp;
+        String Ukey = AccountManager.getInstance().getUid() + "," + timeStamp;
         String event = "request==" + errorInfo.request + "    response==" + errorInfo.response;
         params.put(Ukey, event);
         OfflineLog.logEvent("jsonParseFailed", params);

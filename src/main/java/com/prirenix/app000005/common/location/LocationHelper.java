@@ -5,8 +5,6 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 
-import platform.core.ComponentRegistry;
-
 public class LocationHelper {
 
     private static LocationManager locationManager;
@@ -18,7 +16,7 @@ public class LocationHelper {
             return;
         }
         try {
-            locationManager = (LocationManager) ComponentRegistry.getInstance().get(Application.class).getSystemService(Context.LOCATION_SERVICE);
+            locationManager = (LocationManager) com.prirenix.app000005.Application.getInstance().getSystemService(Context.LOCATION_SERVICE);
             lastLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
             locationReady = true;
         } catch (Exception e) {

@@ -4,20 +4,20 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.prirenix.app000005.Application;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import platform.offlinelog.OfflineLog;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Each method sends the same event name and parameter map both to OfflineLog and to c_2.
+ * Each method sends the same event name and parameter map both to OfflineLog and to MobclickAgent.
  */
 public class Analytics {
 
     public static void onEvent(@NonNull String eventName) {
         OfflineLog.onEvent(eventName);
-        c_2.c(Application.getInstance(), eventName);
+        MobclickAgent.onEvent(Application.getInstance(), eventName);
     }
 
     public static void onEventWithParam(@NonNull String eventName, @NonNull String key, @NonNull String value) {
@@ -25,12 +25,12 @@ public class Analytics {
         data.put(key, value);
 
         OfflineLog.logEvent(eventName, data);
-        c_2.a(Application.getInstance(), eventName, data);
+        MobclickAgent.onEvent(Application.getInstance(), eventName, data);
     }
 
     public static void onEventWithParams(@NonNull String eventName, @NonNull Map<String, String> data) {
         OfflineLog.logEvent(eventName, data);
-        c_2.a(Application.getInstance(), eventName, data);
+        MobclickAgent.onEvent(Application.getInstance(), eventName, data);
     }
 
     /**
@@ -47,17 +47,17 @@ public class Analytics {
         newData.put("__ct__", "" + ct);
 
         OfflineLog.logEvent(eventName, newData);
-        c_2.a(Application.getInstance(), eventName, newData);
+        MobclickAgent.onEvent(Application.getInstance(), eventName, newData);
     }
 
     /**
-     * The push ID reaches c_2 as a "PUSH_ID" parameter but OfflineLog through logPush.
+     * The push ID reaches MobclickAgent as a "PUSH_ID" parameter but OfflineLog through logPush.
      */
     public static void onEventWithPushId(@NonNull String eventName, @NonNull String pushId) {
         Map<String, String> data = new HashMap<>();
         data.put("PUSH_ID", pushId);
 
-        c_2.a(Application.getInstance(), eventName, data);
+        MobclickAgent.onEvent(Application.getInstance(), eventName, data);
         OfflineLog.logPush(eventName, pushId);
     }
 
@@ -68,7 +68,7 @@ public class Analytics {
         Map<String, String> data = new HashMap<>();
         data.put("name", pageName);
 
-        c_2.a(Application.getInstance(), "page_start", data);
+        MobclickAgent.onEvent(Application.getInstance(), "page_start", data);
         OfflineLog.logEvent("page_start", data);
     }
 
@@ -76,7 +76,7 @@ public class Analytics {
         Map<String, String> data = new HashMap<>();
         data.put("name", pageName);
 
-        c_2.a(Application.getInstance(), "page_end", data);
+        MobclickAgent.onEvent(Application.getInstance(), "page_end", data);
         OfflineLog.logEvent("page_end", data);
     }
 }

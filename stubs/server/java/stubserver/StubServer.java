@@ -1,0 +1,248 @@
+// Stand-in for the app's backend, which can't be had here: a small HTTP server on 127.0.0.1.
+// Its state lives in memory, seeded from stubs/server/data.json and stubs/server/files/; every
+// reply is computed from that state and the request, and every write changes the state.
+// Replies: {"errno":0,"errmsg":"","data":{...}}; a non-zero errno is an API error.
+package stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class StubServer {
+    public static final int ERRNO_LOGIN_EXPIRED = 10007;
+    public static final int ERRNO_NO_USER = 10002;
+    public static final int ERRNO_BAD_SIGN = 10003;
+    private static final File HOME = new File("stubs/server");
+
+    private final HttpServer http;
+    private final String base;
+    private final JSONObject state;
+    private final JSONArray logs = new JSONArray();
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    private final Map<String, String> sessions = new ConcurrentHashMap<>();
+    private final Map<String, Endpoint> endpoints = new HashMap<>();
+
+    /** One endpoint: reads the request, changes the state, returns the reply's data. */
+    interface Endpoint {
+        Object handle(Request request) throws Exception;
+    }
+
+    /** A request's parameters (query, form or multipart fields) and uploaded files. */
+    public static class Request {
+        public final Map<String, String> params = new HashMap<>();
+        public final Map<String, byte[]> files = new HashMap<>();
+        public final Map<String, String> fileNames = new HashMap<>();
+    }
+
+    /** An API error: the reply's errno and errmsg. */
+    public static class ApiException extends Exception {
+        final int errno;
+
+        public ApiException(int errno, String message) {
+            super(message);
+            this.errno = errno;
+        }
+    }
+
+    private StubServer() throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        base = "http://127.0.0.1:" + http.getAddress().getPort();
+        String seed = new String(Files.readAllBytes(new File(HOME, "data.json").toPath()), StandardCharsets.UTF_8);
+        state = JSON.parseObject(seed.replace("{base}", base));
+        state.put("logs", logs);
+        File[] seeded = new File(HOME, "files").listFiles();
+        for (File file : seeded == null ? new File[0] : seeded) {
+            files.put(file.getName(), Files.readAllBytes(file.toPath()));
+        }
+        endpoints.put("/conn_info/get", request -> state.getJSONObject("config"));
+        endpoints.put("/user/login", this::login);
+        endpoints.put("/log/upload", this::uploadLog);
+        http.createContext("/", this::serve);
+    }
+
+    /** Starts a server on a free port of 127.0.0.1. */
+    public static StubServer start() throws IOException {
+        StubServer server = new StubServer();
+        server.http.start();
+        return server;
+    }
+
+    /** host:port, for ServerConfig.serverHost. */
+    public String host() {
+        return base.substring("http://".length());
+    }
+
+    public JSONObject state() {
+        return state;
+    }
+
+    public byte[] file(String name) {
+        return files.get(name);
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** The sign-in stand-in: signs in the demo user with a new token. */
+    private Object login(Request request) throws ApiException {
+        for (Object item : state.getJSONArray("users")) {
+            JSONObject user = (JSONObject) item;
+            if (user.getBooleanValue("demo")) {
+                String token = UUID.randomUUID().toString();
+                sessions.put(token, user.getString("uid"));
+                JSONObject data = new JSONObject(user);
+                data.put("token", token);
+                return data;
+            }
+        }
+        throw new ApiException(ERRNO_NO_USER, "no demo user");
+    }
+
+    /** Keeps an uploaded log file signed with its time, and serves it back by URL. */
+    private Object uploadLog(Request request) throws Exception {
+        Map<String, String> signed = new HashMap<>();
+        signed.put("time", request.params.get("time"));
+        if (!sign(signed).equals(request.params.get("sign")) || !request.files.containsKey("file")) {
+            throw new ApiException(ERRNO_BAD_SIGN, "bad sign");
+        }
+        String name = "log-" + logs.size() + "-" + request.fileNames.get("file");
+        files.put(name, request.files.get("file"));
+        JSONObject log = new JSONObject();
+        log.put("name", name);
+        log.put("url", base + "/files/" + name);
+        log.put("cuid", request.params.get("cuid"));
+        logs.add(log);
+        return log;
+    }
+
+    /** MD5 (hex) of the parameters sorted by name as name=value pairs joined with '&'. */
+    static String sign(Map<String, String> params) throws Exception {
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, String> entry : new TreeMap<>(params).entrySet()) {
+            if (text.length() > 0) text.append('&');
+            text.append(entry.getKey()).append('=').append(entry.getValue());
+        }
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(text.toString().getBytes(StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            if (path.startsWith("/files/") && files.containsKey(path.substring(7))) {
+                send(exchange, 200, files.get(path.substring(7)));
+                return;
+            }
+            Endpoint endpoint = endpoints.get(path);
+            if (endpoint == null) {
+                send(exchange, 404, "not found".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            JSONObject reply = new JSONObject();
+            try {
+                Request request = read(exchange);
+                String token = request.params.get("token");
+                if (token != null && !token.equals("") && !String.valueOf(request.params.get("userid")).equals(sessions.get(token))) {
+                    throw new ApiException(ERRNO_LOGIN_EXPIRED, "login expired");
+                }
+                reply.put("errno", 0);
+                reply.put("errmsg", "");
+                reply.put("data", endpoint.handle(request));
+            } catch (ApiException e) {
+                reply.put("errno", e.errno);
+                reply.put("errmsg", e.getMessage());
+                reply.put("data", new JSONObject());
+            }
+            send(exchange, 200, reply.toJSONString().getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            send(exchange, 500, e.toString().getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private static void send(HttpExchange exchange, int status, byte[] body) throws IOException {
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static Request read(HttpExchange exchange) throws IOException {
+        Request request = new Request();
+        parseQuery(exchange.getRequestURI().getRawQuery(), request.params);
+        byte[] body = readAll(exchange.getRequestBody());
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        if (type.startsWith("multipart/form-data")) {
+            parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), request);
+        } else {
+            parseQuery(new String(body, StandardCharsets.UTF_8), request.params);
+        }
+        return request;
+    }
+
+    private static void parseQuery(String query, Map<String, String> params) throws IOException {
+        if (query == null || query.isEmpty()) return;
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            params.put(URLDecoder.decode(name, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+        }
+    }
+
+    /** Splits a multipart body by its boundary into form fields and files. */
+    private static void parseMultipart(byte[] body, String boundary, Request request) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + boundary)) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            if (headerEnd < 0) continue;
+            String headers = part.substring(0, headerEnd);
+            String content = part.substring(headerEnd + 4, part.length() - 2);
+            String name = attribute(headers, "name");
+            String fileName = attribute(headers, "filename");
+            if (fileName == null) {
+                request.params.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            } else {
+                request.files.put(name, content.getBytes(StandardCharsets.ISO_8859_1));
+                request.fileNames.put(name, fileName);
+            }
+        }
+    }
+
+    private static String attribute(String headers, String name) {
+        int start = headers.indexOf(" " + name + "=\"");
+        if (start < 0) start = headers.indexOf(";" + name + "=\"");
+        if (start < 0) return null;
+        start += name.length() + 3;
+        return headers.substring(start, headers.indexOf('"', start));
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+        return out.toByteArray();
+    }
+}
