@@ -6,12 +6,11 @@ import androidx.appcompat.app.AppCompatActivity;
  * Base of the app's screens.
  */
 public class BaseActivity extends AppCompatActivity {
-    private boolean swipeBackEnable = true;
 
     /**
-     * Whether a swipe from the screen's edge closes it.
+     * Whether a swipe from the screen's edge closes it. This build has no swipe-back layout, so
+     * no screen closes by a swipe and there is nothing to switch.
      */
     public void setSwipeBackEnable(boolean enable) {
-        swipeBackEnable = enable;
     }
 }
