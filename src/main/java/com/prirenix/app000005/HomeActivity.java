@@ -2,6 +2,7 @@ package com.prirenix.app000005;
 
 import android.os.Bundle;
 
+import com.prirenix.app000005.common.push.PushRouter;
 import com.prirenix.app000005.common.uibase.BaseActivity;
 
 import de.greenrobot.event.EventBus;
@@ -20,6 +21,7 @@ public class HomeActivity extends BaseActivity {
 
     public void onEventMainThread(PushMessageEvent event) {
         EventBus.getDefault().removeStickyEvent(event);
+        PushRouter.route(this, event.message);
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSON;
 import com.landevan.duihuaedit.common.utils.Prefs;
 import com.prirenix.app000005.common.AppConfigManager;
+import com.prirenix.app000005.personalcenter.LoginActivity;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -126,12 +127,13 @@ public class SplashActivityTest {
     @Test
     public void schemaFromViewUriReachesHome() {
         returningUser("{}");
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("reader5://open?schema=landevan%3A%2F%2Fnovel_detail%3Fid%3D1"));
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("reader5://open?schema=landevan%3A%2F%2Flogin"));
         Intent next = launch(view);
         PushMessageEvent event = EventBus.getDefault().getStickyEvent(PushMessageEvent.class);
-        assertEquals("landevan://novel_detail?id=1", event.message);
+        assertEquals("landevan://login", event.message);
 
-        Robolectric.buildActivity(HomeActivity.class, next).setup();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        assertEquals(LoginActivity.class.getName(), page(shadowOf(home).getNextStartedActivity()));
         assertNull(EventBus.getDefault().getStickyEvent(PushMessageEvent.class));
     }
 }

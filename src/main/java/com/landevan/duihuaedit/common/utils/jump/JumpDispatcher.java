@@ -1,0 +1,28 @@
+package com.landevan.duihuaedit.common.utils.jump;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.landevan.duihuaedit.common.utils.ParsedUrl;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Hands a {@code landevan://HOST?...} schema to the action registered for its host. A host that
+ * this version does not know gets VersionTooLowAction.
+ */
+public final class JumpDispatcher {
+    private static final Map<String, Action> ACTIONS = new HashMap<>();
+
+    private JumpDispatcher() {
+    }
+
+    public static boolean dispatch(Context context, ParsedUrl schema) {
+        Action action = ACTIONS.get(schema.getHost());
+        if (action == null) {
+            action = new VersionTooLowAction();
+        }
+        return action.execute(context, schema, new Bundle());
+    }
+}
