@@ -31,6 +31,7 @@ public class StubServer {
     public static final int ERRNO_LOGIN_EXPIRED = 10007;
     public static final int ERRNO_NO_USER = 10002;
     public static final int ERRNO_BAD_SIGN = 10003;
+    public static final int ERRNO_NOT_FOUND = 10004;
     private static final File HOME = new File("stubs/server");
 
     private final HttpServer http;
@@ -76,6 +77,7 @@ public class StubServer {
         endpoints.put("/conn_info/get", request -> state.getJSONObject("config"));
         endpoints.put("/user/login", this::login);
         endpoints.put("/log/upload", this::uploadLog);
+        endpoints.put("/Comment/zan", this::likeComment);
         http.createContext("/", this::serve);
     }
 
@@ -133,6 +135,21 @@ public class StubServer {
         log.put("cuid", request.params.get("cuid"));
         logs.add(log);
         return log;
+    }
+
+    /** Counts one more like on the comment comment_id. */
+    private Object likeComment(Request request) throws ApiException {
+        JSONObject comment = find(state.getJSONArray("comments"), "id", request.params.get("comment_id"));
+        comment.put("like_num", comment.getIntValue("like_num") + 1);
+        return comment;
+    }
+
+    /** The item of the list whose field key equals value; errno 10004 when there is none. */
+    static JSONObject find(JSONArray list, String key, String value) throws ApiException {
+        for (Object item : list) {
+            if (String.valueOf(((JSONObject) item).get(key)).equals(value)) return (JSONObject) item;
+        }
+        throw new ApiException(ERRNO_NOT_FOUND, "no such " + key + " " + value);
     }
 
     /** MD5 (hex) of the parameters sorted by name as name=value pairs joined with '&'. */

@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.prirenix.app000005.common.ServerConfig;
 import com.prirenix.app000005.common.api.ErrorCodeChecker;
+import com.prirenix.app000005.common.utils.ImageLoader;
 
 import java.io.File;
 
@@ -30,6 +31,7 @@ public class Application extends android.app.Application {
         CommonParams commonParams = new CommonParams();
         HttpClient.setParamsProvider(commonParams);
         HttpClient.setErrorChecker(new ErrorCodeChecker());
+        ImageLoader.init(this);
         OfflineLog.init(this);
         OfflineLog.setHttpProvider(commonParams);
         OfflineLog.setUploadListener(new LogUploadListener() {

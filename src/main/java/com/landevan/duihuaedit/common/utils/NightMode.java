@@ -36,7 +36,7 @@ public class NightMode {
 
 
         // inform
-        EventBus.a().e(new NightModeEvent(nightMode));
+        EventBus.getDefault().post(new NightModeEvent(nightMode));
     }
 
     /**

@@ -9,8 +9,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.squareup.picasso.ah;
-import com.squareup.picasso.aj;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Downloader;
+import com.squareup.picasso.LruCache;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Transformation;
 
 import java.io.File;
 import java.io.IOException;
@@ -18,13 +25,18 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Cache;
+import okhttp3.CacheControl;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
+
 /**
  * Static wrapper around one Picasso instance. Every load, fetch and isCached call silently does
  * nothing until init has run.
  */
 public class ImageLoader {
-    private static com.squareup.picasso.w picasso;
-    private static com.squareup.picasso.o memoryCache;
+    private static Picasso picasso;
+    private static LruCache memoryCache;
     private static OkHttpDownloader downloader;
 
     /**
@@ -32,15 +44,15 @@ public class ImageLoader {
      * isCached can look into both caches.
      */
     public static void init(Context context) {
-        memoryCache = new com.squareup.picasso.o(context);
+        memoryCache = new LruCache(context);
         downloader = new OkHttpDownloader(context);
-        picasso = new com.squareup.picasso.w.a_2(context)
-                .a(memoryCache)
-                .a(downloader)
-                .a();
+        picasso = new Picasso.Builder(context)
+                .memoryCache(memoryCache)
+                .downloader(downloader)
+                .build();
     }
 
-    public static com.squareup.picasso.w getPicasso() {
+    public static Picasso getPicasso() {
         return picasso;
     }
 
@@ -85,15 +97,15 @@ public class ImageLoader {
             return;
         }
 
-        com.squareup.picasso.ab requestCreator = picasso.a(url);
+        RequestCreator requestCreator = picasso.load(url);
         if (placeholder > 0) {
-            requestCreator.a(placeholder);
+            requestCreator.placeholder(placeholder);
         }
         // errorResId takes precedence; without one, the placeholder is passed in its place.
         if (errorResId > 0) {
-            requestCreator.b(errorResId);
+            requestCreator.error(errorResId);
         } else if (placeholder > 0) {
-            requestCreator.b(placeholder);
+            requestCreator.error(placeholder);
         }
 
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
@@ -103,26 +115,26 @@ public class ImageLoader {
                 || (layoutParams != null && layoutParams.height > 0 && layoutParams.width > 0)) {
             switch (view.getScaleType()) {
                 case FIT_XY:
-                    requestCreator.b();
+                    requestCreator.fit();
                     break;
                 case CENTER_CROP:
-                    requestCreator.b();
-                    requestCreator.f();
+                    requestCreator.fit();
+                    requestCreator.centerCrop();
                     break;
                 case CENTER_INSIDE:
-                    requestCreator.b();
-                    requestCreator.g();
+                    requestCreator.fit();
+                    requestCreator.centerInside();
                     break;
                 default:
-                    requestCreator.b();
+                    requestCreator.fit();
                     break;
             }
         }
         // RGB_565 stores 2 bytes per pixel instead of 4 for ARGB_8888, and has no alpha channel.
-        requestCreator.a(Bitmap.Config.RGB_565)
-                .a(view, new com.squareup.picasso.f() {
+        requestCreator.config(Bitmap.Config.RGB_565)
+                .into(view, new Callback() {
                     @Override
-                    public void a() {
+                    public void onSuccess() {
                         // The tag is set only from this method. The other callback leaves it
                         // untouched, so a url that did not reach here is requested again next
                         // time.
@@ -130,7 +142,7 @@ public class ImageLoader {
                     }
 
                     @Override
-                    public void b() {
+                    public void onError() {
                     }
                 });
     }
@@ -143,7 +155,7 @@ public class ImageLoader {
         loadFull(view, url, placeholder, 0, null, null);
     }
 
-    public static void loadTransformed(ImageView view, String url, int placeholder, List<aj> transformations) {
+    public static void loadTransformed(ImageView view, String url, int placeholder, List<Transformation> transformations) {
         loadFull(view, url, placeholder, 0, null, transformations);
     }
 
@@ -151,7 +163,7 @@ public class ImageLoader {
      * Unlike loadResized, this keeps no url tag, so every call issues a request. A null callback
      * is replaced by one that makes the view VISIBLE.
      */
-    public static void loadFull(final ImageView view, final String url, int placeholder, int errorResId, com.squareup.picasso.f callback, List<aj> transformations) {
+    public static void loadFull(final ImageView view, final String url, int placeholder, int errorResId, Callback callback, List<Transformation> transformations) {
         if (picasso == null) {
             return;
         }
@@ -168,14 +180,14 @@ public class ImageLoader {
             return;
         }
 
-        com.squareup.picasso.ab requestCreator = picasso.a(url);
+        RequestCreator requestCreator = picasso.load(url);
         if (placeholder > 0) {
-            requestCreator.a(placeholder);
+            requestCreator.placeholder(placeholder);
         }
         if (errorResId > 0) {
-            requestCreator.b(errorResId);
+            requestCreator.error(errorResId);
         } else if (placeholder > 0) {
-            requestCreator.b(placeholder);
+            requestCreator.error(placeholder);
         }
 
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
@@ -187,39 +199,39 @@ public class ImageLoader {
                 && layoutParams.width != ViewGroup.LayoutParams.WRAP_CONTENT)) {
             switch (view.getScaleType()) {
                 case FIT_XY:
-                    requestCreator.b();
+                    requestCreator.fit();
                     break;
                 case CENTER_CROP:
-                    requestCreator.b();
-                    requestCreator.f();
+                    requestCreator.fit();
+                    requestCreator.centerCrop();
                     break;
                 case CENTER_INSIDE:
-                    requestCreator.b();
-                    requestCreator.g();
+                    requestCreator.fit();
+                    requestCreator.centerInside();
                     break;
                 default:
-                    requestCreator.b();
+                    requestCreator.fit();
                     break;
             }
         }
 
         // A null or empty list adds no transformations.
         if (transformations != null && transformations.size() > 0) {
-            requestCreator.a(transformations);
+            requestCreator.transform(transformations);
         }
 
-        requestCreator.a(Bitmap.Config.RGB_565)
-                .a(
+        requestCreator.config(Bitmap.Config.RGB_565)
+                .into(
                         view,
                         (callback == null)
-                                ? new com.squareup.picasso.f() {
+                                ? new Callback() {
                             @Override
-                            public void a() {
+                            public void onSuccess() {
                                 view.setVisibility(View.VISIBLE);
                             }
 
                             @Override
-                            public void b() {
+                            public void onError() {
                             }
                         }
                                 : callback
@@ -229,7 +241,7 @@ public class ImageLoader {
     /**
      * Does nothing without init or with an empty url. prefetch behaves the same way.
      */
-    public static void fetch(final String url, ah callback) {
+    public static void fetch(final String url, Target callback) {
         if (picasso == null
                 || TextUtils.isEmpty(url)) {
             return;
@@ -239,8 +251,8 @@ public class ImageLoader {
             return;
         }
 
-        picasso.a(url)
-                .a(callback);
+        picasso.load(url)
+                .into(callback);
     }
 
     public static void fetchSimple(String url) {
@@ -250,23 +262,23 @@ public class ImageLoader {
     /**
      * listener may be null; fetchSimple passes null.
      */
-    public static void fetchWithListener(String url, com.squareup.picasso.f listener) {
+    public static void fetchWithListener(String url, Callback listener) {
         if (picasso == null
                 || TextUtils.isEmpty(url)) {
             return;
         }
 
-        picasso.a(url).a(listener);
+        picasso.load(url).fetch(listener);
     }
 
-    public static void prefetch(final String url, ah callback) {
+    public static void prefetch(final String url, Target callback) {
         if (picasso == null
                 || TextUtils.isEmpty(url)) {
             return;
         }
 
-        picasso.a(url)
-                .a(callback);
+        picasso.load(url)
+                .into(callback);
     }
 
     /**
@@ -278,17 +290,17 @@ public class ImageLoader {
             return false;
         }
 
-        com.squareup.picasso.aa requestCreator = new com.squareup.picasso.aa.a_2(Uri.parse(url)).m();
+        Request requestCreator = new Request.Builder(Uri.parse(url)).build();
         // A memory hit depends on createKey producing the same string the memory cache was filled
         // with.
         String key = ImageLoader.createKey(requestCreator, new StringBuilder());
 
-        if (memoryCache.a(key) != null) {
+        if (memoryCache.get(key) != null) {
             return true;
         }
 
         try {
-            Iterator<String> it = downloader.getClient().g().d();
+            Iterator<String> it = downloader.getClient().cache().urls();
             while (it.hasNext()) {
                 String cacheUrl = it.next();
                 if (cacheUrl.equals(url)) {
@@ -314,7 +326,7 @@ public class ImageLoader {
      * Downloader whose HTTP client keeps a disk cache in "picasso-cache" under the app cache
      * directory.
      */
-    static class OkHttpDownloader implements com.squareup.picasso.j {
+    static class OkHttpDownloader implements Downloader {
         private static final String CACHE_DIR_NAME = "picasso-cache";
         private static final int MIN_CACHE_SIZE = 5 * 1024 * 1024; // 5 MB
         private static final int MAX_CACHE_SIZE = 50 * 1024 * 1024; // 50 MB
@@ -323,17 +335,17 @@ public class ImageLoader {
         static final int READ_TIMEOUT_MS = 20 * 1000; // 20s
         static final int WRITE_TIMEOUT_MS = 15 * 1000; // 15s
 
-        private final c.y client;
+        private final OkHttpClient client;
 
-        private static c.y createClient(c.c_2 cache) {
-            c.y.a_2 builder = new c.y.a_2();
-            builder.a(WRITE_TIMEOUT_MS, TimeUnit.MILLISECONDS);
-            builder.b(READ_TIMEOUT_MS, TimeUnit.MILLISECONDS);
-            builder.c(CONNECT_TIMEOUT_MS, TimeUnit.MILLISECONDS);
+        private static OkHttpClient createClient(Cache cache) {
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.writeTimeout(WRITE_TIMEOUT_MS, TimeUnit.MILLISECONDS);
+            builder.readTimeout(READ_TIMEOUT_MS, TimeUnit.MILLISECONDS);
+            builder.connectTimeout(CONNECT_TIMEOUT_MS, TimeUnit.MILLISECONDS);
             if (cache != null) {
-                builder.a(cache);
+                builder.cache(cache);
             }
-            return builder.c();
+            return builder.build();
         }
 
         static File createCacheDir(Context context) {
@@ -401,65 +413,65 @@ public class ImageLoader {
          * @param maxSize  The size limit for the cache.
          */
         public OkHttpDownloader(final File cacheDir, final long maxSize) {
-            this(createClient(new c.c_2(cacheDir, maxSize)));
+            this(createClient(new Cache(cacheDir, maxSize)));
         }
 
         /**
          * Create a new downloader that uses the specified OkHttp instance. A response cache will not be
          * automatically configured.
          */
-        public OkHttpDownloader(final c.y client) {
+        public OkHttpDownloader(final OkHttpClient client) {
             this.client = client;
         }
 
-        protected final c.y getClient() {
+        protected final OkHttpClient getClient() {
             return client;
         }
 
         @Override
-        public com.squareup.picasso.j.a_2 a(Uri uri, int networkPolicy) throws IOException {
-            c.d_2 cacheControl = null;
+        public Response load(Uri uri, int networkPolicy) throws IOException {
+            CacheControl cacheControl = null;
             // A policy of 0 sends the request without an explicit cache control.
             if (networkPolicy != 0) {
-                if (com.squareup.picasso.s.c(networkPolicy)) {
-                    cacheControl = c.d_2.b;
+                if (NetworkPolicy.isOfflineOnly(networkPolicy)) {
+                    cacheControl = CacheControl.FORCE_CACHE;
                 } else {
-                    c.d_2.a_2 builder = new c.d_2.a_2();
-                    if (!com.squareup.picasso.s.a(networkPolicy)) {
-                        builder.a();
+                    CacheControl.Builder builder = new CacheControl.Builder();
+                    if (!NetworkPolicy.shouldReadFromDiskCache(networkPolicy)) {
+                        builder.noCache();
                     }
-                    if (!com.squareup.picasso.s.b(networkPolicy)) {
-                        builder.b();
+                    if (!NetworkPolicy.shouldWriteToDiskCache(networkPolicy)) {
+                        builder.noStore();
                     }
-                    cacheControl = builder.e();
+                    cacheControl = builder.build();
                 }
             }
 
-            c.ab.a_2 requestBuilder = new c.ab.a_2().a(uri.toString());
+            okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder().url(uri.toString());
             if (cacheControl != null) {
-                requestBuilder.a(cacheControl);
+                requestBuilder.cacheControl(cacheControl);
             }
 
-            c.ad response = client.a(requestBuilder.d()).b();
-            int responseCode = response.c();
+            okhttp3.Response response = client.newCall(requestBuilder.build()).execute();
+            int responseCode = response.code();
             // Any status of 300 or above closes the body before throwing, so the connection is not
             // left open.
             if (responseCode >= 300) {
-                response.h().close();
-                throw new com.squareup.picasso.j.b_2(responseCode + " " + response.e(), networkPolicy, responseCode);
+                response.body().close();
+                throw new ResponseException(responseCode + " " + response.message(), networkPolicy, responseCode);
             }
 
-            boolean fromCache = response.l() != null;
+            boolean fromCache = response.cacheResponse() != null;
 
-            c.ae responseBody = response.h();
-            return new com.squareup.picasso.j.a_2(responseBody.d(), fromCache, responseBody.b());
+            ResponseBody responseBody = response.body();
+            return new Response(responseBody.byteStream(), fromCache, responseBody.contentLength());
         }
 
         @Override
-        public void b() {
+        public void shutdown() {
             // Closes the client's cache if one was configured; a client passed in directly may
             // have none. Close errors are ignored.
-            c.c_2 cache = client.g();
+            Cache cache = client.cache();
             if (cache != null) {
                 try {
                     cache.close();
@@ -474,41 +486,41 @@ public class ImageLoader {
      * resize, crop mode and each transformation's key, e.g. url, "resize:100x100", "centerCrop",
      * each followed by '\n'.
      */
-    static String createKey(com.squareup.picasso.aa data, StringBuilder builder) {
-        if (data.f != null) {
-            builder.ensureCapacity(data.f.length() + CAPACITY_PADDING);
-            builder.append(data.f);
-        } else if (data.d != null) {
-            String path = data.d.toString();
+    static String createKey(Request data, StringBuilder builder) {
+        if (data.stableKey != null) {
+            builder.ensureCapacity(data.stableKey.length() + CAPACITY_PADDING);
+            builder.append(data.stableKey);
+        } else if (data.uri != null) {
+            String path = data.uri.toString();
             builder.ensureCapacity(path.length() + CAPACITY_PADDING);
             builder.append(path);
         } else {
             builder.ensureCapacity(CAPACITY_PADDING);
-            builder.append(data.e);
+            builder.append(data.resourceId);
         }
         builder.append(NEWLINE);
-        if (data.m != 0) {
-            builder.append("rotation:").append(data.m);
-            if (data.p) {
-                builder.append('@').append(data.n).append('x').append(data.o);
+        if (data.rotationDegrees != 0) {
+            builder.append("rotation:").append(data.rotationDegrees);
+            if (data.hasRotationPivot) {
+                builder.append('@').append(data.rotationPivotX).append('x').append(data.rotationPivotY);
             }
             builder.append(NEWLINE);
         }
-        if (data.d()) {
-            builder.append("resize:").append(data.h).append('x').append(data.i);
+        if (data.hasSize()) {
+            builder.append("resize:").append(data.targetWidth).append('x').append(data.targetHeight);
             builder.append(NEWLINE);
         }
         // Only one crop line is written; "centerCrop" wins if both flags are set.
-        if (data.j) {
+        if (data.centerCrop) {
             builder.append("centerCrop");
             builder.append(NEWLINE);
-        } else if (data.k) {
+        } else if (data.centerInside) {
             builder.append("centerInside");
             builder.append(NEWLINE);
         }
-        if (data.g != null) {
-            for (int i = 0, count = data.g.size(); i < count; i++) {
-                builder.append(data.g.get(i).a());
+        if (data.transformations != null) {
+            for (int i = 0, count = data.transformations.size(); i < count; i++) {
+                builder.append(data.transformations.get(i).key());
                 builder.append(NEWLINE);
             }
         }

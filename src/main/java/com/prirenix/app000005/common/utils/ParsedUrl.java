@@ -1,7 +1,7 @@
 package com.prirenix.app000005.common.utils;
 
-import androidx.annotation.af;
-import androidx.annotation.ag;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -35,8 +35,8 @@ public class ParsedUrl {
      * @param url 必选, 必须是绝对路径。scheme://xxxx
      * @return 返回解析后的url对象. 无效时返回null
      */
-    @ag
-    public static ParsedUrl parse(@af String url) {
+    @Nullable
+    public static ParsedUrl parse(@NonNull String url) {
         int scheme_end_pos = url.indexOf("://");
         if (scheme_end_pos == -1) {
             // 无效的url，没有url schema信息
@@ -78,17 +78,17 @@ public class ParsedUrl {
         return this.url;
     }
 
-    @af
+    @NonNull
     public String getScheme() {
         return this.scheme;
     }
 
-    @af
+    @NonNull
     public String getHost() {
         return this.host;
     }
 
-    @af
+    @NonNull
     public String getPath() {
         return this.path;
     }
@@ -112,7 +112,7 @@ public class ParsedUrl {
         return "";
     }
 
-    @af
+    @NonNull
     public String[] getPathSegments() {
         if (this.pathSegments == null) {
             parsePath();
@@ -132,7 +132,7 @@ public class ParsedUrl {
         }
     }
 
-    @af
+    @NonNull
     public String getQuery() {
         return this.query;
     }
@@ -144,8 +144,8 @@ public class ParsedUrl {
      * @param name 必选. 成员名, 区分大小写
      * @return 返回指定查询成员的值. 若目标成员不存在, 返回null
      */
-    @ag
-    public String getQueryParam(@af String name) {
+    @Nullable
+    public String getQueryParam(@NonNull String name) {
         if (this.queryParams == null) {
             parseQuery();
         }
@@ -164,8 +164,8 @@ public class ParsedUrl {
      * @param name 必选. 成员名, 区分大小写
      * @return 返回指定查询成员的值. 若目标成员不存在, 返回default_value
      */
-    @af
-    public String getQueryParam(@af String name, @af String default_value) {
+    @NonNull
+    public String getQueryParam(@NonNull String name, @NonNull String default_value) {
         if (this.queryParams == null) {
             parseQuery();
         }
@@ -183,7 +183,7 @@ public class ParsedUrl {
      *
      * @return 返回所有查询成员
      */
-    @af
+    @NonNull
     public Map<String, String> getQueryParams() {
         if (this.queryParams == null) {
             parseQuery();
