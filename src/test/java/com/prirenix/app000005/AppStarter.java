@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 
 
@@ -41,8 +42,9 @@ import stubserver.StubServer;
  * <p>
  * System properties: start.activity (a class name; without it, the launcher activity),
  * start.uri (a VIEW uri for it), start.extras (name=value;name:int=1;name:long=2;name:bool=true),
- * start.clicks (view id names to click, in order, as each shows), start.seconds (how long to run),
- * start.launches (how many times to launch it, one after another, keeping its data).
+ * start.clicks (view id names to click, in order, as each shows; name#N clicks the view's Nth child),
+ * start.seconds (how long to run), start.launches (how many times to launch it, one after another,
+ * keeping its data), start.images (how many images the device's MediaStore holds).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,6 +61,8 @@ public class AppStarter {
         StubServer server = StubServer.start();
         ServerConfig.serverHost = server.host();
         System.out.println("Server stand-in on " + server.host());
+        int images = Integer.parseInt(System.getProperty("start.images", "0"));
+        if (images > 0) System.out.println("MediaStore images: " + DeviceMedia.addImages(RuntimeEnvironment.getApplication(), images, 640, 480));
         int launches = Integer.parseInt(System.getProperty("start.launches", "1"));
         for (int launch = 1; launch <= launches; launch++) {
             System.out.println("Launch " + launch);
@@ -123,15 +127,25 @@ public class AppStarter {
         boolean topFinished = top.isFinishing();
         stack.removeIf(c -> {
             if (!c.get().isFinishing()) return false;
+            Intent result = shadowOf(c.get()).getResultIntent();
+            System.out.println("Finished: " + c.get().getClass().getName() + ", result " + shadowOf(c.get()).getResultCode()
+                    + (result != null && result.getExtras() != null ? " " + result.getExtras() : ""));
             c.pause().stop().destroy();
             return true;
         });
         if (topFinished && !stack.isEmpty()) {
             System.out.println("Back to: " + stack.peek().get().getClass().getName());
+            try {
+                shadowOf(stack.peek().get()).receiveResult(top.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+            } catch (RuntimeException notStartedForResult) {
+                // only a screen started for a result hands one back
+            }
             stack.peek().resume();
         } else if (!stack.isEmpty() && !clicks.isEmpty()) {
-            int id = top.getResources().getIdentifier(clicks.get(0), "id", top.getPackageName());
+            String[] target = clicks.get(0).split("#");
+            int id = top.getResources().getIdentifier(target[0], "id", top.getPackageName());
             View view = id == 0 ? null : top.findViewById(id);
+            if (view != null && target.length > 1) view = ((ViewGroup) view).getChildAt(Integer.parseInt(target[1]));
             if (view != null) {
                 System.out.println("Click: " + clicks.remove(0));
                 view.performClick();
