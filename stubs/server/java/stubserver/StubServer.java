@@ -78,6 +78,7 @@ public class StubServer {
         endpoints.put("/user/login", this::login);
         endpoints.put("/log/upload", this::uploadLog);
         endpoints.put("/Comment/zan", this::likeComment);
+        endpoints.put("/task/complete_task", this::completeTask);
         http.createContext("/", this::serve);
     }
 
@@ -118,6 +119,19 @@ public class StubServer {
             }
         }
         throw new ApiException(ERRNO_NO_USER, "no demo user");
+    }
+
+    /** Records a task (task_key) as done by the signed-in user. */
+    private Object completeTask(Request request) throws ApiException {
+        String uid = request.params.get("userid");
+        if (uid == null || uid.isEmpty()) {
+            throw new ApiException(ERRNO_LOGIN_EXPIRED, "not signed in");
+        }
+        JSONObject task = new JSONObject();
+        task.put("uid", uid);
+        task.put("task_key", request.params.get("task_key"));
+        state.getJSONArray("tasks").add(task);
+        return task;
     }
 
     /** Keeps an uploaded log file signed with its time, and serves it back by URL. */

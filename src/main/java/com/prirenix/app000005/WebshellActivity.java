@@ -24,7 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.prirenix.app000005.account.UserManager;
+import com.prirenix.app000005.account.AccountManager;
 import com.prirenix.app000005.account.event.LoginSuccessEvent;
 import com.prirenix.app000005.common.OnNoRepeatClickListener;
 import com.prirenix.app000005.common.ad.AdClosedEvent;
@@ -39,6 +39,7 @@ import com.prirenix.app000005.common.share.ShareResult;
 import com.prirenix.app000005.common.uibase.BaseActivity;
 import com.prirenix.app000005.common.utils.ParsedUrl;
 import com.prirenix.app000005.common.utils.ToastUtils;
+import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
 
@@ -46,7 +47,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import platform.http.responsehandler.ActionCallback;
+import platform.http.callback.ActionCallback;
 
 /**
  * 内置浏览器界面
@@ -123,7 +124,7 @@ public class WebshellActivity extends BaseActivity implements View.OnClickListen
 			targetUrl = bundle.getString(EXTRA_URL);
 		}
 		loadTargetUrl(false);
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	public void notifyJsRestart() {
@@ -184,7 +185,6 @@ public class WebshellActivity extends BaseActivity implements View.OnClickListen
 		webView.getSettings().setSaveFormData(true);
 		webView.getSettings().setDomStorageEnabled(true);
 		webView.getSettings().setDatabaseEnabled(true);
-		webView.getSettings().setAppCacheEnabled(true);
 		webView.getSettings().setJavaScriptEnabled(true);
 		try {
 			webView.getSettings().setUserAgentString(String.format("AppnameLandevan/Android/%s", getPackageManager().getPackageInfo(getPackageName(), 0).versionName));
@@ -422,7 +422,7 @@ public class WebshellActivity extends BaseActivity implements View.OnClickListen
 						taskKey = urlParsed.getQueryParam("task_key");
 						RewardAdManager rewardAdManager = RewardAdManager.getInstance(unitId);
 						rewardAdManager.showOrDismiss(WebshellActivity.this, "","","");
-						com.umeng.a.c_2.c(WebshellActivity.this,"TASK_REWARD_VIDEO_SHOW");
+						MobclickAgent.onEvent(WebshellActivity.this,"TASK_REWARD_VIDEO_SHOW");
 					} else {
 						PushRouter.route(WebshellActivity.this, url);
 					}
@@ -501,7 +501,7 @@ public class WebshellActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	public void onEventMainThread(LoginSuccessEvent event) {
-		if (UserManager.getInstance().isLoggedIn()) {
+		if (AccountManager.getInstance().isLoggedIn()) {
 			loadTargetUrl(true);
 		}
 	}
@@ -536,7 +536,7 @@ public class WebshellActivity extends BaseActivity implements View.OnClickListen
 			@Override
 			public void onSuccess() {
 			    ToastUtils.showToast("领取奖励成功");
-				com.umeng.a.c_2.c(WebshellActivity.this,"TASK_RECEIVE_AWARD");
+				MobclickAgent.onEvent(WebshellActivity.this,"TASK_RECEIVE_AWARD");
 				webView.reload();
 			}
 
@@ -549,7 +549,7 @@ public class WebshellActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	public void onEventMainThread(AdClosedEvent event) {
-		com.umeng.a.c_2.c(this,"TASK_REWARD_VIDEO_CLICK");
+		MobclickAgent.onEvent(this,"TASK_REWARD_VIDEO_CLICK");
 	}
 
 	private class DownloadHandler implements DownloadListener {
@@ -565,8 +565,8 @@ public class WebshellActivity extends BaseActivity implements View.OnClickListen
 	protected void onDestroy() {
 		webView.loadUrl("about:blank");
 		super.onDestroy();
-		UserManager.getInstance().refreshUserInfoIfNeeded();
-		EventBus.a().d(this);
-		EventBus.a().e(new UnusedPay());
+		AccountManager.getInstance().refreshUserInfoIfNeeded();
+		EventBus.getDefault().unregister(this);
+		EventBus.getDefault().post(new UnusedPay());
 	}
 }

@@ -67,7 +67,7 @@ public class AppStarter {
         for (int launch = 1; launch <= launches; launch++) {
             System.out.println("Launch " + launch);
             stack.clear();
-            open(startIntent());
+            open(startIntent("http://" + server.host()));
             long until = System.currentTimeMillis() + 1000L * Integer.parseInt(System.getProperty("start.seconds", "15"));
             while (System.currentTimeMillis() < until && !stack.isEmpty()) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -79,7 +79,8 @@ public class AppStarter {
         server.stop();
     }
 
-    private Intent startIntent() throws Exception {
+    /** The start intent; "{base}" in start.uri and start.extras stands for the server's address. */
+    private Intent startIntent(String base) throws Exception {
         Intent intent;
         String activity = System.getProperty("start.activity", "");
         if (activity.isEmpty()) {
@@ -88,9 +89,9 @@ public class AppStarter {
         } else {
             intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), activity);
         }
-        String uri = System.getProperty("start.uri", "");
+        String uri = System.getProperty("start.uri", "").replace("{base}", base);
         if (!uri.isEmpty()) intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(uri));
-        for (String extra : System.getProperty("start.extras", "").split(";")) {
+        for (String extra : System.getProperty("start.extras", "").replace("{base}", base).split(";")) {
             if (extra.isEmpty()) continue;
             String[] nameValue = extra.split("=", 2);
             String[] nameType = nameValue[0].split(":");

@@ -4,6 +4,8 @@ package com.bytedance.sdk.openadsdk;
 
 public class a_2 {
     public String codeId;
+    public String rewardName;
+    public int rewardAmount;
 
     public static class a_3 {
         private final a_2 slot = new a_2();
@@ -26,6 +28,18 @@ public class a_2 {
 
         /** setImageAcceptedSize */
         public a_3 a(int width, int height) {
+            return this;
+        }
+
+        /** setRewardName */
+        public a_3 b(String rewardName) {
+            slot.rewardName = rewardName;
+            return this;
+        }
+
+        /** setRewardAmount */
+        public a_3 b(int rewardAmount) {
+            slot.rewardAmount = rewardAmount;
             return this;
         }
 

@@ -1,8 +1,16 @@
 package com.prirenix.app000005.account;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
+import android.util.Pair;
 
 import com.landevan.duihuaedit.common.utils.Prefs;
+import com.prirenix.app000005.WebshellActivity;
+import com.prirenix.app000005.common.AppConfigManager;
+import com.prirenix.app000005.common.config.AppConfig;
+import com.prirenix.app000005.common.utils.UrlBuilder;
 
 /**
  * The signed-in user: uid (the user's id) and token (the session), kept across launches.
@@ -33,5 +41,26 @@ public class AccountManager {
 
     public String getToken() {
         return Prefs.getString2("token", "");
+    }
+
+    /**
+     * Opens the web shell on the config's h5 website (the recharge page), with the given query
+     * parameters.
+     */
+    public void openWebshell(Context context, Pair<String, String>... params) {
+        AppConfig config = AppConfigManager.getInstance().getConfigData();
+        String url = config == null ? "" : config.h5Website;
+        Intent intent = WebshellActivity.createIntent(context, UrlBuilder.appendParams(url, params));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /**
+     * Kept for the pages that may change the user (a web page's recharge). This account holds only
+     * uid and token, which no page changes, so there is nothing to fetch again.
+     */
+    public void refreshUserInfoIfNeeded() {
     }
 }

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.annotation.JSONField;
 import com.landevan.duihuaedit.main.bean.BookItem;
-import com.landevan.duihuaedit.share.bean.ShareInfo;
+import com.prirenix.app000005.model.ShareInfo;
 
 import java.util.ArrayList;
 

@@ -3,7 +3,7 @@ package com.landevan.duihuaedit.novel.bean;
 import androidx.annotation.NonNull;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.landevan.duihuaedit.share.bean.ShareInfo;
+import com.prirenix.app000005.model.ShareInfo;
 
 import java.io.Serializable;
 

@@ -7,12 +7,14 @@ import android.text.TextUtils;
 
 import com.landevan.duihuaedit.common.utils.ParsedUrl;
 import com.landevan.duihuaedit.common.utils.jump.JumpDispatcher;
+import com.prirenix.app000005.WebshellActivity;
+import com.prirenix.app000005.account.AccountManager;
 import com.prirenix.app000005.personalcenter.LoginActivity;
 
 /**
- * Opens a schema: {@code landevan://HOST?...} on the screen its host names. route, open,
- * openSchema and handleSchema are the names its callers give this one job; a null or empty schema
- * does nothing.
+ * Opens a schema: an http(s) url in the web shell, {@code landevan://HOST?...} on the screen its
+ * host names. route, open, openSchema and handleSchema are the names its callers give this one
+ * job; a null or empty schema does nothing.
  */
 public final class PushRouter {
 
@@ -24,11 +26,21 @@ public final class PushRouter {
             return;
         }
         ParsedUrl url = ParsedUrl.parse(schema);
-        if (url == null || !"landevan".equals(url.getScheme())) {
+        if (url == null) {
+            return;
+        }
+        String scheme = url.getScheme().toLowerCase();
+        if (scheme.equals("http") || scheme.equals("https")) {
+            start(context, WebshellActivity.createIntent(context, schema));
+            return;
+        }
+        if (!"landevan".equals(scheme)) {
             return;
         }
         if ("login".equals(url.getHost())) {
             start(context, new Intent(context, LoginActivity.class));
+        } else if ("charge".equals(url.getHost())) {
+            AccountManager.getInstance().openWebshell(context);
         } else {
             JumpDispatcher.dispatch(context, url);
         }

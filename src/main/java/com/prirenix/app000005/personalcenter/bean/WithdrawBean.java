@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
-import com.prirenix.app000005.bean.ShareInfo;
+import com.prirenix.app000005.model.ShareInfo;
 
 import java.util.ArrayList;
 
