@@ -44,4 +44,41 @@ public class AppConfigManager {
         AppConfig config = getConfigData();
         return config == null ? null : config.splashScreen;
     }
+
+    /**
+     * The channel pop (channel_pop), or null without a cached config.
+     */
+    public AppConfig.PopInfo getPopInfo() {
+        AppConfig config = getConfigData();
+        return config == null ? null : config.channelPop;
+    }
+
+    /**
+     * The home page's pop (index_pop), or null without a cached config.
+     */
+    public AppConfig.IndexPopInfo getMenuConfig() {
+        AppConfig config = getConfigData();
+        return config == null ? null : config.indexPop;
+    }
+
+    /**
+     * Whether the config turns the update benefits (show_update_benefits) on.
+     */
+    public boolean isFlagEnabled() {
+        AppConfig config = getConfigData();
+        return config != null && config.showUpdateBenefits == 1;
+    }
+
+    public String getAppName() {
+        AppConfig config = getConfigData();
+        return config == null ? "" : config.appName;
+    }
+
+    /**
+     * The server's time of the config (sync_time), 0 without a cached config.
+     */
+    public long getSyncTime() {
+        AppConfig config = getConfigData();
+        return config == null ? 0 : config.syncTime;
+    }
 }

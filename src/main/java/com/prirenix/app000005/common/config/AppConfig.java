@@ -62,6 +62,12 @@ public class AppConfig implements Serializable {
     @JSONField(name = "bind_phone_info")
     public String bindPhoneInfo = "";
 
+    @JSONField(name = "app_name")
+    public String appName = "";
+
+    @JSONField(name = "sync_time")
+    public long syncTime;
+
     @JSONField(name = "lee_sent")
     public long leeSent = 600000;
 
@@ -215,6 +221,9 @@ public class AppConfig implements Serializable {
 
         @JSONField(name = "ctime")
         public String createTime = "";
+
+        @JSONField(name = "link")
+        public String link = "";
     }
 
     public static class MineCommentSquareInfo {

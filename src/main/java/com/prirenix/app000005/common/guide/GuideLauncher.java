@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.prirenix.app000005.active.model.MainPageEvent;
 import com.prirenix.app000005.common.utils.DeviceInfo;
 import com.prirenix.app000005.common.utils.IntentUtils;
-import com.prirenix.app000005.common.utils.PrefsUtils;
+import com.landevan.duihuaedit.common.utils.Prefs;
 
 import de.greenrobot.event.EventBus;
 
@@ -18,7 +18,7 @@ public class GuideLauncher {
         // The key depends on version name and id order, e.g. "<version>_[5, 7]". [7, 5] is a
         // separate flag, and a new version shows the guide again.
         String key = DeviceInfo.getVersionName() + "_" + Arrays.toString(ids);
-        if (!PrefsUtils.getBoolean(key, false)) {
+        if (!Prefs.getBoolean2(key, false)) {
             ArrayList<Integer> layoutIds = new ArrayList<>();
             for (int layoutID : ids) {
                 layoutIds.add(layoutID);
@@ -28,7 +28,7 @@ public class GuideLauncher {
             bundle.putIntegerArrayList("guideLayoutIDs", layoutIds);
             IntentUtils.startActivity(context, InnerGuideActivity.class, bundle);
             // Marked shown as soon as the activity is started, even if the user leaves at once.
-            PrefsUtils.setBoolean(key, true);
+            Prefs.putBoolean(key, true);
         }
     }
 
@@ -36,7 +36,7 @@ public class GuideLauncher {
         // Same key as showGuide, so portrait and landscape guides with the same ids share one
         // flag.
         String key = DeviceInfo.getVersionName() + "_" + Arrays.toString(ids);
-        if (!PrefsUtils.getBoolean(key, false)) {
+        if (!Prefs.getBoolean2(key, false)) {
             ArrayList<Integer> layoutIds = new ArrayList<>();
             for (int layoutID : ids) {
                 layoutIds.add(layoutID);
@@ -45,7 +45,7 @@ public class GuideLauncher {
             Bundle bundle = new Bundle();
             bundle.putIntegerArrayList("guideLayoutIDs", layoutIds);
             IntentUtils.startActivity(context, InnerGuideLandscapeActivity.class, bundle);
-            PrefsUtils.setBoolean(key, true);
+            Prefs.putBoolean(key, true);
         }
     }
 
@@ -63,7 +63,7 @@ public class GuideLauncher {
         // Queue layout steps use "<version>_<id>" without brackets, so hasShownGuide(id) does not
         // see them.
         String key = DeviceInfo.getVersionName() + "_" + Arrays.toString(ids);
-        return PrefsUtils.getBoolean(key, false);
+        return Prefs.getBoolean2(key, false);
     }
 
 

@@ -13,7 +13,7 @@ import com.prirenix.app000005.active.model.MainPageEvent;
 import com.prirenix.app000005.common.config.QueueFinishedEvent;
 import com.prirenix.app000005.common.utils.DeviceInfo;
 import com.prirenix.app000005.common.utils.IntentUtils;
-import com.prirenix.app000005.common.utils.PrefsUtils;
+import com.landevan.duihuaedit.common.utils.Prefs;
 
 import de.greenrobot.event.EventBus;
 
@@ -92,14 +92,14 @@ public class PageQueueMainActivity extends Activity {
                 }
             } else if (currentStep != null && currentStep instanceof LayoutGuideItem) {
                 String key = DeviceInfo.getVersionName() + "_" + ((LayoutGuideItem) currentStep).layoutId;
-                if (!PrefsUtils.getBoolean(key, false)) {
+                if (!Prefs.getBoolean2(key, false)) {
                     Bundle bundle = new Bundle();
                     ArrayList<Integer> layoutIds = new ArrayList<>();
                     layoutIds.add(((LayoutGuideItem) currentStep).layoutId);
                     bundle.putIntegerArrayList("guideLayoutIDs", layoutIds);
                     IntentUtils.startActivityForResult(this, InnerGuideActivity.class, bundle, ((LayoutGuideItem) currentStep).getAction().code);
                     // Set after launch, so the layout counts as shown even if the user backs out.
-                    PrefsUtils.setBoolean(key, true);
+                    Prefs.putBoolean(key, true);
                 } else {
                     showNextGuide();
                 }

@@ -1,10 +1,10 @@
 package com.prirenix.app000005.common.guide.rules;
 
 import com.prirenix.app000005.active.FreshSignActivity;
-import com.prirenix.app000005.account.UserManager;
+import com.prirenix.app000005.account.AccountManager;
 import com.prirenix.app000005.common.AppConfigManager;
 import com.prirenix.app000005.common.guide.GuideItem;
-import com.prirenix.app000005.common.utils.PrefsUtils;
+import com.landevan.duihuaedit.common.utils.Prefs;
 
 public class FreshSignGuide extends GuideItem {
 
@@ -27,11 +27,11 @@ public class FreshSignGuide extends GuideItem {
         }
 
         long signNewTime = 0;
-        if (!UserManager.getInstance().isLoggedIn()) {
+        if (!AccountManager.getInstance().isLoggedIn()) {
             // Logged-out users share the "-1" suffix; logged-in users are keyed by uid.
-            signNewTime = PrefsUtils.getLong("sign_new_welfare_time_-1", 0);
+            signNewTime = Prefs.getLong2("sign_new_welfare_time_-1", 0);
         } else {
-            signNewTime = PrefsUtils.getLong("sign_new_welfare_time_" + UserManager.getInstance().getUid(), 0);
+            signNewTime = Prefs.getLong2("sign_new_welfare_time_" + AccountManager.getInstance().getUid(), 0);
         }
 
         // With no stored time the default is 0, so any positive sync time shows the guide. The

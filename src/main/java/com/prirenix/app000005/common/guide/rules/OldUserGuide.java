@@ -1,10 +1,10 @@
 package com.prirenix.app000005.common.guide.rules;
 
-import com.prirenix.app000005.account.UserManager;
+import com.prirenix.app000005.account.AccountManager;
 import com.prirenix.app000005.active.OldUserGuideActivity;
 import com.prirenix.app000005.common.AppConfigManager;
 import com.prirenix.app000005.common.guide.GuideItem;
-import com.prirenix.app000005.common.utils.PrefsUtils;
+import com.landevan.duihuaedit.common.utils.Prefs;
 
 public class OldUserGuide extends GuideItem {
 
@@ -20,13 +20,13 @@ public class OldUserGuide extends GuideItem {
     @Override
     public boolean shouldShow() {
         // 用户未登录并且该引导页未显示过
-        if (!UserManager.getInstance().isLoggedIn() && !PrefsUtils.getBoolean(activityClass.getSimpleName(), false)) {
+        if (!AccountManager.getInstance().isLoggedIn() && !Prefs.getBoolean2(activityClass.getSimpleName(), false)) {
             return AppConfigManager.getInstance().isFlagEnabled();
         }
 
         // Logged-in users get the flag set permanently, so the guide stays hidden even after they
         // log out.
-        PrefsUtils.setBoolean(activityClass.getSimpleName(), true);
+        Prefs.putBoolean(activityClass.getSimpleName(), true);
         return false;
     }
 

@@ -2,7 +2,7 @@ package com.prirenix.app000005.common.guide.rules;
 
 import com.prirenix.app000005.active.PrivacyNoticeActivity;
 import com.prirenix.app000005.common.guide.GuideItem;
-import com.prirenix.app000005.common.utils.PrefsUtils;
+import com.landevan.duihuaedit.common.utils.Prefs;
 
 public class PrivacyNoticeGuide extends GuideItem {
     private boolean privacyShown;
@@ -20,7 +20,7 @@ public class PrivacyNoticeGuide extends GuideItem {
     public boolean shouldShow() {
         // "privacy_show" is only read here; it must be set elsewhere, or the notice repeats every
         // run.
-        privacyShown = PrefsUtils.getBoolean("privacy_show", false);
+        privacyShown = Prefs.getBoolean2("privacy_show", false);
         return !privacyShown;
     }
 }

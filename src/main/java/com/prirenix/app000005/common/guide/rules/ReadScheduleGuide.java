@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.prirenix.app000005.active.ReadScheduleActivity;
 import com.prirenix.app000005.common.guide.GuideItem;
-import com.prirenix.app000005.common.utils.PrefsUtils;
+import com.landevan.duihuaedit.common.utils.Prefs;
 import com.prirenix.app000005.personalcenter.bean.UserProfile;
 
 public class ReadScheduleGuide extends GuideItem {
@@ -28,7 +28,7 @@ public class ReadScheduleGuide extends GuideItem {
     public boolean shouldShow() {
 
         // Needs both name and url. The shown flag is only read here.
-        return scheduleInfo != null && !TextUtils.isEmpty(scheduleInfo.name) && !TextUtils.isEmpty(scheduleInfo.url) && !PrefsUtils.getBoolean(activityClass.getSimpleName(), false);
+        return scheduleInfo != null && !TextUtils.isEmpty(scheduleInfo.name) && !TextUtils.isEmpty(scheduleInfo.url) && !Prefs.getBoolean2(activityClass.getSimpleName(), false);
     }
 
 

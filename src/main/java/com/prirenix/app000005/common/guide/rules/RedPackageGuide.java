@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.prirenix.app000005.active.RedPackageActivity;
 import com.prirenix.app000005.common.AppConfigManager;
 import com.prirenix.app000005.common.guide.GuideItem;
-import com.prirenix.app000005.common.utils.PrefsUtils;
+import com.landevan.duihuaedit.common.utils.Prefs;
 
 public class RedPackageGuide extends GuideItem {
 
@@ -23,8 +23,8 @@ public class RedPackageGuide extends GuideItem {
     public boolean shouldShow() {
         // The key equals the activity's simple name. It is set during the check, before launch, so
         // the guide is offered at most once even if the launch fails.
-        if (!PrefsUtils.getBoolean("RedPackageActivity", false) && !TextUtils.isEmpty(AppConfigManager.getInstance().getAppName())) {
-            PrefsUtils.setBoolean("RedPackageActivity", true);
+        if (!Prefs.getBoolean2("RedPackageActivity", false) && !TextUtils.isEmpty(AppConfigManager.getInstance().getAppName())) {
+            Prefs.putBoolean("RedPackageActivity", true);
             return true;
         }
         return false;

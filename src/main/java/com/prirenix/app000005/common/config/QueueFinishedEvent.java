@@ -1,0 +1,7 @@
+package com.prirenix.app000005.common.config;
+
+/**
+ * Posted when the guide queue has run past its last step.
+ */
+public class QueueFinishedEvent {
+}
