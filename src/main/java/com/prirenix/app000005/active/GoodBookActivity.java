@@ -3,6 +3,7 @@ package com.prirenix.app000005.active;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.landevan.duihuaedit.common.utils.Prefs;
@@ -11,10 +12,11 @@ import com.prirenix.app000005.common.AppConfigManager;
 import com.prirenix.app000005.common.config.AppConfig;
 import com.prirenix.app000005.common.push.PushRouter;
 import com.prirenix.app000005.common.uibase.BaseActivity;
+import com.prirenix.app000005.common.utils.ImageLoader;
 
 /**
- * A good book (GoodBookGuide): the config's pop, once; else its menu pop, once per ctime. The
- * button opens the pop's schema or link.
+ * A good book (GoodBookGuide): the config's pop (title, picture, summary), once; else its menu
+ * pop, once per ctime. The button opens the pop's schema or link.
  */
 public class GoodBookActivity extends BaseActivity implements View.OnClickListener {
 
@@ -40,6 +42,7 @@ public class GoodBookActivity extends BaseActivity implements View.OnClickListen
         }
         Prefs.putBoolean(key, true);
         setTitle(pop.title);
+        ImageLoader.loadSimple((ImageView) findViewById(R.id.guide_pic), pop.pic);
         ((TextView) findViewById(R.id.guide_text)).setText(pop.summary);
         TextView button = findViewById(R.id.guide_button);
         if (!TextUtils.isEmpty(pop.btnText)) {
