@@ -79,6 +79,7 @@ public class StubServer {
         endpoints.put("/log/upload", this::uploadLog);
         endpoints.put("/Comment/zan", this::likeComment);
         endpoints.put("/task/complete_task", this::completeTask);
+        endpoints.put("/v2/Library/lists", request -> FindLists.library(state, request));
         http.createContext("/", this::serve);
     }
 

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 
 
@@ -42,7 +43,7 @@ import stubserver.StubServer;
  * <p>
  * System properties: start.activity (a class name; without it, the launcher activity),
  * start.uri (a VIEW uri for it), start.extras (name=value;name:int=1;name:long=2;name:bool=true),
- * start.clicks (view id names to click, in order, as each shows; name#N clicks the view's Nth child),
+ * start.clicks (view id names, or texts shown, to click, in order, as each shows; name#N clicks the view's Nth child),
  * start.seconds (how long to run), start.launches (how many times to launch it, one after another,
  * keeping its data), start.images (how many images the device's MediaStore holds).
  */
@@ -75,6 +76,7 @@ public class AppStarter {
                 step();
             }
             System.out.println("Stopped on " + (stack.isEmpty() ? "no screen" : stack.peek().get().getClass().getName()));
+            if (!stack.isEmpty()) screenshot(stack.peek().get());
         }
         server.stop();
     }
@@ -145,13 +147,26 @@ public class AppStarter {
         } else if (!stack.isEmpty() && !clicks.isEmpty()) {
             String[] target = clicks.get(0).split("#");
             int id = top.getResources().getIdentifier(target[0], "id", top.getPackageName());
-            View view = id == 0 ? null : top.findViewById(id);
+            View view = id == 0 ? clickableWithText(top.getWindow().getDecorView(), target[0]) : top.findViewById(id);
             if (view != null && target.length > 1) view = ((ViewGroup) view).getChildAt(Integer.parseInt(target[1]));
             if (view != null) {
                 System.out.println("Click: " + clicks.remove(0));
                 view.performClick();
             }
         }
+    }
+
+    /** The view showing the text, or its nearest ancestor that takes clicks (a list row). */
+    private static View clickableWithText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+            return view.hasOnClickListeners() ? view : null;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = clickableWithText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private void screenshot(Activity activity) throws Exception {

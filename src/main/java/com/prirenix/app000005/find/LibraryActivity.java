@@ -32,7 +32,7 @@ public class LibraryActivity extends BaseActivity {
         LibraryFragment fg = new LibraryFragment();
         // All launch extras are passed through as the fragment's arguments.
         fg.setArguments(getIntent().getExtras());
-        f.a().a(R.id.fl_content, fg).j();
+        f.beginTransaction().add(R.id.fl_content, fg).commit();
 
         findViewById(R.id.common_title_bar_left_button).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.prirenix.app000005.R;
 import com.prirenix.app000005.find.model.FilterGroup;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -123,7 +123,7 @@ public class FilterViewBig extends LinearLayout {
                                 map.put("NAME", group.name + "_" + item.name);
                                 // Records an event whose NAME is group name and item name joined
                                 // by "_".
-                                c_2.a(getContext(),
+                                MobclickAgent.onEvent(getContext(),
                                         "FIND_BOOK_CLASSIFICATION_ITEM", map);// 切换列表事件
                                 if (groupIndex != 0) {
                                     onItemSelected(groupIndex, itemIndex);

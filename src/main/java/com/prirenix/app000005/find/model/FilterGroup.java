@@ -8,9 +8,9 @@ import com.alibaba.fastjson.annotation.JSONField;
 import java.util.ArrayList;
 
 /**
- * A filter group: key names the filter and values lists its selectable options.
+ * A filter group: key names the filter and items (JSON "values") lists its selectable options.
  */
-public class FilterGroup2 {
+public class FilterGroup {
     @JSONField(name = "name")
     public @NonNull String name = "";
 
@@ -19,7 +19,10 @@ public class FilterGroup2 {
     public @NonNull String key = "";
 
     @JSONField(name = "values")
-    public @NonNull ArrayList<FilterOption> values = new ArrayList<>();
+    public @NonNull ArrayList<FilterItem> items = new ArrayList<>();
+
+    /** The index in items of the option picked; 0 until a pick. */
+    public int selectedIndex;
 
     /**
      * Tag nested under an option, shaped like the group but holding plain FilterValue entries.
@@ -41,7 +44,7 @@ public class FilterGroup2 {
         public int order;
     }
 
-    public static class FilterOption {
+    public static class FilterItem {
         @JSONField(name = "id")
         public String id = "";
         @JSONField(name = "name")
