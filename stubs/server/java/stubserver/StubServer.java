@@ -74,7 +74,7 @@ public class StubServer {
         for (File file : seeded == null ? new File[0] : seeded) {
             files.put(file.getName(), Files.readAllBytes(file.toPath()));
         }
-        endpoints.put("/conn_info/get", request -> state.getJSONObject("config"));
+        endpoints.put("/conn_info/get", this::connInfo);
         endpoints.put("/user/login", this::login);
         endpoints.put("/log/upload", this::uploadLog);
         endpoints.put("/Comment/zan", this::likeComment);
@@ -105,6 +105,14 @@ public class StubServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** The app config; a request that carries a push channel records it for its cuid. */
+    private Object connInfo(Request request) {
+        if (request.params.containsKey("channel")) {
+            state.getJSONObject("push_channels").put(request.params.get("cuid"), request.params.get("channel"));
+        }
+        return state.getJSONObject("config");
     }
 
     /** The sign-in stand-in: signs in the demo user with a new token. */

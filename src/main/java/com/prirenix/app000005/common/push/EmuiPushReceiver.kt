@@ -51,7 +51,7 @@ class EmuiPushReceiver : PushReceiver() {
                 manager.cancel(notifyId)
             }
         }
-        Analytics.onEventWithPushId("HUAWEI_PUSH_RECEIVE", bundle!!.getString("pushNotifyId"))
+        Analytics.onEventWithPushId("HUAWEI_PUSH_RECEIVE", bundle!!.getInt("pushNotifyId", 0).toString())
         super.onEvent(context, event, bundle)
     }
 

@@ -9,6 +9,7 @@ import com.prirenix.app000005.HomeActivity
 import com.prirenix.app000005.common.utils.Analytics
 import com.prirenix.app000005.common.utils.ParsedUrl
 import com.prirenix.app000005.personalcenter.bean.PushReceivedEvent
+import com.umeng.analytics.MobclickAgent
 import de.greenrobot.event.EventBus
 import java.util.HashMap
 
@@ -22,7 +23,7 @@ class SvenPushReceiver : BroadcastReceiver() {
                 + ", extras: " + bundle.getString("schema"))
 
         if ("sven.android.intent.NOTIFICATION_RECEIVED" == intent.action) {
-            EventBus.a().e(PushReceivedEvent())
+            EventBus.getDefault().post(PushReceivedEvent())
 
             val pushId = bundle.getString("push_id","")
             Analytics.onEventWithPushId("PUSH_RECEIVED",pushId);
@@ -37,7 +38,7 @@ class SvenPushReceiver : BroadcastReceiver() {
                 "sys_msg" -> map.put("NAME","PUSH_SYS_MSG_RECEIVE")
             }
             if (map.size > 0){
-                com.umeng.a.c_2.a(context,"PUSH",map)
+                MobclickAgent.onEvent(context,"PUSH",map)
             }
 
         } else if ("sven.android.intent.NOTIFICATION_OPENED" == intent.action) {
@@ -63,7 +64,7 @@ class SvenPushReceiver : BroadcastReceiver() {
             }
 
             if (map.size > 0){
-                com.umeng.a.c_2.a(context,"PUSH",map)
+                MobclickAgent.onEvent(context,"PUSH",map)
             }
 
 
@@ -75,7 +76,7 @@ class SvenPushReceiver : BroadcastReceiver() {
         val packageName = context.packageName
         val am = context
                 .getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-        val runningTaskInfos = am.getRunningTasks(1) as ArrayList<ActivityManager.RunningTaskInfo>
+        val runningTaskInfos = am.getRunningTasks(1) as List<ActivityManager.RunningTaskInfo>
         var cmpNameTemp: String? = null
 
         if (null != runningTaskInfos && runningTaskInfos.size > 0) {

@@ -66,7 +66,7 @@ class ThirdPushActivity : BaseActivity() {
         val packageName = context.packageName
         val am = context
                 .getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-        val runningTaskInfos = am.getRunningTasks(1) as ArrayList<ActivityManager.RunningTaskInfo>
+        val runningTaskInfos = am.getRunningTasks(1) as List<ActivityManager.RunningTaskInfo>
         var cmpNameTemp: String? = null
 
         if (null != runningTaskInfos && runningTaskInfos.size > 0) {
