@@ -80,6 +80,9 @@ public class StubServer {
         endpoints.put("/Comment/zan", this::likeComment);
         endpoints.put("/task/complete_task", this::completeTask);
         endpoints.put("/v2/Library/lists", request -> FindLists.library(state, request));
+        for (String kind : new String[]{"charge", "gift", "purchase"}) {
+            endpoints.put("/usercenter/" + kind + "_list", request -> moneyRecords(kind, request));
+        }
         http.createContext("/", this::serve);
     }
 
@@ -165,6 +168,23 @@ public class StubServer {
         JSONObject comment = find(state.getJSONArray("comments"), "id", request.params.get("comment_id"));
         comment.put("like_num", comment.getIntValue("like_num") + 1);
         return comment;
+    }
+
+    /** The user's money records of one kind (of the request's key when it names one), newest first. */
+    private Object moneyRecords(String kind, Request request) {
+        JSONArray list = new JSONArray();
+        String key = request.params.getOrDefault("key", "");
+        for (Object item : state.getJSONObject("money_records").getJSONArray(kind)) {
+            JSONObject record = (JSONObject) item;
+            if (record.getString("uid").equals(request.params.get("userid"))
+                    && (key.isEmpty() || key.equals(record.getString("key")))) {
+                list.add(record);
+            }
+        }
+        list.sort((a, b) -> Long.compare(((JSONObject) b).getLongValue("ctime"), ((JSONObject) a).getLongValue("ctime")));
+        JSONObject data = new JSONObject();
+        data.put("list", list);
+        return data;
     }
 
     /** The item of the list whose field key equals value; errno 10004 when there is none. */

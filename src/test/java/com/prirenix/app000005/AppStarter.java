@@ -14,7 +14,9 @@ import android.widget.TextView;
 
 
 
+import com.prirenix.app000005.account.AccountManager;
 import com.prirenix.app000005.common.ServerConfig;
+import com.prirenix.app000005.personalcenter.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +47,8 @@ import stubserver.StubServer;
  * start.uri (a VIEW uri for it), start.extras (name=value;name:int=1;name:long=2;name:bool=true),
  * start.clicks (view id names, or texts shown, to click, in order, as each shows; name#N clicks the view's Nth child),
  * start.seconds (how long to run), start.launches (how many times to launch it, one after another,
- * keeping its data), start.images (how many images the device's MediaStore holds).
+ * keeping its data), start.images (how many images the device's MediaStore holds), start.signin=true
+ * (the server's demo user signs in first, through the sign-in stand-in).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,6 +67,7 @@ public class AppStarter {
         System.out.println("Server stand-in on " + server.host());
         int images = Integer.parseInt(System.getProperty("start.images", "0"));
         if (images > 0) System.out.println("MediaStore images: " + DeviceMedia.addImages(RuntimeEnvironment.getApplication(), images, 640, 480));
+        if (Boolean.getBoolean("start.signin")) signIn();
         int launches = Integer.parseInt(System.getProperty("start.launches", "1"));
         for (int launch = 1; launch <= launches; launch++) {
             System.out.println("Launch " + launch);
@@ -167,6 +171,16 @@ public class AppStarter {
             if (found != null) return found;
         }
         return null;
+    }
+
+    private static void signIn() throws Exception {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.login_button).performClick();
+        while (!login.isFinishing()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        System.out.println("Signed in: " + AccountManager.getInstance().getUid());
     }
 
     private void screenshot(Activity activity) throws Exception {

@@ -19,7 +19,7 @@ import kotlin.properties.ReadOnlyProperty;
 import kotlin.reflect.KProperty;
 
 import com.prirenix.app000005.R;
-import com.prirenix.app000005.account.UserManager;
+import com.prirenix.app000005.account.AccountManager;
 import com.prirenix.app000005.common.OnNoRepeatClickListener;
 import com.prirenix.app000005.common.uibase.BaseActivity;
 import com.prirenix.app000005.common.utils.ViewBinder;
@@ -156,7 +156,7 @@ public final class MineAccountFinancialRecordActivity  extends BaseActivity {
              @Override
              public void onNoRepeatClick(@Nullable View view) {
                  // Opens the web shell with no extra parameters.
-                 UserManager.getInstance().openWebshell((Context) MineAccountFinancialRecordActivity.this, new Pair[0]);
+                 AccountManager.getInstance().openWebshell((Context) MineAccountFinancialRecordActivity.this, new Pair[0]);
              }
          }));
          (this.findViewById(R.id.common_title_bar_left_button)).setOnClickListener((OnClickListener) (new View.OnClickListener() {

@@ -40,4 +40,10 @@ public class BaseActivity extends AppCompatActivity {
             loadingDialog.dismiss();
         }
     }
+
+    /**
+     * The same switch as setSwipeBackEnable, under the name some screens call it by.
+     */
+    public void setSwipeBackEnabled(boolean enable) {
+    }
 }

@@ -1,0 +1,18 @@
+// Stand-in for MagicIndicator's ViewPagerHelper (not served): keeps an indicator on the pager's
+// page.
+package net.lucode.hackware.magicindicator;
+
+import androidx.viewpager.widget.ViewPager;
+
+public class ViewPagerHelper {
+
+    public static void bind(final MagicIndicator indicator, ViewPager pager) {
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                indicator.onPageSelected(position);
+            }
+        });
+        indicator.onPageSelected(pager.getCurrentItem());
+    }
+}
