@@ -12,11 +12,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 
 
 import com.prirenix.app000005.account.AccountManager;
 import com.prirenix.app000005.common.ServerConfig;
 import com.prirenix.app000005.personalcenter.LoginActivity;
+import com.prirenix.app000005.widget.mediapicker.MediaStoreStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +53,9 @@ import stubserver.StubServer;
  * start.clicks (view id names, or texts shown, to click, in order, as each shows; name#N clicks the view's Nth child),
  * start.seconds (how long to run), start.launches (how many times to launch it, one after another,
  * keeping its data), start.images (how many images the device's MediaStore holds), start.signin=true
- * (the server's demo user signs in first, through the sign-in stand-in).
+ * (the server's demo user signs in first, through the sign-in stand-in), start.media=true (instead of
+ * start.images, the MediaStore holds a few images, a video and audio files, and the storage
+ * permissions are granted). After a click it prints the fragments shown and saves a screenshot.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,6 +75,7 @@ public class AppStarter {
         int images = Integer.parseInt(System.getProperty("start.images", "0"));
         if (images > 0) System.out.println("MediaStore images: " + DeviceMedia.addImages(RuntimeEnvironment.getApplication(), images, 640, 480));
         if (Boolean.getBoolean("start.signin")) signIn();
+        if (Boolean.getBoolean("start.media")) MediaStoreStandIn.seed();
         int launches = Integer.parseInt(System.getProperty("start.launches", "1"));
         for (int launch = 1; launch <= launches; launch++) {
             System.out.println("Launch " + launch);
@@ -156,8 +164,22 @@ public class AppStarter {
             if (view != null) {
                 System.out.println("Click: " + clicks.remove(0));
                 view.performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                if (top instanceof FragmentActivity) System.out.println("Shows: " + shown(((FragmentActivity) top).getSupportFragmentManager()));
+                screenshot(top);
             }
         }
+    }
+
+    /** The visible fragments, with those they hold. */
+    private static List<String> shown(FragmentManager manager) {
+        List<String> names = new ArrayList<>();
+        for (Fragment fragment : manager.getFragments()) {
+            if (!fragment.isVisible()) continue;
+            names.add(fragment.getClass().getSimpleName());
+            names.addAll(shown(fragment.getChildFragmentManager()));
+        }
+        return names;
     }
 
     /** The view showing the text, or its nearest ancestor that takes clicks (a list row). */

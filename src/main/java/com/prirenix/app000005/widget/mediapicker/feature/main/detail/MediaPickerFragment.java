@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prirenix.app000005.R;
-import com.prirenix.app000005.widget.mediapicker.callback.MediaPickCallback;
+import com.prirenix.app000005.widget.mediapicker.api.MediaPickerCallback;
 import com.prirenix.app000005.widget.mediapicker.callback.MediaPickerHost;
 import com.prirenix.app000005.widget.mediapicker.util.FragmentSwitcher;
 import com.prirenix.app000005.widget.mediapicker.util.MediaPickerLauncher;
@@ -131,8 +131,8 @@ public class MediaPickerFragment extends BasePresenterFragment
                     // type throws ClassCastException.
                     List<MediaInfo> mediaInfos = (((MediaPickerAdapter) recyclerView.getAdapter())).getSelectedItems();
                     
-                    if (getActivity() instanceof MediaPickCallback) {
-                        ((MediaPickCallback) getActivity()).onMediaPicked((ArrayList<MediaInfo>) mediaInfos);
+                    if (getActivity() instanceof MediaPickerCallback) {
+                        ((MediaPickerCallback) getActivity()).onMediaPicked((ArrayList<MediaInfo>) mediaInfos);
                     }
                 }
             });
@@ -216,7 +216,7 @@ public class MediaPickerFragment extends BasePresenterFragment
         if (getActivity() instanceof FragmentCallback) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("EXTRA_hide_loading", true);
-            ((FragmentCallback) getActivity()).showVideo(this, bundle);
+            ((FragmentCallback) getActivity()).onFragmentReady(this, bundle);
 
         }
     }
@@ -277,7 +277,7 @@ public class MediaPickerFragment extends BasePresenterFragment
     }
 
     @Override
-    public void showVideo(Fragment fragment, Bundle bundle) {
+    public void onFragmentReady(Fragment fragment, Bundle bundle) {
         // A missing bundle or an empty path adds no player.
         if (bundle != null && !TextUtils.isEmpty(bundle.getString("BUNDLE_video_file_path"))) {
             playVideoFragment = PlayVideoFragment.newInstance(bundle.getString("BUNDLE_video_file_path"));

@@ -7,10 +7,10 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 
-import c.a.a.b.a_2;
-import c.a.ab;
-import c.a.c.c_2;
-import c.a.f.g_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import com.prirenix.app000005.R;
 
@@ -50,7 +50,7 @@ class PreviewAudioPresenter extends PreviewAudioContract.Presenter<PreviewAudioC
 
     private WeakReference<AppCompatSeekBar> seekBarRef;
 
-    private c_2 progressTimer;
+    private Disposable progressTimer;
 
     @Override
     protected void onResume() {
@@ -110,6 +110,8 @@ class PreviewAudioPresenter extends PreviewAudioContract.Presenter<PreviewAudioC
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
+                    started = playRequested = false;
+                    cancelProgressTimer();
                     if (controlRef.get() != null)
                         controlRef.get().setImageResource(R.drawable.mp_audio_pause);
                 }
@@ -163,7 +165,7 @@ class PreviewAudioPresenter extends PreviewAudioContract.Presenter<PreviewAudioC
 
     private void cancelProgressTimer() {
         if (progressTimer != null) {
-            if (!progressTimer.P_()) progressTimer.Z_();
+            if (!progressTimer.isDisposed()) progressTimer.dispose();
             // Nulling the field means the timer is cancelled at most once.
             progressTimer = null;
         }
@@ -179,11 +181,11 @@ class PreviewAudioPresenter extends PreviewAudioContract.Presenter<PreviewAudioC
                 controlRef.get().setImageResource(R.drawable.mp_audio_play);
             cancelProgressTimer();
             // refresh seek bar and position label every 50 ms on the main thread
-            progressTimer = ab.a(50L, TimeUnit.MILLISECONDS)
-                    .a(a_2.a())
-                    .g(new g_2<Long>() {
+            progressTimer = Observable.interval(50L, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(new Consumer<Long>() {
                         @Override
-                        public void a(Long timer) {
+                        public void accept(Long timer) {
                             if (mediaPlayer == null || !prepared) return;
                             if (!tracking && seekBarRef != null && seekBarRef.get() != null) {
                                 seekBarRef.get().setProgress(mediaPlayer.getCurrentPosition());
@@ -193,7 +195,7 @@ class PreviewAudioPresenter extends PreviewAudioContract.Presenter<PreviewAudioC
                             }
                         }
                     })
-                    .J();
+                    .subscribe();
             started = true;
         }
     }

@@ -93,6 +93,7 @@ public class PlayVideoFragment extends BasePresenterFragment implements PlayVide
         super.onPause();
         // Pause only a view that exists and is playing. The null check is needed because
         // releasePlayer may have cleared videoView.
+        shouldResume = videoView != null && videoView.isPlaying();
         if (videoView != null && videoView.isPlaying()) {
             videoView.pause();
         }

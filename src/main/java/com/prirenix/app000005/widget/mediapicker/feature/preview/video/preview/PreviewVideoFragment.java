@@ -1,13 +1,15 @@
 package com.prirenix.app000005.widget.mediapicker.feature.preview.video.preview;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
-import com.prirenix.app000005.widget.mediapicker.launcher.MediaPickerLauncher;
 import com.prirenix.app000005.widget.mediapicker.base.presenter.MediaPresenter;
 import com.prirenix.app000005.widget.mediapicker.data.bean.MediaItem;
+import com.prirenix.app000005.widget.mediapicker.feature.preview.video.play.PlayVideoFragment;
+import com.prirenix.app000005.widget.mediapicker.ui.fragment.BasePresenterFragment;
 import com.prirenix.app000005.widget.mediapicker.ui.fragment.BasePreviewFragment;
 
 import java.util.List;
@@ -59,9 +61,11 @@ public class PreviewVideoFragment extends BasePreviewFragment implements Preview
     public void openVideo(String videoPath) {
         // Ignores empty paths. It also requires a parent fragment, so an instance that is not
         // nested opens nothing.
-        if (!TextUtils.isEmpty(videoPath) && getParentFragment() != null) {
-            // Playback itself is started through the launcher, outside this fragment.
-            MediaPickerLauncher.playVideo(getContext(), videoPath);
+        if (!TextUtils.isEmpty(videoPath) && getParentFragment() instanceof BasePresenterFragment.FragmentCallback) {
+            // The picker fragment plays it in its player.
+            Bundle bundle = new Bundle();
+            bundle.putString(PlayVideoFragment.VIDEO_FILE_PATH_KEY, videoPath);
+            ((BasePresenterFragment.FragmentCallback) getParentFragment()).onFragmentReady(this, bundle);
         }
     }
 }

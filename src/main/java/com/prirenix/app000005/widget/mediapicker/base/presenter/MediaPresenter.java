@@ -1,0 +1,20 @@
+package com.prirenix.app000005.widget.mediapicker.base.presenter;
+
+import com.prirenix.app000005.widget.mediapicker.base.view.BaseVideoView;
+
+/**
+ * What the picker's fragments call on their presenter over their lifecycle.
+ */
+public interface MediaPresenter {
+    void attachView(BaseVideoView view);
+
+    void detachView();
+
+    void dispatchResume();
+
+    void dispatchPause();
+
+    void release();
+
+    void onDestroy();
+}

@@ -1,0 +1,8 @@
+package com.prirenix.app000005.widget.mediapicker.base.view;
+
+/**
+ * A picker view that is handed its presenter.
+ */
+public interface BaseVideoView<P> {
+    void setPresenter(P presenter);
+}
