@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -118,6 +119,8 @@ public class AppStarter {
         return intent;
     }
 
+    private int toasts;
+
     @SuppressWarnings("unchecked")
     private void open(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -132,6 +135,10 @@ public class AppStarter {
     }
 
     private void step() throws Exception {
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
+        }
         Activity top = stack.peek().get();
         Intent next = shadowOf(top).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
