@@ -21,7 +21,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
@@ -77,6 +79,7 @@ public class StubServer {
         endpoints.put("/conn_info/get", this::connInfo);
         endpoints.put("/user/login", this::login);
         endpoints.put("/log/upload", this::uploadLog);
+        endpoints.put("/bookshelf/del", this::deleteFromShelf);
         endpoints.put("/Comment/zan", this::likeComment);
         endpoints.put("/task/complete_task", this::completeTask);
         endpoints.put("/v2/Library/lists", request -> FindLists.library(state, request));
@@ -144,6 +147,34 @@ public class StubServer {
         task.put("task_key", request.params.get("task_key"));
         state.getJSONArray("tasks").add(task);
         return task;
+    }
+
+    private JSONObject signedIn(Request request) {
+        String uid = sessions.get(String.valueOf(request.params.get("token")));
+        for (Object item : state.getJSONArray("users")) {
+            if (((JSONObject) item).getString("uid").equals(uid)) return (JSONObject) item;
+        }
+        return null;
+    }
+
+    private JSONObject user(Request request) throws ApiException {
+        JSONObject user = signedIn(request);
+        if (user == null) throw new ApiException(ERRNO_LOGIN_EXPIRED, "not signed in");
+        return user;
+    }
+
+    /** The user's shelf (books as the shelf lists them), made on first use. */
+    private JSONArray shelf(JSONObject user) {
+        JSONObject shelves = state.getJSONObject("shelf");
+        if (!shelves.containsKey(user.getString("uid"))) shelves.put(user.getString("uid"), new JSONArray());
+        return shelves.getJSONArray(user.getString("uid"));
+    }
+
+    /** Takes the books of novel_ids (a comma list) off the user's shelf. */
+    private Object deleteFromShelf(Request request) throws ApiException {
+        List<String> ids = Arrays.asList(String.valueOf(request.params.get("novel_ids")).split(","));
+        shelf(user(request)).removeIf(item -> ids.contains(((JSONObject) item).getString("novel_id")));
+        return new JSONObject();
     }
 
     /** Keeps an uploaded log file signed with its time, and serves it back by URL. */

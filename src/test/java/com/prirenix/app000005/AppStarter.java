@@ -3,6 +3,7 @@ package com.prirenix.app000005;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,6 +19,7 @@ import androidx.fragment.app.FragmentManager;
 
 
 
+import com.alibaba.fastjson.JSON;
 import com.prirenix.app000005.account.AccountManager;
 import com.prirenix.app000005.common.ServerConfig;
 import com.prirenix.app000005.personalcenter.LoginActivity;
@@ -32,9 +34,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.Serializable;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -50,13 +54,16 @@ import stubserver.StubServer;
  * under target/screens/. Surefire's normal run skips it (its name is no test's name).
  * <p>
  * System properties: start.activity (a class name; without it, the launcher activity),
- * start.uri (a VIEW uri for it), start.extras (name=value;name:int=1;name:long=2;name:bool=true),
+ * start.uri (a VIEW uri for it), start.extras (name=value;name:int=1;name:long=2;name:bool=true;
+ * name:json:a.Class=JSON, a Serializable extra that fastjson parses into that class, an ArrayList
+ * of it for a JSON array),
  * start.clicks (view id names, or texts shown, to click, in order, as each shows; name#N clicks the view's Nth child),
  * start.seconds (how long to run), start.launches (how many times to launch it, one after another,
  * keeping its data), start.images (how many images the device's MediaStore holds), start.signin=true
  * (the server's demo user signs in first, through the sign-in stand-in), start.media=true (instead of
  * start.images, the MediaStore holds a few images, a video and audio files, and the storage
  * permissions are granted). After a click it prints the fragments shown and saves a screenshot.
+ * start.state (a key of the server's state) prints that part of it at the end.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -91,6 +98,8 @@ public class AppStarter {
             System.out.println("Stopped on " + (stack.isEmpty() ? "no screen" : stack.peek().get().getClass().getName()));
             if (!stack.isEmpty()) screenshot(stack.peek().get());
         }
+        String stateKey = System.getProperty("start.state", "");
+        if (!stateKey.isEmpty()) System.out.println("Server state " + stateKey + ": " + server.state().get(stateKey));
         server.stop();
     }
 
@@ -114,6 +123,7 @@ public class AppStarter {
             if (type.equals("int")) intent.putExtra(nameType[0], Integer.parseInt(nameValue[1]));
             else if (type.equals("long")) intent.putExtra(nameType[0], Long.parseLong(nameValue[1]));
             else if (type.equals("bool")) intent.putExtra(nameType[0], Boolean.parseBoolean(nameValue[1]));
+            else if (type.equals("json")) intent.putExtra(nameType[0], parseJson(nameType[2], nameValue[1]));
             else intent.putExtra(nameType[0], nameValue[1]);
         }
         return intent;
@@ -166,7 +176,10 @@ public class AppStarter {
         } else if (!stack.isEmpty() && !clicks.isEmpty()) {
             String[] target = clicks.get(0).split("#");
             int id = top.getResources().getIdentifier(target[0], "id", top.getPackageName());
-            View view = id == 0 ? clickableWithText(top.getWindow().getDecorView(), target[0]) : top.findViewById(id);
+            // a dialog that shows takes the click, as it covers its screen
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View root = (dialog != null && dialog.isShowing() ? dialog.getWindow() : top.getWindow()).getDecorView();
+            View view = id == 0 ? clickableWithText(root, target[0]) : root.findViewById(id);
             if (view != null && target.length > 1) view = ((ViewGroup) view).getChildAt(Integer.parseInt(target[1]));
             if (view != null) {
                 System.out.println("Click: " + clicks.remove(0));
@@ -210,6 +223,13 @@ public class AppStarter {
             Thread.sleep(20);
         }
         System.out.println("Signed in: " + AccountManager.getInstance().getUid());
+    }
+
+    /** A JSON array gives an ArrayList of the named class, a JSON object one instance of it. */
+    private static Serializable parseJson(String className, String json) throws Exception {
+        Class<?> type = Class.forName(className);
+        if (json.trim().startsWith("[")) return new ArrayList<>(JSON.parseArray(json, type));
+        return (Serializable) JSON.parseObject(json, type);
     }
 
     private void screenshot(Activity activity) throws Exception {

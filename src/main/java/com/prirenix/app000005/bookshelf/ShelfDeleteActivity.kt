@@ -17,7 +17,7 @@ import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import com.prirenix.app000005.R
-import com.prirenix.app000005.bookshelf.bean.BookshelfListItem
+import com.prirenix.app000005.bookshelf.model.BookshelfItem as BookshelfListItem
 import com.prirenix.app000005.common.OnNoRepeatClickListener
 import com.prirenix.app000005.common.uibase.BaseActivity
 import com.prirenix.app000005.common.utils.BookShelfUtils
@@ -345,7 +345,7 @@ class ShelfDeleteActivity : BaseActivity() {
                                 audioBookJiTextView[i].text = "${item[i]?.paragraphNum}集"
                             } else {
                                 audioBookJiTextView[i].visibility = View.GONE
-                                pic[i].setHeightRatio(NovelImageSizes.imageRatioBenchmark)
+                                pic[i].setHeightRatio(NovelImageSizes.getImageRatioBenchmark())
                             }
                             nameText[i].visibility = View.VISIBLE
                             fl[i].visibility = View.VISIBLE

@@ -1,6 +1,7 @@
 package com.prirenix.app000005.common.uibase;
 
 import android.app.ProgressDialog;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -16,6 +17,17 @@ public class BaseActivity extends AppCompatActivity {
      * no screen closes by a swipe and there is nothing to switch.
      */
     public void setSwipeBackEnable(boolean enable) {
+    }
+
+    /**
+     * Lays the screen out full screen (over the status bar) or below the status bar.
+     */
+    public void setupWindow(boolean fullscreen) {
+        if (fullscreen) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
     }
 
     public SwipeBackLayout getSwipeBackLayout() {
