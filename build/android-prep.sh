@@ -14,6 +14,8 @@ explode() {  # $1 dir of .aar, $2 classes dir
     echo "$d" >> "$TARGET/aar/.$(basename "$2")"; done; }
 rm -rf "$TARGET/aar"; mkdir -p "$TARGET/aar"
 explode "$TARGET/aars/main" "$TARGET/classes"; explode "$TARGET/aars/test" "$TARGET/test-classes"
+# SmartRefreshLayout's AARs are built against the support library: point them at AndroidX.
+[ -d "$TARGET/classes/com/scwang" ] && python3 build/jetify.py "$TARGET/classes/com/scwang"
 
 SRC="$TARGET/src"; rm -rf "$SRC"; cp -r src/main/java "$SRC"
 for f in $EXCLUDED; do rm -f "$SRC/$f"; done

@@ -38,6 +38,38 @@ final class FindLists {
         return data;
     }
 
+    /** /v2/Classification/categories: the pages of the categories screen. */
+    static Object categories(JSONObject state, StubServer.Request request) {
+        JSONObject data = new JSONObject();
+        data.put("categories", state.getJSONArray("categories"));
+        return data;
+    }
+
+    /**
+     * /v2/Classification/lists: `filter` is a query string. kind=classification: the categories
+     * (`items`) of its `sex`; else the first page of books (`books`) that match its `status`, `sex`
+     * and `free`, sorted by its `sort`, as the library lists them.
+     */
+    static Object classification(JSONObject state, StubServer.Request request) throws Exception {
+        StubServer.Request filter = new StubServer.Request();
+        StubServer.parseQuery(request.params.get("filter"), filter.params);
+        JSONObject data = new JSONObject();
+        if ("classification".equals(filter.params.get("kind"))) {
+            JSONArray items = new JSONArray();
+            for (Object tag : state.getJSONArray("tags")) {
+                if (matches((JSONObject) tag, null, filter.params.get("sex"), null)) items.add(tag);
+            }
+            data.put("items", items);
+        } else {
+            filter.params.put("page", "1");
+            JSONObject page = (JSONObject) library(state, filter);
+            JSONArray books = new JSONArray();
+            for (Object book : page.getJSONArray("books")) books.add(book);
+            data.put("books", books);
+        }
+        return data;
+    }
+
     static boolean matches(JSONObject book, String status, String sex, String free) {
         return (isAll(status) || book.getIntValue("isDone") == (status.equals("2") ? 1 : 0))
                 && (isAll(sex) || String.valueOf(book.getIntValue("sex")).equals(sex))

@@ -86,6 +86,8 @@ public class StubServer {
         for (String kind : new String[]{"charge", "gift", "purchase"}) {
             endpoints.put("/usercenter/" + kind + "_list", request -> moneyRecords(kind, request));
         }
+        endpoints.put("/v2/Classification/categories", request -> FindLists.categories(state, request));
+        endpoints.put("/v2/Classification/lists", request -> FindLists.classification(state, request));
         http.createContext("/", this::serve);
     }
 
@@ -293,7 +295,7 @@ public class StubServer {
         return request;
     }
 
-    private static void parseQuery(String query, Map<String, String> params) throws IOException {
+    static void parseQuery(String query, Map<String, String> params) throws IOException {
         if (query == null || query.isEmpty()) return;
         for (String pair : query.split("&")) {
             int eq = pair.indexOf('=');

@@ -205,8 +205,8 @@ public class AppStarter {
     /** The view showing the text, or its nearest ancestor that takes clicks (a list row). */
     private static View clickableWithText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
-            return view.hasOnClickListeners() ? view : null;
+            while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+            return view.isClickable() ? view : null;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = clickableWithText(((ViewGroup) view).getChildAt(i), text);

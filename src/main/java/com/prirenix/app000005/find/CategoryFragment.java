@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prirenix.app000005.R;
-import com.prirenix.app000005.bean.AudioBook;
 import com.prirenix.app000005.bean.BookListResponse;
 import com.prirenix.app000005.bean.CategoryEntry;
 import com.prirenix.app000005.bean.CategoryInfo;
@@ -34,10 +33,12 @@ import com.prirenix.app000005.common.push.PushRouter;
 import com.prirenix.app000005.common.utils.DensityUtils;
 import com.prirenix.app000005.common.utils.ImageLoader;
 import com.prirenix.app000005.find.model.CategorySelectEvent;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.prirenix.app000005.model.AudioBook;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
 import platform.http.callback.HttpCallback;
@@ -52,7 +53,7 @@ import java.util.Map;
  */
 public class CategoryFragment
         extends Fragment
-        implements RadioGroup.OnCheckedChangeListener, b_2, d_2 {
+        implements RadioGroup.OnCheckedChangeListener, OnLoadMoreListener, OnRefreshListener {
     private CategoryInfo categoryInfo;
 
     private RadioGroup categoryGroup;
@@ -97,8 +98,8 @@ public class CategoryFragment
         categoryGroup.setOnCheckedChangeListener(this);
 
         refreshLayout = result.findViewById(R.id.smart_refresh_layout);
-        refreshLayout.a((d_2) this);
-        refreshLayout.a((b_2) this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
 
         recyclerView = result.findViewById(R.id.recycler_view);
         adapter = new CategoryAdapter(this);
@@ -135,12 +136,12 @@ public class CategoryFragment
     }
 
     @Override
-    public void b(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
     }
 
     @Override
-    public void a(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         loadSelectedCategory();
     }
 
@@ -165,7 +166,7 @@ public class CategoryFragment
      */
     private void loadSelectedCategory() {
         if (selectedIndex < 0 || selectedIndex > categoryInfo.entries.size() - 1) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
             return;
         }
 
@@ -178,8 +179,8 @@ public class CategoryFragment
             }
 
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
-            refreshLayout.c(true);
-            refreshLayout.b(false);
+            refreshLayout.setEnableRefresh(true);
+            refreshLayout.setEnableLoadMore(false);
             loadList(entry.type, entry.filter, entry.period, entry.periodList, true);
         } else {
             if (getActivity() instanceof CategoriesActivity) {
@@ -187,8 +188,8 @@ public class CategoryFragment
             }
 
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
-            refreshLayout.c(true);
-            refreshLayout.b(false);
+            refreshLayout.setEnableRefresh(true);
+            refreshLayout.setEnableLoadMore(false);
             loadList(
                     entry.type,
                     entry.period.items.get(periodIndex).filter,
@@ -200,7 +201,7 @@ public class CategoryFragment
         Map<String, String> params = new HashMap<>();
         // Sent as "<categoryInfo.name>_<entry.title>", e.g. "Rank_Hot".
         params.put("name", categoryInfo.name + "_" + entry.title);
-        com.umeng.a.c_2.a(getContext(), "CATEGORIES_LEFT_PANE", params);
+        MobclickAgent.onEvent(getContext(), "CATEGORIES_LEFT_PANE", params);
     }
 
     /**
@@ -229,7 +230,7 @@ public class CategoryFragment
                 @Override
                 public void onFinish() {
                     if (!TextUtils.equals(currentFilter, filter)) return;
-                    refreshLayout.c();
+                    refreshLayout.finishRefresh();
                 }
             });
         } else if (categoryInfo.type == 4) {
@@ -246,7 +247,7 @@ public class CategoryFragment
                 @Override
                 public void onFinish() {
                     if (!TextUtils.equals(currentFilter, filter)) return;
-                    refreshLayout.c();
+                    refreshLayout.finishRefresh();
                 }
             });
         } else {
@@ -263,7 +264,7 @@ public class CategoryFragment
                 @Override
                 public void onFinish() {
                     if (!TextUtils.equals(currentFilter, filter)) return;
-                    refreshLayout.c();
+                    refreshLayout.finishRefresh();
                 }
             });
         }
@@ -436,11 +437,11 @@ public class CategoryFragment
             // Even indices are the left column. The two spacers swap values between columns so the
             // cell gaps mirror.
             if (index % 2 == 0) {
-                layoutParams1.W = 2;
-                layoutParams2.W = 1;
+                layoutParams1.horizontalWeight = 2;
+                layoutParams2.horizontalWeight = 1;
             } else {
-                layoutParams1.W = 1;
-                layoutParams2.W = 2;
+                layoutParams1.horizontalWeight = 1;
+                layoutParams2.horizontalWeight = 2;
             }
 
             dummyView1.setLayoutParams(layoutParams1);
@@ -456,7 +457,7 @@ public class CategoryFragment
 
                     Map<String, String> params = new HashMap<>();
                     params.put("name", item.title);
-                    com.umeng.a.c_2.a(context, "CATEGORIES_CATEGORY", params);
+                    MobclickAgent.onEvent(context, "CATEGORIES_CATEGORY", params);
                 }
             });
         }
@@ -520,7 +521,7 @@ public class CategoryFragment
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PushRouter.open(context, book.id);
+                    PushRouter.open(context, book.schema);
                 }
             });
         }
@@ -579,7 +580,7 @@ public class CategoryFragment
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PushRouter.open(context, book.id);
+                    PushRouter.open(context, book.schema);
                 }
             });
         }
