@@ -28,6 +28,7 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Predicate;
 
 public class StubServer {
     public static final int ERRNO_LOGIN_EXPIRED = 10007;
@@ -88,6 +89,10 @@ public class StubServer {
         }
         endpoints.put("/v2/Classification/categories", request -> FindLists.categories(state, request));
         endpoints.put("/v2/Classification/lists", request -> FindLists.classification(state, request));
+        endpoints.put("/alexander/list", this::channelList);
+        endpoints.put("/book/tag_list", this::tagList);
+        endpoints.put("/user/author_page", this::authorPage);
+        endpoints.put("/novel/detail", request -> bookItem(find(state.getJSONArray("novels"), "dnovel_id", request.params.get("novel_id"))));
         http.createContext("/", this::serve);
     }
 
@@ -226,6 +231,92 @@ public class StubServer {
             if (String.valueOf(((JSONObject) item).get(key)).equals(value)) return (JSONObject) item;
         }
         throw new ApiException(ERRNO_NOT_FOUND, "no such " + key + " " + value);
+    }
+
+    static final int PAGE_SIZE = 4;
+
+    /** A novel as a list item (BookItem): its counts, schemas, author and tags. */
+    JSONObject bookItem(JSONObject novel) throws ApiException {
+        String id = novel.getString("dnovel_id");
+        JSONObject author = find(state.getJSONArray("users"), "uid", novel.getString("author_id"));
+        JSONObject item = new JSONObject(novel);
+        item.put("author", author.getString("nickname"));
+        item.put("author_pic", author.getString("avatar"));
+        item.put("author_schema", "landevan://other_personal?user_id=" + novel.getString("author_id"));
+        item.put("schema", "landevan://novel_detail?novel_id=" + id);
+        JSONArray chapters = novel.getJSONArray("chapters");
+        String first = chapters == null || chapters.isEmpty() ? "" : chapters.getJSONObject(0).getString("chapter_id");
+        item.put("read_schema", "landevan://novel_read?novel_id=" + id + "&chapter_id=" + first);
+        item.put("comment_url", "landevan://comment?novel_id=" + id);
+        int comments = 0;
+        for (Object comment : state.getJSONArray("comments")) {
+            if (id.equals(((JSONObject) comment).getString("novel_id"))) comments++;
+        }
+        item.put("comment_num", String.valueOf(comments));
+        JSONArray tags = new JSONArray();
+        for (Object tagId : novel.getJSONArray("tags")) {
+            JSONObject tag = new JSONObject();
+            tag.put("tag_id", tagId);
+            tag.put("tag_name", find(state.getJSONArray("tags"), "id", (String) tagId).getString("title"));
+            tag.put("tag_schema", "landevan://tag?id=" + tagId);
+            tags.add(tag);
+        }
+        item.put("tag", tags);
+        return item;
+    }
+
+    /** One page (1-based) of the novels that pass the filter, as {page, is_next, list}. */
+    private JSONObject page(Predicate<JSONObject> filter, int page) throws ApiException {
+        JSONArray list = new JSONArray();
+        int index = 0;
+        boolean next = false;
+        for (Object item : state.getJSONArray("novels")) {
+            if (!filter.test((JSONObject) item)) continue;
+            if (index >= (page - 1) * PAGE_SIZE && index < page * PAGE_SIZE) list.add(bookItem((JSONObject) item));
+            next = index++ >= page * PAGE_SIZE;
+        }
+        JSONObject data = new JSONObject();
+        data.put("page", page);
+        data.put("is_next", next ? 1 : 0);
+        data.put("list", list);
+        return data;
+    }
+
+    /** A channel's novels by page (all channels without channel_id), with the channel's header. */
+    private Object channelList(Request request) throws ApiException {
+        String channel = request.params.get("channel_id");
+        JSONObject data = page(novel -> channel == null || channel.equals(novel.getString("channel")),
+                Integer.parseInt(request.params.get("page")));
+        JSONObject header = channel == null ? new JSONObject() : find(state.getJSONArray("channels"), "id", channel);
+        data.put("channel_name", header.getString("name"));
+        data.put("channel_icon", header.getString("icon"));
+        data.put("channel_colour", header.getString("colour"));
+        return data;
+    }
+
+    /** The novels carrying tag `id`, by page, with the tag's name. */
+    private Object tagList(Request request) throws ApiException {
+        String tag = request.params.get("id");
+        JSONObject data = page(novel -> novel.getJSONArray("tags").contains(tag), Integer.parseInt(request.params.get("page")));
+        data.put("tag_name", find(state.getJSONArray("tags"), "id", tag).getString("title"));
+        return data;
+    }
+
+    /** An author's name and head, and a page of their novels after last_id (from the first without). */
+    private Object authorPage(Request request) throws ApiException {
+        String author = request.params.get("author");
+        String lastId = request.params.get("last_id");
+        boolean[] after = {lastId == null || lastId.isEmpty()};
+        JSONObject user = find(state.getJSONArray("users"), "uid", author);
+        JSONObject data = new JSONObject();
+        data.put("author", user.getString("nickname"));
+        data.put("author_pic", user.getString("avatar"));
+        data.put("data", page(novel -> {
+            boolean take = after[0] && author.equals(novel.getString("author_id"));
+            after[0] |= novel.getString("dnovel_id").equals(lastId);
+            return take;
+        }, 1));
+        return data;
     }
 
     /** MD5 (hex) of the parameters sorted by name as name=value pairs joined with '&'. */

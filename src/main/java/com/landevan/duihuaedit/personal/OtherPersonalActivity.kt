@@ -159,7 +159,7 @@ class OtherPersonalActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListen
                 val mark = data?.data?.list?.size!!
                 data?.data?.list?.addAll(result.data.list)
                 adapter.setData(data)
-                adapter.e(mark + 1)
+                adapter.notifyItemRangeInserted(mark + 1, result.data.list.size)
             }
 
             override fun onFinish() {

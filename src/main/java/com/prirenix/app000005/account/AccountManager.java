@@ -11,6 +11,7 @@ import com.prirenix.app000005.WebshellActivity;
 import com.prirenix.app000005.common.AppConfigManager;
 import com.prirenix.app000005.common.config.AppConfig;
 import com.prirenix.app000005.common.utils.UrlBuilder;
+import com.prirenix.app000005.personalcenter.LoginActivity;
 
 /**
  * The signed-in user: uid (the user's id) and token (the session), kept across launches.
@@ -62,5 +63,10 @@ public class AccountManager {
      * uid and token, which no page changes, so there is nothing to fetch again.
      */
     public void refreshUserInfoIfNeeded() {
+    }
+
+    /** Opens the sign-in page. */
+    public void startLoginActivity(Context context) {
+        context.startActivity(new Intent(context, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

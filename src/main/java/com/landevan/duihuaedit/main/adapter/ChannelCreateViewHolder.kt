@@ -7,10 +7,10 @@ import com.cyue.reader5.R
 import com.prirenix.app000005.Application
 import com.prirenix.app000005.account.AccountManager
 import com.prirenix.app000005.common.push.PushRouter
-import com.landevan.duihuaedit.common.utils.ScreenUtils
-import com.landevan.duihuaedit.common.widget.DynamicHeightSketchImageView
-import com.landevan.duihuaedit.main.bean.NovelObject
-import me.panpf.sketch.g.i
+import com.prirenix.app000005.common.utils.DensityUtils
+import com.prirenix.app000005.common.widget.DynamicHeightSketchImageView
+import com.landevan.duihuaedit.main.bean.BookItem
+import me.panpf.sketch.request.DisplayOptions
 import net.lucode.hackware.magicindicator.buildins.UIUtil
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -30,7 +30,7 @@ class ChannelCreateViewHolder(itemView: View): BaseViewHolder(itemView) {
         // Each cell is half of the screen width minus 14dp, with a width to height ratio of
         // 188:180. For example, 1080 px at density 3 gives 1080 − 42 = 1038, so the width is 519
         // and the height is 519 × 180 / 188 = 496 after integer division.
-        val screenWidth = ScreenUtils.getScreenWidth(Application.getInstance()) - UIUtil.dip2px(Application.getInstance(), 14.0)
+        val screenWidth = DensityUtils.getScreenWidth(Application.getInstance()) - UIUtil.dip2px(Application.getInstance(), 14.0)
         var params = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         params.width = screenWidth / 2
         params.height = params.width * 180 / 188
@@ -42,12 +42,12 @@ class ChannelCreateViewHolder(itemView: View): BaseViewHolder(itemView) {
         tvTime!!.setText(dateFormat.format(Date()) + " " + getWeekOfDate())
     }
 
-    override fun setData(data: NovelObject, pos: Int) {
-        var options = i()
-        options.a(R.drawable.icon_channel_default)
-        options.b(R.drawable.icon_channel_default)
+    override fun setData(data: BookItem, pos: Int) {
+        var options = DisplayOptions()
+        options.setLoadingImage(R.drawable.icon_channel_default)
+        options.setErrorImage(R.drawable.icon_channel_default)
         rlRoot!!.setOptions(options)
-        rlRoot!!.setHeightRatio(0.0f)
+        rlRoot!!.setHeightRatio(0.0)
         // cover, normal and url must all be non-null, or this line throws.
         rlRoot!!.displayImage(data.cover!!.normal!!.url)
 

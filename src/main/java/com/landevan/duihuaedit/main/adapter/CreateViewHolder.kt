@@ -7,8 +7,8 @@ import com.cyue.reader5.R
 import com.prirenix.app000005.Application
 import com.prirenix.app000005.account.AccountManager
 import com.prirenix.app000005.common.push.PushRouter
-import com.landevan.duihuaedit.common.utils.ScreenUtils
-import com.landevan.duihuaedit.main.bean.NovelObject
+import com.prirenix.app000005.common.utils.DensityUtils
+import com.landevan.duihuaedit.main.bean.BookItem
 import net.lucode.hackware.magicindicator.buildins.UIUtil
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -25,7 +25,7 @@ class CreateViewHolder(itemView: View): BaseViewHolder(itemView) {
 
         // Same sizing as the channel holder: half of the screen width minus 14dp, and height =
         // width × 180 / 188, e.g. 519 × 180 / 188 = 496.
-        val screenWidth = ScreenUtils.getScreenWidth(Application.getInstance()) - UIUtil.dip2px(Application.getInstance(), 14.0)
+        val screenWidth = DensityUtils.getScreenWidth(Application.getInstance()) - UIUtil.dip2px(Application.getInstance(), 14.0)
         var params = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         params.width = screenWidth / 2
         params.height = params.width * 180 / 188
@@ -37,7 +37,7 @@ class CreateViewHolder(itemView: View): BaseViewHolder(itemView) {
         tvTime!!.setText(dateFormat.format(Date()) + " " + getWeekOfDate())
     }
 
-    override fun setData(data: NovelObject, pos: Int) {
+    override fun setData(data: BookItem, pos: Int) {
         // Without a login, the click opens the login screen and does not route data.schema.
         itemView.setOnClickListener {
             if (AccountManager.getInstance().isLoggedIn()) {

@@ -11,10 +11,10 @@ import com.prirenix.app000005.Application
 import com.prirenix.app000005.common.push.PushRouter
 import com.prirenix.app000005.common.utils.ImageLoader
 import com.prirenix.app000005.common.widget.roundedimageview.CircleImageView
-import com.landevan.duihuaedit.common.utils.ScreenUtils
-import com.landevan.duihuaedit.common.widget.DynamicHeightSketchImageView
-import com.landevan.duihuaedit.main.bean.NovelObject
-import me.panpf.sketch.g.i
+import com.prirenix.app000005.common.utils.DensityUtils
+import com.prirenix.app000005.common.widget.DynamicHeightSketchImageView
+import com.landevan.duihuaedit.main.bean.BookItem
+import me.panpf.sketch.request.DisplayOptions
 import net.lucode.hackware.magicindicator.buildins.UIUtil
 
 class MainViewHolder(itemView: View) : BaseViewHolder(itemView) {
@@ -31,7 +31,7 @@ class MainViewHolder(itemView: View) : BaseViewHolder(itemView) {
     var tvAuthorName: TextView? = itemView.findViewById(R.id.tv_author_name) as TextView
     var tvLatestChapter: TextView? = itemView.findViewById(R.id.tv_latest_chapter) as TextView
 
-    override fun setData(data: NovelObject, position: Int) {
+    override fun setData(data: BookItem, position: Int) {
         // Only the first two positions get a 10dp top margin and the rest get 3dp. It is reset on
         // every bind because holders are recycled.
         val layoutParams3 = rlContent!!.layoutParams as RelativeLayout.LayoutParams
@@ -64,15 +64,15 @@ class MainViewHolder(itemView: View) : BaseViewHolder(itemView) {
         if (data.tags != null && data.tags.size > 0) {
             if (data.tags.size > 0) {
                 tvTag1!!.visibility = View.VISIBLE
-                tvTag1!!.text = data.tags[0].text
-                tvTag1!!.setOnClickListener { PushRouter.route(itemView.context, data.tags[0].schema) }
+                tvTag1!!.text = data.tags[0].tagName
+                tvTag1!!.setOnClickListener { PushRouter.route(itemView.context, data.tags[0].tagSchema) }
             } else {
                 tvTag1!!.visibility = View.GONE
             }
             if (data.tags.size > 1) {
                 tvTag2!!.visibility = View.VISIBLE
-                tvTag2!!.text = data.tags[1].text
-                tvTag2!!.setOnClickListener { PushRouter.route(itemView.context, data.tags[1].schema) }
+                tvTag2!!.text = data.tags[1].tagName
+                tvTag2!!.setOnClickListener { PushRouter.route(itemView.context, data.tags[1].tagSchema) }
             } else {
                 tvTag2!!.visibility = View.GONE
             }
@@ -81,10 +81,10 @@ class MainViewHolder(itemView: View) : BaseViewHolder(itemView) {
             tvTag2!!.visibility = View.GONE
         }
 
-        val options = i()
-        options.a(R.drawable.icon_book_default)
-        options.b(R.drawable.icon_book_default)
-        options.b(true)
+        val options = DisplayOptions()
+        options.setLoadingImage(R.drawable.icon_book_default)
+        options.setErrorImage(R.drawable.icon_book_default)
+        options.setDecodeGifImage(true)
         ivNovel!!.setOptions(options)
         val ratio: Double
         // Both cover and cover.small must be non-null, or the !! throws here.
@@ -99,7 +99,7 @@ class MainViewHolder(itemView: View) : BaseViewHolder(itemView) {
             small.height.toDouble() / small.width.toDouble()
         }
         ivNovel!!.setHeightRatio(ratio)
-        ivNovel!!.setImageUrl(small.url)
+        ivNovel!!.displayImage(small.url)
 
         tvNovelName!!.text = data.name
         tvClickNum!!.text = data.readNum.toString()
@@ -117,7 +117,7 @@ class MainViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
         // The item width is half of the screen width less 14dp. On a 1080px screen at density 3,
         // that is (1080 - 42) / 2 = 519px.
-        val viewWidth = ScreenUtils.getScreenWidth(Application.getInstance()) -
+        val viewWidth = DensityUtils.getScreenWidth(Application.getInstance()) -
                 UIUtil.dip2px(Application.getInstance(), 14.0)
         // These fresh params replace whatever the parent set, and the height wraps content.
         var layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)

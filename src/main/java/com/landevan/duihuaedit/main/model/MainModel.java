@@ -12,8 +12,8 @@ import com.prirenix.app000005.common.api.ApiRequest;
 import com.landevan.duihuaedit.main.bean.MainObject;
 import com.landevan.duihuaedit.main.callbacklistener.OnGetMainDataListener;
 
-import platform.http.responsehandler.AmbJsonResponseHandler;
-import platform.http.result.FailedResult;
+import platform.http.callback.HttpCallback;
+import platform.http.error.HttpError;
 
 /**
  * Posts list requests and forwards the parsed MainObject, or a failure, to one listener.
@@ -33,18 +33,18 @@ public final class MainModel {
             map.put("channel_id", channel);
         }
         request = new ApiRequest("/alexander/list");
-        request.post(map, new AmbJsonResponseHandler<MainObject>() {
+        request.post(map, new HttpCallback<MainObject>() {
             @Override
-            public void success(@Nullable MainObject data) {
+            public void onSuccess(@Nullable MainObject data) {
                 // data may be null and is forwarded unchanged; the listener has to cope with that.
                 listener.onSuccess(data);
             }
 
             @Override
-            protected void failed(@Nullable FailedResult error) {
+            protected void onError(@Nullable HttpError error) {
                 // The base handler's failure handling runs first; the listener then gets onFail
                 // with no error details.
-                super.failed(error);
+                super.onError(error);
                 listener.onFail();
             }
         });
@@ -62,15 +62,15 @@ public final class MainModel {
         // empty.
         map.put("id", channel);
         request = new ApiRequest("/book/tag_list");
-        request.post(map, new AmbJsonResponseHandler<MainObject>() {
+        request.post(map, new HttpCallback<MainObject>() {
             @Override
-            public void success(@Nullable MainObject data) {
+            public void onSuccess(@Nullable MainObject data) {
                 listener.onSuccess(data);
             }
 
             @Override
-            protected void failed(@Nullable FailedResult error) {
-                super.failed(error);
+            protected void onError(@Nullable HttpError error) {
+                super.onError(error);
                 listener.onFail();
             }
         });

@@ -4,6 +4,10 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.landevan.duihuaedit.common.utils.ParsedUrl;
+import com.landevan.duihuaedit.common.utils.jump.actionImpl.ChannelAction;
+import com.landevan.duihuaedit.common.utils.jump.actionImpl.NovelDetailAction;
+import com.landevan.duihuaedit.common.utils.jump.actionImpl.OtherPersonalAction;
+import com.landevan.duihuaedit.common.utils.jump.actionImpl.TagAction;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,6 +18,13 @@ import java.util.Map;
  */
 public final class JumpDispatcher {
     private static final Map<String, Action> ACTIONS = new HashMap<>();
+
+    static {
+        ACTIONS.put("novel_detail", new NovelDetailAction());
+        ACTIONS.put("channel", new ChannelAction());
+        ACTIONS.put("tag", new TagAction());
+        ACTIONS.put("other_personal", new OtherPersonalAction());
+    }
 
     private JumpDispatcher() {
     }

@@ -1,0 +1,27 @@
+package com.prirenix.app000005.common.widget.roundedimageview;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+/**
+ * An image clipped to the circle that fits its bounds (a head picture).
+ */
+public class CircleImageView extends AppCompatImageView {
+    private final Path circle = new Path();
+
+    public CircleImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        circle.reset();
+        circle.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
+        canvas.clipPath(circle);
+        super.onDraw(canvas);
+    }
+}
