@@ -23,7 +23,6 @@ import com.alibaba.fastjson.JSON;
 import com.prirenix.app000005.account.AccountManager;
 import com.prirenix.app000005.common.ServerConfig;
 import com.prirenix.app000005.personalcenter.LoginActivity;
-import com.prirenix.app000005.widget.mediapicker.MediaStoreStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,7 +82,7 @@ public class AppStarter {
         int images = Integer.parseInt(System.getProperty("start.images", "0"));
         if (images > 0) System.out.println("MediaStore images: " + DeviceMedia.addImages(RuntimeEnvironment.getApplication(), images, 640, 480));
         if (Boolean.getBoolean("start.signin")) signIn();
-        if (Boolean.getBoolean("start.media")) MediaStoreStandIn.seed();
+        if (Boolean.getBoolean("start.media")) DeviceMedia.addMedia();
         int launches = Integer.parseInt(System.getProperty("start.launches", "1"));
         for (int launch = 1; launch <= launches; launch++) {
             System.out.println("Launch " + launch);

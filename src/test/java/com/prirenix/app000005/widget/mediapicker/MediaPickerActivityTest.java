@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.prirenix.app000005.DeviceMedia;
 import com.prirenix.app000005.R;
 import com.prirenix.app000005.TestState;
 import com.prirenix.app000005.widget.mediapicker.data.bean.MediaInfo;
@@ -56,7 +57,7 @@ public class MediaPickerActivityTest {
 
     /** Starts the picker as a caller does, on the seeded MediaStore, and waits for its grid. */
     private void open(MediaPickerConfig.Builder builder) throws Exception {
-        MediaStoreStandIn.seed();
+        DeviceMedia.addMedia();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaPickerActivity.class)
                 .putExtra("EXTRA_media_picker_config", builder.build());
         picker = Robolectric.buildActivity(MediaPickerActivity.class, intent).setup().get();
@@ -217,5 +218,17 @@ public class MediaPickerActivityTest {
         ArrayList<MediaInfo> picked = result();
         assertEquals(1, picked.size());
         assertEquals(3, picked.get(0).getSize());
+    }
+
+    @Test
+    public void cameraCellOfVideosPicksOneThroughASystemApp() throws Exception {
+        open(new MediaPickerConfig.Builder().setMediaType(MediaType.TYPE_VIDEO).setShowCamera(true));
+        click(cell(0, 0));
+        Intent pick = shadowOf(picker).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        assertEquals("video/*", pick.getType());
+        Uri chosen = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "1");
+        shadowOf(picker).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(chosen));
+        assertEquals("clip.mp4", result().get(0).getName());
     }
 }
