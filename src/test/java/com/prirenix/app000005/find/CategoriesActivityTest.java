@@ -1,7 +1,6 @@
 package com.prirenix.app000005.find;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -25,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -60,10 +58,8 @@ public class CategoriesActivityTest {
 
     private static void assertRouted(String extra, String value) {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        // The schema reaches the router: its page opens once its host is registered, until then
-        // the router asks for a newer version. A book's id would do neither.
-        assertTrue(started != null ? value.equals(started.getStringExtra(extra))
-                : "当前版本过低，请升级至最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        // The schema opens its page; a book's id would open nothing.
+        assertEquals(value, started.getStringExtra(extra));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.prirenix.app000005.find;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryActivityTest {
@@ -65,10 +63,8 @@ public class LibraryActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         list(activity).getChildAt(1).performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        // The schema reaches the router: the detail page opens once its host is registered,
-        // until then the router asks for a newer version. A book's id would do neither.
-        assertTrue(started != null ? "3".equals(started.getStringExtra("novel_id"))
-                : "当前版本过低，请升级至最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        // The book's schema opens its detail page; its id would open nothing.
+        assertEquals("3", started.getStringExtra("novel_id"));
     }
 
     @Test
