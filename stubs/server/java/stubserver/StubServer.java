@@ -82,6 +82,13 @@ public class StubServer {
         endpoints.put("/log/upload", this::uploadLog);
         endpoints.put("/bookshelf/del", this::deleteFromShelf);
         endpoints.put("/Comment/zan", this::likeComment);
+        DialogueEditor editor = new DialogueEditor(this);
+        endpoints.put("/dnovel/edit_chapter", editor::editChapter);
+        endpoints.put("/dnovel/publish", editor::publish);
+        endpoints.put("/dnovel/draft", editor::draft);
+        endpoints.put("/dnovel/cover", editor::uploadCover);
+        endpoints.put("/upload/user_pic", editor::uploadPicture);
+        endpoints.put("/upload/audio", editor::uploadAudio);
         endpoints.put("/task/complete_task", this::completeTask);
         endpoints.put("/v2/Library/lists", request -> FindLists.library(state, request));
         for (String kind : new String[]{"charge", "gift", "purchase"}) {
@@ -114,6 +121,22 @@ public class StubServer {
 
     public byte[] file(String name) {
         return files.get(name);
+    }
+
+    /** Keeps a file to be served back; returns its url. */
+    String keepFile(String name, byte[] bytes) {
+        files.put(name, bytes);
+        return url("/files/" + name);
+    }
+
+    String url(String path) {
+        return base + path;
+    }
+
+    /** A dialogue novel by its dnovel_id; errno 10004 when there is none. */
+    public JSONObject novel(String id) throws ApiException {
+        JSONArray novels = state.getJSONArray("novels");
+        return find(novels == null ? new JSONArray() : novels, "dnovel_id", id);
     }
 
     public void stop() {

@@ -56,7 +56,8 @@ import stubserver.StubServer;
  * start.uri (a VIEW uri for it), start.extras (name=value;name:int=1;name:long=2;name:bool=true;
  * name:json:a.Class=JSON, a Serializable extra that fastjson parses into that class, an ArrayList
  * of it for a JSON array),
- * start.clicks (view id names, or texts shown, to click, in order, as each shows; name#N clicks the view's Nth child),
+ * start.clicks (view id names, or texts shown, to click, in order, as each shows; name#N clicks the view's Nth child,
+ * name=text types the text into it),
  * start.seconds (how long to run), start.launches (how many times to launch it, one after another,
  * keeping its data), start.images (how many images the device's MediaStore holds), start.signin=true
  * (the server's demo user signs in first, through the sign-in stand-in), start.media=true (instead of
@@ -173,14 +174,18 @@ public class AppStarter {
             }
             stack.peek().resume();
         } else if (!stack.isEmpty() && !clicks.isEmpty()) {
-            String[] target = clicks.get(0).split("#");
+            String[] typed = clicks.get(0).split("=", 2);
+            String[] target = typed[0].split("#");
             int id = top.getResources().getIdentifier(target[0], "id", top.getPackageName());
             // a dialog that shows takes the click, as it covers its screen
             Dialog dialog = ShadowDialog.getLatestDialog();
             View root = (dialog != null && dialog.isShowing() ? dialog.getWindow() : top.getWindow()).getDecorView();
             View view = id == 0 ? clickableWithText(root, target[0]) : root.findViewById(id);
             if (view != null && target.length > 1) view = ((ViewGroup) view).getChildAt(Integer.parseInt(target[1]));
-            if (view != null) {
+            if (view != null && typed.length > 1) {
+                System.out.println("Type: " + clicks.remove(0));
+                ((TextView) view).setText(typed[1]);
+            } else if (view != null) {
                 System.out.println("Click: " + clicks.remove(0));
                 view.performClick();
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));

@@ -39,9 +39,9 @@ import com.prirenix.app000005.common.api.ApiRequest
 import com.prirenix.app000005.common.uibase.BaseActivity
 import com.prirenix.app000005.common.utils.ToastUtils
 import com.prirenix.app000005.common.utils.bindView
-import com.landevan.duihuaedit.account.bean.ShareInformation
-import com.landevan.duihuaedit.common.utils.DialogUtils
-import com.landevan.duihuaedit.common.utils.SoftKeyboardStateHelper
+import com.prirenix.app000005.model.ShareInfo as ShareInformation
+import com.prirenix.app000005.common.utils.DialogUtils
+import com.prirenix.app000005.common.utils.SoftKeyboardStateHelper
 import com.landevan.duihuaedit.common.utils.StorageUtils
 import com.landevan.duihuaedit.common.widget.FaceRelativeLayout
 import com.landevan.duihuaedit.common.widget.LoadFailView
@@ -60,7 +60,7 @@ import java.util.Timer
 import java.util.TimerTask
 import java.util.UUID
 
-import platform.http.handler.JsonResponseHandler
+import platform.http.callback.HttpCallback
 import platform.photo.picker.PhotoPicker
 
 /**
@@ -390,8 +390,8 @@ class NovelEditActivity : BaseActivity(), SensorEventListener, View.OnTouchListe
             }
         })
 
-        SoftKeyboardStateHelper(findViewById<View>(R.id.rl_root)).addSoftKeyboardStateListener(object : SoftKeyboardStateHelper.OnSoftKeyboardStateListener {
-            override fun onSoftKeyboardOpened(height: Int) {
+        SoftKeyboardStateHelper(findViewById<View>(R.id.rl_root)).addKeyboardListener(object : SoftKeyboardStateHelper.KeyboardStateListener {
+            override fun onKeyboardShown(height: Int) {
                 // Only when not editing: after 300 ms the list moves to contentList.size so the
                 // newest entry stays in view. During an edit the clicked row keeps its own scroll.
                 if (!isEdit) {
@@ -400,7 +400,7 @@ class NovelEditActivity : BaseActivity(), SensorEventListener, View.OnTouchListe
                 }
             }
 
-            override fun onSoftKeyboardClosed() {
+            override fun onKeyboardHidden() {
             }
         })
         editText.addTextChangedListener(object : TextWatcher {
@@ -548,13 +548,13 @@ class NovelEditActivity : BaseActivity(), SensorEventListener, View.OnTouchListe
                         fileList.put("uploadfile", file!!)
                         showLoadingDialog()
                         ApiRequest("/upload/user_pic")
-                                .upload(pathArray, fileList, object : JsonResponseHandler<UploadBean>() {
+                                .upload(pathArray, fileList, object : HttpCallback<UploadBean>() {
                                     override fun onFinish() {
                                         super.onFinish()
                                         dismissLoadingDialog()
                                     }
 
-                                    override fun onSuccess(data: UploadBean?) {
+                                    override fun onSuccess(data: UploadBean) {
                                         // The upload response is serialised to JSON and handed to
                                         // the presenter through getSendImg.
                                         var jsonStr = JSON.toJSONString(data)

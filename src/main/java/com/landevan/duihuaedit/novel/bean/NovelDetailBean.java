@@ -105,7 +105,7 @@ public class NovelDetailBean {
     }
 
     /**
-     * Short keys: "w" is the text and "r" the duration.
+     * Short keys: "w" is the text and "r" the id of the role that speaks it (RoleInfo's "id").
      */
     public static class Paragraph {
         /**
@@ -120,8 +120,7 @@ public class NovelDetailBean {
         @NonNull
         public String text = "";
         @JSONField(name = "r")
-        @NonNull
-        public long duration = 0;
+        public long roleId = 0;
     }
 
     public static class MediaInfo {

@@ -10,11 +10,11 @@ import kotlin.jvm.internal.Ref;
 
 import org.jetbrains.annotations.Nullable;
 
-import platform.http.responsehandler.AmbJsonResponseHandler;
-import platform.http.result.ErrNoFailedResult;
-import platform.http.result.HttpError;
+import platform.http.callback.HttpCallback;
+import platform.http.error.ApiError;
+import platform.http.error.HttpError;
 
-public final class UploadAudioHandler extends AmbJsonResponseHandler<NovelDetailBean.MediaInfo> {
+public final class UploadAudioHandler extends HttpCallback<NovelDetailBean.MediaInfo> {
 
     // holds the local audio file that was uploaded
     final Ref.ObjectRef file;
@@ -23,27 +23,27 @@ public final class UploadAudioHandler extends AmbJsonResponseHandler<NovelDetail
     /**
      * The ref's element must hold a File by the time success runs, since it is cast there.
      */
-    UploadAudioHandler(Ref.ObjectRef file, AudioUploadListener listener){
+    public UploadAudioHandler(Ref.ObjectRef file, AudioUploadListener listener){
         this.file = file;
         this.listener = listener;
     }
 
     @Override
-    public void success(@Nullable NovelDetailBean.MediaInfo mediaInfo) {
+    public void onSuccess(@Nullable NovelDetailBean.MediaInfo mediaInfo) {
         // The local file is cached under the returned url before the listener is notified.
         FileHelper.getInstance().cacheFile(mediaInfo.url,(File)this.file.element);
         listener.onAudioUploaded(mediaInfo);
     }
 
     @Override
-    protected void errNoFailed(@Nullable ErrNoFailedResult result) {
+    protected void onApiError(@Nullable ApiError result) {
         // An error code from the server is reported to the listener just like a transport failure.
         listener.onAudioUploadFailed();
     }
 
     @Override
-    protected void failed(@Nullable HttpError result) {
-        // super.failed is not called; the error is marked handled and only the listener reports
+    protected void onError(@Nullable HttpError result) {
+        // super.onError is not called; the error is marked handled and only the listener reports
         // it.
         result.setHandled(true);
         listener.onAudioUploadFailed();

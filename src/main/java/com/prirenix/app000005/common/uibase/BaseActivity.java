@@ -2,6 +2,9 @@ package com.prirenix.app000005.common.uibase;
 
 import android.app.ProgressDialog;
 import android.view.WindowManager;
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -57,5 +60,25 @@ public class BaseActivity extends AppCompatActivity {
      * The same switch as setSwipeBackEnable, under the name some screens call it by.
      */
     public void setSwipeBackEnabled(boolean enable) {
+    }
+
+    /** Shows or hides the action bar, for a page whose layout carries its own title bar. */
+    public void setTitleBarVisible(boolean visible) {
+        if (getSupportActionBar() != null) {
+            if (visible) {
+                getSupportActionBar().show();
+            } else {
+                getSupportActionBar().hide();
+            }
+        }
+    }
+
+    /** Closes the soft keyboard of the focused view. */
+    public void hideSoftInput() {
+        View focus = getCurrentFocus();
+        if (focus != null) {
+            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
     }
 }

@@ -8,6 +8,8 @@ import com.landevan.duihuaedit.common.utils.jump.actionImpl.ChannelAction;
 import com.landevan.duihuaedit.common.utils.jump.actionImpl.NovelDetailAction;
 import com.landevan.duihuaedit.common.utils.jump.actionImpl.OtherPersonalAction;
 import com.landevan.duihuaedit.common.utils.jump.actionImpl.TagAction;
+import com.landevan.duihuaedit.common.utils.jump.actionImpl.NovelEditAction;
+import com.landevan.duihuaedit.common.utils.jump.actionImpl.NovelEditCoverAction;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,6 +26,8 @@ public final class JumpDispatcher {
         ACTIONS.put("channel", new ChannelAction());
         ACTIONS.put("tag", new TagAction());
         ACTIONS.put("other_personal", new OtherPersonalAction());
+        ACTIONS.put("novel_edit", new NovelEditAction());
+        ACTIONS.put("novel_edit_cover", new NovelEditCoverAction());
     }
 
     private JumpDispatcher() {
