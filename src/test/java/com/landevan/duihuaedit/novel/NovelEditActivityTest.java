@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,6 +23,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.cyue.reader5.R;
 import com.landevan.duihuaedit.common.utils.ParsedUrl;
 import com.landevan.duihuaedit.common.utils.jump.JumpDispatcher;
+import com.landevan.duihuaedit.novel.audio.AudioPlayerHandler;
 import com.landevan.duihuaedit.novel.bean.DuiHuaObject;
 import com.prirenix.app000005.DeviceMedia;
 import com.prirenix.app000005.TestState;
@@ -34,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -144,7 +148,12 @@ public class NovelEditActivityTest {
     @Test
     public void backWithContentSavesADraft() throws Exception {
         NovelEditActivity editor = newNovel();
-        send(editor, "草稿");
+        ((EditText) editor.findViewById(R.id.ed_dis_detail)).setText("草稿");
+        editor.findViewById(R.id.btn_face).performClick();
+        ViewGroup faces = editor.findViewById(R.id.ll_facechoose);
+        assertEquals(View.VISIBLE, faces.getVisibility());
+        faces.getChildAt(0).performClick();
+        editor.findViewById(R.id.bt_dis_detail_pub).performClick();
         editor.findViewById(R.id.common_title_bar_left_button).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("是否保存？", shadowOf(dialog).getMessage().toString());
@@ -153,7 +162,7 @@ public class NovelEditActivityTest {
         assertTrue(editor.isFinishing());
         TestState.await(() -> state.server.state().getJSONArray("drafts") != null);
         JSONObject draft = state.server.state().getJSONArray("drafts").getJSONObject(0);
-        assertEquals("草稿", draft.getJSONArray("dialog").getJSONObject(0).getJSONObject("d").getString("w"));
+        assertEquals("😀草稿", draft.getJSONArray("dialog").getJSONObject(0).getJSONObject("d").getString("w"));
     }
 
     @Test
@@ -196,6 +205,11 @@ public class NovelEditActivityTest {
         assertEquals(3, voice.type);
         assertEquals(1, voice.paragraph.audio.timeLength);
         assertEquals(1L, voice.paragraph.roleId);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(editor.getAudioPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ListView list = editor.findViewById(R.id.listview);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        list.getChildAt(0).findViewById(R.id.tv_audio).performClick();
+        assertTrue(AudioPlayerHandler.getInstance().isPlaying());
 
         RecyclerView roles = editor.findViewById(R.id.recycler_view);
         roles.getChildAt(2).performClick();  // 旁白
