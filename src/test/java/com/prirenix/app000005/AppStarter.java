@@ -9,6 +9,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -57,7 +59,7 @@ import stubserver.StubServer;
  * name:json:a.Class=JSON, a Serializable extra that fastjson parses into that class, an ArrayList
  * of it for a JSON array),
  * start.clicks (view id names, or texts shown, to click, in order, as each shows; name#N clicks the view's Nth child,
- * name=text types the text into it),
+ * name@P taps the view at P% of its width, as on a seek bar's track; name=text types the text into it),
  * start.seconds (how long to run), start.launches (how many times to launch it, one after another,
  * keeping its data), start.images (how many images the device's MediaStore holds), start.signin=true
  * (the server's demo user signs in first, through the sign-in stand-in), start.media=true (instead of
@@ -175,23 +177,33 @@ public class AppStarter {
             stack.peek().resume();
         } else if (!stack.isEmpty() && !clicks.isEmpty()) {
             String[] typed = clicks.get(0).split("=", 2);
-            String[] target = typed[0].split("#");
+            String[] target = typed[0].split("[#@]");
             int id = top.getResources().getIdentifier(target[0], "id", top.getPackageName());
             // a dialog that shows takes the click, as it covers its screen
             Dialog dialog = ShadowDialog.getLatestDialog();
             View root = (dialog != null && dialog.isShowing() ? dialog.getWindow() : top.getWindow()).getDecorView();
             View view = id == 0 ? clickableWithText(root, target[0]) : root.findViewById(id);
-            if (view != null && target.length > 1) view = ((ViewGroup) view).getChildAt(Integer.parseInt(target[1]));
-            if (view != null && typed.length > 1) {
+            if (view != null && typed[0].contains("#")) view = ((ViewGroup) view).getChildAt(Integer.parseInt(target[1]));
+            if (view != null && view.isShown() && typed.length > 1) {
                 System.out.println("Type: " + clicks.remove(0));
                 ((TextView) view).setText(typed[1]);
-            } else if (view != null) {
+            } else if (view != null && view.isShown()) {
                 System.out.println("Click: " + clicks.remove(0));
-                view.performClick();
+                if (typed[0].contains("@")) touch(view, Integer.parseInt(target[1]) / 100f);
+                else view.performClick();
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
                 if (top instanceof FragmentActivity) System.out.println("Shows: " + shown(((FragmentActivity) top).getSupportFragmentManager()));
                 screenshot(top);
             }
+        }
+    }
+
+    /** A tap at that fraction of the view's width (a seek bar's track), as a finger gives it. */
+    private static void touch(View view, float fraction) {
+        long now = SystemClock.uptimeMillis();
+        float x = view.getPaddingLeft() + fraction * (view.getWidth() - view.getPaddingLeft() - view.getPaddingRight());
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, view.getHeight() / 2f, 0));
         }
     }
 
