@@ -97,6 +97,12 @@ public class StubServer {
         endpoints.put("/v2/Classification/categories", request -> FindLists.categories(state, request));
         endpoints.put("/v2/Classification/lists", request -> FindLists.classification(state, request));
         endpoints.put("/alexander/list", this::channelList);
+        endpoints.put("/alexander/read", this::readChapter);
+        endpoints.put("/alexander/like", this::likeChapter);
+        endpoints.put("/alexander/next", this::nextChapter);
+        endpoints.put("/alexander/save_position", this::saveReadPosition);
+        endpoints.put("/alexander/menu", this::catalog);
+        endpoints.put("/comment/list", this::novelComments);
         endpoints.put("/book/tag_list", this::tagList);
         endpoints.put("/user/author_page", this::authorPage);
         endpoints.put("/novel/detail", request -> bookItem(find(state.getJSONArray("novels"), "dnovel_id", request.params.get("novel_id"))));
@@ -339,6 +345,148 @@ public class StubServer {
             after[0] |= novel.getString("dnovel_id").equals(lastId);
             return take;
         }, 1));
+        return data;
+    }
+
+    /** Who asks: the signed-in user, else the device (cuid). */
+    private static String reader(Request request) {
+        String uid = request.params.get("userid");
+        return uid == null || uid.isEmpty() ? "cuid:" + request.params.get("cuid") : uid;
+    }
+
+    private JSONObject readPosition(Request request, String novelId) {
+        JSONObject positions = state.getJSONObject("read_positions");
+        if (positions == null) state.put("read_positions", positions = new JSONObject());
+        JSONObject mine = positions.getJSONObject(reader(request));
+        if (mine == null) positions.put(reader(request), mine = new JSONObject());
+        return mine.getJSONObject(novelId);
+    }
+
+    /** The chapter chapter_id of novel_id; without one, where the reader left off, or the first. */
+    private Object readChapter(Request request) throws ApiException {
+        String novelId = request.params.get("novel_id");
+        JSONObject novel = find(state.getJSONArray("novels"), "dnovel_id", novelId);
+        JSONArray chapters = novel.getJSONArray("chapters");
+        if (chapters == null || chapters.isEmpty()) throw new ApiException(ERRNO_NOT_FOUND, "no chapters");
+        JSONObject position = readPosition(request, novelId);
+        String chapterId = request.params.get("chapter_id");
+        if (chapterId == null || chapterId.isEmpty()) {
+            chapterId = position != null ? position.getString("chapter_id") : chapters.getJSONObject(0).getString("chapter_id");
+        }
+        JSONObject chapter = find(chapters, "chapter_id", chapterId);
+        int index = chapters.indexOf(chapter);
+        JSONObject data = new JSONObject();
+        data.put("novel_name", novel.getString("name"));
+        data.put("chapter_id", chapterId);
+        data.put("title", chapter.getString("title"));
+        data.put("dialog", chapter.getJSONArray("dialog"));
+        data.put("role", chapter.getJSONArray("role"));
+        data.put("is_next", index + 1 < chapters.size() ? 1 : 0);
+        data.put("next_title", index + 1 < chapters.size() ? chapters.getJSONObject(index + 1).getString("title") : "");
+        data.put("line_num", position != null && chapterId.equals(position.getString("chapter_id")) ? position.getIntValue("line") : 0);
+        data.put("has_login", request.params.containsKey("userid") ? "1" : "0");
+        data.putAll(likes(novel, chapterId, request));
+        JSONObject comment = new JSONObject();
+        comment.put("num", bookItem(novel).getString("comment_num"));
+        comment.put("schema", "landevan://comment?novel_id=" + novelId);
+        data.put("comment", comment);
+        return data;
+    }
+
+    /** A chapter's like count and whether the signed-in user liked it. */
+    private static JSONObject likes(JSONObject novel, String chapterId, Request request) {
+        JSONObject likes = novel.getJSONObject("likes");
+        if (likes == null) novel.put("likes", likes = new JSONObject());
+        JSONArray users = likes.getJSONArray(chapterId);
+        if (users == null) likes.put(chapterId, users = new JSONArray());
+        JSONObject data = new JSONObject();
+        data.put("like_num", String.valueOf(users.size()));
+        data.put("is_like", users.contains(request.params.get("userid")) ? 1 : 0);
+        return data;
+    }
+
+    /** The signed-in user likes the chapter (once); errno 10007 when signed out. */
+    private Object likeChapter(Request request) throws ApiException {
+        String uid = request.params.get("userid");
+        if (uid == null) throw new ApiException(ERRNO_LOGIN_EXPIRED, "not signed in");
+        JSONObject novel = find(state.getJSONArray("novels"), "dnovel_id", request.params.get("novel_id"));
+        String chapterId = request.params.get("chapter_id");
+        likes(novel, chapterId, request);
+        JSONArray users = novel.getJSONObject("likes").getJSONArray(chapterId);
+        if (!users.contains(uid)) users.add(uid);
+        return likes(novel, chapterId, request);
+    }
+
+    /** The chapter after chapter_id; errno 10004 after the last. */
+    private Object nextChapter(Request request) throws ApiException {
+        String novelId = request.params.get("novel_id");
+        JSONArray chapters = find(state.getJSONArray("novels"), "dnovel_id", novelId).getJSONArray("chapters");
+        int index = chapters.indexOf(find(chapters, "chapter_id", request.params.get("chapter_id")));
+        if (index + 1 >= chapters.size()) throw new ApiException(ERRNO_NOT_FOUND, "last chapter");
+        JSONObject data = new JSONObject();
+        data.put("novel_id", novelId);
+        data.put("chapter_id", chapters.getJSONObject(index + 1).getString("chapter_id"));
+        return data;
+    }
+
+    /** Keeps the reader's chapter and line in the novel (the signed-in user's, else the device's). */
+    private Object saveReadPosition(Request request) {
+        JSONObject position = new JSONObject();
+        position.put("chapter_id", request.params.get("chapter_id"));
+        position.put("line", Integer.parseInt(request.params.get("line")));
+        readPosition(request, request.params.get("novel_id"));
+        state.getJSONObject("read_positions").getJSONObject(reader(request)).put(request.params.get("novel_id"), position);
+        return position;
+    }
+
+    /** A novel's chapters (the reader's catalog). */
+    private Object catalog(Request request) throws ApiException {
+        String novelId = request.params.get("novel_id");
+        JSONArray chapters = find(state.getJSONArray("novels"), "dnovel_id", novelId).getJSONArray("chapters");
+        JSONArray list = new JSONArray();
+        for (Object item : chapters == null ? new JSONArray() : chapters) {
+            JSONObject chapter = (JSONObject) item;
+            JSONObject entry = new JSONObject();
+            entry.put("chapter_id", chapter.getIntValue("chapter_id"));
+            entry.put("title", chapter.getString("title"));
+            entry.put("schema", "landevan://novel_read?novel_id=" + novelId + "&chapter_id=" + chapter.getString("chapter_id"));
+            entry.put("pay_status_text", "免费");
+            list.add(entry);
+        }
+        JSONObject data = new JSONObject();
+        data.put("count", list.size());
+        data.put("list", list);
+        return data;
+    }
+
+    /** A novel's comments, 4 after last_id (from the first without it), with the novel's cover, name and author. */
+    private Object novelComments(Request request) throws ApiException {
+        JSONObject novel = bookItem(find(state.getJSONArray("novels"), "dnovel_id", request.params.get("novel_id")));
+        String lastId = request.params.get("last_id");
+        boolean after = lastId == null || lastId.isEmpty();
+        JSONArray list = new JSONArray();
+        boolean next = false;
+        for (Object item : state.getJSONArray("comments")) {
+            JSONObject comment = (JSONObject) item;
+            if (!novel.getString("dnovel_id").equals(comment.getString("novel_id"))) continue;
+            if (after && list.size() == PAGE_SIZE) next = true;
+            if (after && list.size() < PAGE_SIZE) {
+                JSONObject user = find(state.getJSONArray("users"), "uid", comment.getString("uid"));
+                JSONObject row = new JSONObject(comment);
+                row.put("userid", comment.getString("uid"));
+                row.put("user_name", user.getString("nickname"));
+                row.put("headimgurl", user.getString("avatar"));
+                row.put("zan_num", comment.getIntValue("like_num"));
+                list.add(row);
+            }
+            after |= comment.getString("id").equals(lastId);
+        }
+        JSONObject data = new JSONObject();
+        data.put("cover", novel.getJSONObject("cover").getJSONObject("normal").getString("url"));
+        data.put("name", novel.getString("name"));
+        data.put("author", novel.getString("author"));
+        data.put("is_next", next ? 1 : 0);
+        data.put("list", list);
         return data;
     }
 

@@ -20,14 +20,18 @@ public final class Screens {
     }
 
     /** Routes the schema from the application and opens the activity it started. */
-    @SuppressWarnings("unchecked")
-    public static <T extends Activity> T open(String schema, Class<T> type) throws Exception {
+    public static <T extends Activity> T open(String schema, Class<T> type) {
+        return Robolectric.buildActivity(type, routed(schema, type)).setup().get();
+    }
+
+    /** Routes the schema from the application: the intent it started, for an activity of the type. */
+    public static Intent routed(String schema, Class<? extends Activity> type) {
         PushRouter.route(RuntimeEnvironment.getApplication(), schema);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (!type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError(schema + " started " + intent.getComponent());
         }
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return intent;
     }
 
     /** The class name of the next activity the app started. */

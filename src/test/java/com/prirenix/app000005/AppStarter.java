@@ -32,7 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -82,6 +84,9 @@ public class AppStarter {
         StubServer server = StubServer.start();
         ServerConfig.serverHost = server.host();
         System.out.println("Server stand-in on " + server.host());
+        for (String name : new File("stubs/server/files").list()) {
+            if (name.endsWith(".wav")) ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://" + server.host() + "/files/" + name), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        }
         int images = Integer.parseInt(System.getProperty("start.images", "0"));
         if (images > 0) System.out.println("MediaStore images: " + DeviceMedia.addImages(RuntimeEnvironment.getApplication(), images, 640, 480));
         if (Boolean.getBoolean("start.signin")) signIn();

@@ -33,7 +33,10 @@ public class NovelDetailActivityTest {
         assertEquals("1037", text(detail, R.id.tv_read_num));
         assertEquals("《同桌的秘密》是一部对话小说。", text(detail, R.id.tv_novel_des));
 
+        detail.findViewById(R.id.tv_comment_num).performClick();
+        assertEquals(NovelCommentActivity.class.getName(), Screens.nextStarted());
         detail.findViewById(R.id.tv_start_read).performClick();
+        assertEquals(NovelReadActivity.class.getName(), Screens.nextStarted());
         assertTrue(detail.isFinishing());
     }
 
@@ -47,5 +50,12 @@ public class NovelDetailActivityTest {
         loadFail.performClick();
         TestState.await(() -> loadFail.getVisibility() == View.GONE);
         assertEquals("新书", text(detail, R.id.tv_novel_name));
+    }
+
+    @Test
+    public void infoPageShowsTheNovel() throws Exception {
+        NovelInfoActivity info = Screens.open("landevan://novel_info?novel_id=2", NovelInfoActivity.class);
+        TestState.await(() -> ((TextView) info.findViewById(R.id.tv_novel_name)).getText().toString().equals("同桌的秘密"));
+        assertEquals("5", ((TextView) info.findViewById(R.id.tv_comment_num)).getText().toString());
     }
 }

@@ -5,12 +5,12 @@ import com.landevan.duihuaedit.novel.callbacklistener.GetCataLogListener;
 
 import org.jetbrains.annotations.Nullable;
 
-import platform.http.responsehandler.AmbJsonResponseHandler;
+import platform.http.callback.HttpCallback;
 
 /**
  * Only success is overridden; every other response path keeps the base handler's behavior.
  */
-public final class CatalogHandler extends AmbJsonResponseHandler<ChapterListBean> {
+public final class CatalogHandler extends HttpCallback<ChapterListBean> {
     final GetCataLogListener listener;
 
     CatalogHandler(GetCataLogListener listener) {
@@ -21,7 +21,7 @@ public final class CatalogHandler extends AmbJsonResponseHandler<ChapterListBean
      * Passes data straight through; it is marked nullable, so the listener must handle null.
      */
     @Override
-    public void success(@Nullable ChapterListBean data) {
+    public void onSuccess(@Nullable ChapterListBean data) {
         this.listener.onSuccess(data);
     }
 }

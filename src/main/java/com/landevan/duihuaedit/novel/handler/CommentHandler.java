@@ -5,12 +5,12 @@ import com.landevan.duihuaedit.novel.callbacklistener.OnGetCommentsListener;
 
 import org.jetbrains.annotations.Nullable;
 
-import platform.http.responsehandler.AmbJsonResponseHandler;
+import platform.http.callback.HttpCallback;
 
 /**
  * Response handler that forwards the comment page and the end-of-request signal to the listener.
  */
-public final class CommentHandler extends AmbJsonResponseHandler<CommentsBean> {
+public final class CommentHandler extends HttpCallback<CommentsBean> {
     final OnGetCommentsListener listener;
 
     CommentHandler(OnGetCommentsListener listener) {
@@ -21,7 +21,7 @@ public final class CommentHandler extends AmbJsonResponseHandler<CommentsBean> {
      * Data may be null and reaches the listener unchanged.
      */
     @Override
-    public void success(@Nullable CommentsBean data) {
+    public void onSuccess(@Nullable CommentsBean data) {
         this.listener.onSuccess(data);
     }
 
@@ -29,8 +29,8 @@ public final class CommentHandler extends AmbJsonResponseHandler<CommentsBean> {
      * The base end step runs first, then listener.onEnd is called.
      */
     @Override
-    public void end() {
-        super.end();
+    public void onFinish() {
+        super.onFinish();
         this.listener.onEnd();
     }
 }

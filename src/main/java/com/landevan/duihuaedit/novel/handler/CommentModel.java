@@ -22,7 +22,7 @@ public final class CommentModel {
         // uid and session token are read from AccountManager at call time, not cached here.
         params.put("user_id", accountManager.getUid());
         accountManager = AccountManager.getInstance();
-        params.put("token", accountManager.getSession());
+        params.put("token", accountManager.getToken());
         params.put("novel_id", novel_id);
         params.put("last_id", lastid);
         new ApiRequest("/comment/list").post(params, new CommentHandler(listener));

@@ -5,13 +5,13 @@ import com.landevan.duihuaedit.novel.listener.NovelIdListener;
 
 import org.jetbrains.annotations.Nullable;
 
-import platform.http.responsehandler.AmbJsonResponseHandler;
-import platform.http.result.HttpError;
+import platform.http.callback.HttpCallback;
+import platform.http.error.HttpError;
 
 /**
  * On success the next novel id may be null and is forwarded unchanged.
  */
-public final class GotoNextHandler extends AmbJsonResponseHandler<NovelId> {
+public final class GotoNextHandler extends HttpCallback<NovelId> {
     final NovelIdListener listener;
 
     GotoNextHandler(NovelIdListener listener){
@@ -19,14 +19,14 @@ public final class GotoNextHandler extends AmbJsonResponseHandler<NovelId> {
     }
 
     @Override
-    public void success(@Nullable NovelId novelId) {
+    public void onSuccess(@Nullable NovelId novelId) {
         listener.onNextNovel(novelId);
     }
 
     @Override
-    protected void failed(@Nullable HttpError result) {
+    protected void onError(@Nullable HttpError result) {
         // Base failure handling runs first, then the listener is told.
-        super.failed(result);
+        super.onError(result);
         listener.onNextFailed();
     }
 }

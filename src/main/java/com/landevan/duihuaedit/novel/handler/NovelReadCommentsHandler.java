@@ -5,13 +5,13 @@ import com.landevan.duihuaedit.novel.listener.CommentsListener;
 
 import org.jetbrains.annotations.Nullable;
 
-import platform.http.responsehandler.AmbJsonResponseHandler;
+import platform.http.callback.HttpCallback;
 
 /**
  * Hands the comments bean to the listener unchanged, null included; failures only get the base
  * handler's default treatment.
  */
-public final class NovelReadCommentsHandler extends AmbJsonResponseHandler<CommentsBean> {
+public final class NovelReadCommentsHandler extends HttpCallback<CommentsBean> {
     final CommentsListener listener;
 
     NovelReadCommentsHandler(CommentsListener listener){
@@ -19,7 +19,7 @@ public final class NovelReadCommentsHandler extends AmbJsonResponseHandler<Comme
     }
 
     @Override
-    public void success(@Nullable CommentsBean commentsBean) {
+    public void onSuccess(@Nullable CommentsBean commentsBean) {
         listener.onComments(commentsBean);
     }
 }

@@ -5,13 +5,13 @@ import com.landevan.duihuaedit.novel.listener.NovelReadListener;
 
 import org.jetbrains.annotations.Nullable;
 
-import platform.http.responsehandler.AmbJsonResponseHandler;
-import platform.http.result.HttpError;
+import platform.http.callback.HttpCallback;
+import platform.http.error.HttpError;
 
 /**
  * Passes the novel detail to the listener as received, even when null.
  */
-public final class NovelReadHandler extends AmbJsonResponseHandler<NovelDetailBean> {
+public final class NovelReadHandler extends HttpCallback<NovelDetailBean> {
     final NovelReadListener listener;
 
     NovelReadHandler(NovelReadListener listener){
@@ -19,14 +19,14 @@ public final class NovelReadHandler extends AmbJsonResponseHandler<NovelDetailBe
     }
 
     @Override
-    public void success(@Nullable NovelDetailBean data) {
+    public void onSuccess(@Nullable NovelDetailBean data) {
         listener.onNovelRead(data);
     }
 
     @Override
-    protected void failed(@Nullable HttpError result) {
+    protected void onError(@Nullable HttpError result) {
         // Base failure handling runs first, then the listener hears that the read failed.
-        super.failed(result);
+        super.onError(result);
         listener.onNovelReadFailed();
     }
 }

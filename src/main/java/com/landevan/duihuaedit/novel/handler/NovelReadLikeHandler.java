@@ -5,12 +5,12 @@ import com.landevan.duihuaedit.novel.listener.LikeListener;
 
 import org.jetbrains.annotations.Nullable;
 
-import platform.http.responsehandler.AmbJsonResponseHandler;
+import platform.http.callback.HttpCallback;
 
 /**
  * Passes the likes to the listener as received, possibly null; failures reach no listener.
  */
-public final class NovelReadLikeHandler extends AmbJsonResponseHandler<LikeObjects> {
+public final class NovelReadLikeHandler extends HttpCallback<LikeObjects> {
     final LikeListener listener;
 
     NovelReadLikeHandler(LikeListener listener){
@@ -18,7 +18,7 @@ public final class NovelReadLikeHandler extends AmbJsonResponseHandler<LikeObjec
     }
 
     @Override
-    public void success(@Nullable LikeObjects likeObjects) {
+    public void onSuccess(@Nullable LikeObjects likeObjects) {
         listener.onLikes(likeObjects);
     }
 }

@@ -5,13 +5,13 @@ import com.landevan.duihuaedit.novel.listener.NovelLoginListener;
 
 import org.jetbrains.annotations.Nullable;
 
-import platform.http.responsehandler.AmbJsonResponseHandler;
+import platform.http.callback.HttpCallback;
 
 /**
  * Same detail bean as the plain read, but reported through the login listener; failures notify no
  * listener.
  */
-public final class NovelReadLoginHandler extends AmbJsonResponseHandler<NovelDetailBean> {
+public final class NovelReadLoginHandler extends HttpCallback<NovelDetailBean> {
     final NovelLoginListener listener;
 
     NovelReadLoginHandler(NovelLoginListener listener){
@@ -19,7 +19,7 @@ public final class NovelReadLoginHandler extends AmbJsonResponseHandler<NovelDet
     }
 
     @Override
-    public void success(@Nullable NovelDetailBean data) {
+    public void onSuccess(@Nullable NovelDetailBean data) {
         listener.onLoginNovelRead(data);
     }
 }

@@ -1,6 +1,6 @@
 package com.landevan.duihuaedit.novel.handler;
 
-import platform.http.responsehandler.ActionCallback;
+import platform.http.callback.ActionCallback;
 
 /**
  * A successful position save needs no follow-up; failures use default handling.
@@ -9,7 +9,7 @@ public final class SaveReadPositionHandler extends ActionCallback {
     SaveReadPositionHandler() {}
 
     @Override
-    public void success() {
+    public void onSuccess() {
         //do nothing here
     }
 }

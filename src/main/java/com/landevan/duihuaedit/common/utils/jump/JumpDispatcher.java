@@ -5,7 +5,10 @@ import android.os.Bundle;
 
 import com.landevan.duihuaedit.common.utils.ParsedUrl;
 import com.landevan.duihuaedit.common.utils.jump.actionImpl.ChannelAction;
+import com.landevan.duihuaedit.common.utils.jump.actionImpl.CommentAction;
 import com.landevan.duihuaedit.common.utils.jump.actionImpl.NovelDetailAction;
+import com.landevan.duihuaedit.common.utils.jump.actionImpl.NovelInfoAction;
+import com.landevan.duihuaedit.common.utils.jump.actionImpl.NovelReadAction;
 import com.landevan.duihuaedit.common.utils.jump.actionImpl.OtherPersonalAction;
 import com.landevan.duihuaedit.common.utils.jump.actionImpl.TagAction;
 import com.landevan.duihuaedit.common.utils.jump.actionImpl.NovelEditAction;
@@ -28,6 +31,9 @@ public final class JumpDispatcher {
         ACTIONS.put("other_personal", new OtherPersonalAction());
         ACTIONS.put("novel_edit", new NovelEditAction());
         ACTIONS.put("novel_edit_cover", new NovelEditCoverAction());
+        ACTIONS.put("novel_read", new NovelReadAction());
+        ACTIONS.put("comment", new CommentAction());
+        ACTIONS.put("novel_info", new NovelInfoAction());
     }
 
     private JumpDispatcher() {
