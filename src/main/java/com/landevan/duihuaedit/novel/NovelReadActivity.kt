@@ -1,7 +1,6 @@
 package com.landevan.duihuaedit.novel
 
 import android.app.AlertDialog
-import android.media.MediaPlayer
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.cyue.reader5.R
 import com.landevan.duihuaedit.common.widget.LoadFailView
+import com.landevan.duihuaedit.novel.audio.AudioPlayerHandler
 import com.landevan.duihuaedit.novel.bean.ChapterListBean
 import com.landevan.duihuaedit.novel.bean.CommentBean
 import com.landevan.duihuaedit.novel.bean.CommentsBean
@@ -53,8 +53,6 @@ class NovelReadActivity : BaseActivity(), NovelReadListener, NovelLoginListener,
     private var chapterId = ""
     private var chapter: NovelDetailBean? = null
     private val comments = ArrayList<CommentBean>()
-    var player: MediaPlayer? = null
-        private set
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -161,17 +159,8 @@ class NovelReadActivity : BaseActivity(), NovelReadListener, NovelLoginListener,
 
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
-        player?.release()
+        AudioPlayerHandler.getInstance().stopPlaying()
         super.onDestroy()
-    }
-
-    private fun playVoice(url: String) {
-        player?.release()
-        player = MediaPlayer().apply {
-            setDataSource(url)
-            setOnPreparedListener { it.start() }
-            prepareAsync()
-        }
     }
 
     /** The chapter's lines, then its comments. */
@@ -214,7 +203,7 @@ class NovelReadActivity : BaseActivity(), NovelReadListener, NovelLoginListener,
             text.visibility = if (isImage) View.GONE else View.VISIBLE
             if (isImage) ImageLoader.loadSimpleWithPlaceholder(image, line.paragraph.cover?.normal?.url, R.drawable.icon_book_default)
             text.text = if (audio.url.isEmpty()) line.paragraph.text else "▶ 语音 " + audio.timeLength + "\""
-            text.setOnClickListener(if (audio.url.isEmpty()) null else View.OnClickListener { playVoice(audio.url) })
+            text.setOnClickListener(if (audio.url.isEmpty()) null else View.OnClickListener { AudioPlayerHandler.getInstance().play(audio.url) })
         }
 
         override fun getItemCount() = lines.size + comments.size

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.cyue.reader5.R;
 import com.landevan.duihuaedit.Screens;
+import com.landevan.duihuaedit.novel.audio.AudioPlayerHandler;
 import com.prirenix.app000005.TestState;
 import com.prirenix.app000005.common.ServerConfig;
 import com.prirenix.app000005.personalcenter.LoginActivity;
@@ -56,7 +57,7 @@ public class NovelReadActivityTest {
         assertEquals("周屿", text(list.findViewHolderForAdapterPosition(2).itemView, R.id.tv_name));
         assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_image).getVisibility());
         list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tv_text).performClick();
-        TestState.await(() -> reader.getPlayer().isPlaying());
+        assertTrue(AudioPlayerHandler.getInstance().isPlaying());
 
         // signed out, a like asks for sign-in; the sign-in reads the chapter again
         reader.findViewById(R.id.tv_like).performClick();
