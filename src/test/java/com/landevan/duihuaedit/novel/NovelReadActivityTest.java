@@ -3,6 +3,8 @@ package com.landevan.duihuaedit.novel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -76,11 +79,16 @@ public class NovelReadActivityTest {
         TestState.await(() -> reader.getTitle().toString().equals("第2章 约定"));
         reader.findViewById(R.id.tv_next).performClick();
         assertEquals("已经是最后一章了", ShadowToast.getTextOfLatestToast());
+        // the catalog goes back to the first chapter
+        reader.findViewById(R.id.tv_catalog).performClick();
+        TestState.await(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        TestState.await(() -> reader.getTitle().toString().equals("第1章 初见"));
 
         controller.pause();
         JSONObject positions = state.server.state().getJSONObject("read_positions").getJSONObject("1001");
         TestState.await(() -> positions.containsKey("2"));
-        assertEquals("12", positions.getJSONObject("2").getString("chapter_id"));
+        assertEquals("11", positions.getJSONObject("2").getString("chapter_id"));
     }
 
     @Test
