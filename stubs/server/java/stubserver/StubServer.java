@@ -35,6 +35,7 @@ public class StubServer {
     public static final int ERRNO_NO_USER = 10002;
     public static final int ERRNO_BAD_SIGN = 10003;
     public static final int ERRNO_NOT_FOUND = 10004;
+    public static final int ERRNO_ON_SHELF = 20004;
     private static final File HOME = new File("stubs/server");
 
     private final HttpServer http;
@@ -105,6 +106,12 @@ public class StubServer {
         endpoints.put("/comment/list", this::novelComments);
         endpoints.put("/book/tag_list", this::tagList);
         endpoints.put("/user/author_page", this::authorPage);
+        AudioBooks audioBooks = new AudioBooks(this);
+        endpoints.put("/audiobook/detail", audioBooks::detail);
+        endpoints.put("/audiobook/catalog", audioBooks::catalog);
+        endpoints.put("/audiobook/read", audioBooks::read);
+        endpoints.put("/book/consumption_remind", audioBooks::consumptionRemind);
+        endpoints.put("/bookshelf/add", audioBooks::addToShelf);
         endpoints.put("/novel/detail", request -> bookItem(find(state.getJSONArray("novels"), "dnovel_id", request.params.get("novel_id"))));
         http.createContext("/", this::serve);
     }
@@ -185,7 +192,7 @@ public class StubServer {
         return task;
     }
 
-    private JSONObject signedIn(Request request) {
+    JSONObject signedIn(Request request) {
         String uid = sessions.get(String.valueOf(request.params.get("token")));
         for (Object item : state.getJSONArray("users")) {
             if (((JSONObject) item).getString("uid").equals(uid)) return (JSONObject) item;
@@ -193,14 +200,14 @@ public class StubServer {
         return null;
     }
 
-    private JSONObject user(Request request) throws ApiException {
+    JSONObject user(Request request) throws ApiException {
         JSONObject user = signedIn(request);
         if (user == null) throw new ApiException(ERRNO_LOGIN_EXPIRED, "not signed in");
         return user;
     }
 
     /** The user's shelf (books as the shelf lists them), made on first use. */
-    private JSONArray shelf(JSONObject user) {
+    JSONArray shelf(JSONObject user) {
         JSONObject shelves = state.getJSONObject("shelf");
         if (!shelves.containsKey(user.getString("uid"))) shelves.put(user.getString("uid"), new JSONArray());
         return shelves.getJSONArray(user.getString("uid"));

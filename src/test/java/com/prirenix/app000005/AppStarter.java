@@ -32,9 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -84,9 +82,7 @@ public class AppStarter {
         StubServer server = StubServer.start();
         ServerConfig.serverHost = server.host();
         System.out.println("Server stand-in on " + server.host());
-        for (String name : new File("stubs/server/files").list()) {
-            if (name.endsWith(".wav")) ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://" + server.host() + "/files/" + name), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        }
+        TestState.registerMedia(server);
         int images = Integer.parseInt(System.getProperty("start.images", "0"));
         if (images > 0) System.out.println("MediaStore images: " + DeviceMedia.addImages(RuntimeEnvironment.getApplication(), images, 640, 480));
         if (Boolean.getBoolean("start.signin")) signIn();
@@ -164,21 +160,20 @@ public class AppStarter {
             return;
         }
         boolean topFinished = top.isFinishing();
-        stack.removeIf(c -> {
-            if (!c.get().isFinishing()) return false;
-            Intent result = shadowOf(c.get()).getResultIntent();
-            System.out.println("Finished: " + c.get().getClass().getName() + ", result " + shadowOf(c.get()).getResultCode()
-                    + (result != null && result.getExtras() != null ? " " + result.getExtras() : ""));
-            c.pause().stop().destroy();
-            return true;
-        });
-        if (topFinished && !stack.isEmpty()) {
-            System.out.println("Back to: " + stack.peek().get().getClass().getName());
+        // finished screens on top hand their results down one by one (a popup that finishes with
+        // the screen it opened gets that screen's result, then hands its own on)
+        while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+            Activity done = finish(stack.pop());
+            if (stack.isEmpty()) break;
             try {
-                shadowOf(stack.peek().get()).receiveResult(top.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+                shadowOf(stack.peek().get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
             } catch (RuntimeException notStartedForResult) {
                 // only a screen started for a result hands one back
             }
+        }
+        stack.removeIf(c -> c.get().isFinishing() && finish(c) != null);
+        if (topFinished && !stack.isEmpty()) {
+            System.out.println("Back to: " + stack.peek().get().getClass().getName());
             stack.peek().resume();
         } else if (!stack.isEmpty() && !clicks.isEmpty()) {
             String[] typed = clicks.get(0).split("=", 2);
@@ -251,6 +246,14 @@ public class AppStarter {
         Class<?> type = Class.forName(className);
         if (json.trim().startsWith("[")) return new ArrayList<>(JSON.parseArray(json, type));
         return (Serializable) JSON.parseObject(json, type);
+    }
+
+    private Activity finish(ActivityController<? extends Activity> c) {
+        Intent result = shadowOf(c.get()).getResultIntent();
+        System.out.println("Finished: " + c.get().getClass().getName() + ", result " + shadowOf(c.get()).getResultCode()
+                + (result != null && result.getExtras() != null ? " " + result.getExtras() : ""));
+        c.pause().stop().destroy();
+        return c.get();
     }
 
     private void screenshot(Activity activity) throws Exception {

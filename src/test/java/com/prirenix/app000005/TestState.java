@@ -5,16 +5,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.landevan.duihuaedit.common.utils.Prefs;
+import com.prirenix.app000005.audiobook.AudioPlayer;
 import com.prirenix.app000005.common.AppConfigManager;
+import com.prirenix.app000005.common.AppConstants;
 import com.prirenix.app000005.common.ServerConfig;
+import com.prirenix.app000005.video.VideoPlayerManager;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import platform.offlinelog.store.LogBuffer;
 import platform.offlinelog.store.LogFileWriter;
+import de.greenrobot.event.EventBus;
 import stubserver.StubServer;
 
 /**
@@ -31,8 +39,33 @@ public final class TestState extends ExternalResource {
         clear(AppConfigManager.class, AppConfigManager.getInstance(), "configData");
         clear(LogBuffer.class, null, "instance");
         clear(LogFileWriter.class, null, "instance");
+        clear(VideoPlayerManager.class, null, "instance");
+        Constructor<AudioPlayer> player = AudioPlayer.class.getDeclaredConstructor();
+        player.setAccessible(true);
+        Field instance = AudioPlayer.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, player.newInstance());
+        AppConstants.featureEnabled = false;
+        EventBus.getDefault().removeAllStickyEvents();
         server = StubServer.start();
         ServerConfig.serverHost = server.host();
+        registerMedia(server);
+    }
+
+    /**
+     * The host's part of playback: Robolectric's MediaPlayer plays a data source only once it knows
+     * it, so the server's media files are made known with their lengths (chapters 10 s, the video
+     * 5 s, voice lines 1 s).
+     */
+    public static void registerMedia(StubServer server) {
+        for (File file : new File("stubs/server/files").listFiles()) {
+            String name = file.getName();
+            int length = name.endsWith(".mp3") ? 10000 : name.endsWith(".mp4") ? 5000 : name.endsWith(".wav") ? 1000 : 0;
+            if (length > 0) {
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://" + server.host() + "/files/" + name),
+                        new ShadowMediaPlayer.MediaInfo(length, 0));
+            }
+        }
     }
 
     @Override

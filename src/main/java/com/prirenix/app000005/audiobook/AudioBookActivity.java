@@ -14,10 +14,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prirenix.app000005.R;
-import com.prirenix.app000005.account.UserManager;
+import com.prirenix.app000005.account.AccountManager;
 import com.prirenix.app000005.audiobook.AudioPlayer.PlaybackEvent;
-import com.prirenix.app000005.bean.AudioBook;
-import com.prirenix.app000005.bean.AudioCallback;
 import com.prirenix.app000005.common.api.ApiRequest;
 import com.prirenix.app000005.common.callback.ParseErrorCallback;
 import com.prirenix.app000005.common.share.ShareHelper;
@@ -27,11 +25,13 @@ import com.prirenix.app000005.common.utils.DialogUtils;
 import com.prirenix.app000005.common.utils.NetworkUtils;
 import com.prirenix.app000005.common.utils.StandardDialog;
 import com.prirenix.app000005.common.utils.ToastUtils;
+import com.prirenix.app000005.model.AudioBook;
+import com.prirenix.app000005.model.AudioCallback;
 import com.prirenix.app000005.personalcenter.LoginActivity;
 import com.prirenix.app000005.reader.event.ChapterChangedEvent;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d_2;
-import com.umeng.a.c_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
 
@@ -48,7 +48,7 @@ import platform.http.error.HttpError;
  * chapter-list overlay. Playback events open login, recharge or payment popups, and a successful
  * result from any of them retries the current chapter.
  */
-public class AudioBookActivity extends BaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, d_2 {
+public class AudioBookActivity extends BaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, OnRefreshListener {
     public static final String EXTRA_FROM_CONTROLLER = "FROM_CONTROLLER";
     /**
      * Request codes that onActivityResult tells apart. The first three all retry the current
@@ -70,14 +70,14 @@ public class AudioBookActivity extends BaseActivity implements View.OnClickListe
     private TextView subscribeMenuItem;
     private View moreMenuDivider;
     private TextView shareMenuItem;
-    private j refreshLayout;
+    private RefreshLayout refreshLayout;
     private RecyclerView recyclerView;
     private AudioBookAdapter detailAdapter;
     private ViewGroup tableOfContentsGroup;
     private TextView episodeCountText;
     private CompoundButton sortCheckBox;
     private RecyclerView tableOfContentsList;
-    private TableOfContentsAdapter tableOfContentsAdapter;
+    private AudioBookAdapter2 tableOfContentsAdapter;
     private ViewGroup loadFailedGroup;
 
     @Override
@@ -89,8 +89,8 @@ public class AudioBookActivity extends BaseActivity implements View.OnClickListe
         final AudioPlayer player = AudioPlayer.getInstance();
         // A player still holding a different book is reset, so this screen never drives another
         // novel's playback. A null NOVEL_ID also counts as a different book.
-        if (player.getAudioBook() != null && player.getAudioBook().novelId != null && !player.getAudioBook().novelId.equals(novelId)) {
-            player.reset();
+        if (player.getBook() != null && player.getBook().novelId != null && !player.getBook().novelId.equals(novelId)) {
+            player.stop();
         }
         setContentView(R.layout.audio_book_activity);
         this.titleBar = this.findViewById(R.id.title_bar);
@@ -110,9 +110,9 @@ public class AudioBookActivity extends BaseActivity implements View.OnClickListe
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.detailAdapter = new AudioBookAdapter(this);
         this.recyclerView.setAdapter(this.detailAdapter);
-        this.refreshLayout = (j) this.findViewById(R.id.refresh_layout);
-        this.refreshLayout.c(false);
-        this.refreshLayout.b(false);
+        this.refreshLayout = (RefreshLayout) this.findViewById(R.id.refresh_layout);
+        this.refreshLayout.setEnableRefresh(false);
+        this.refreshLayout.setEnableLoadMore(false);
         this.tableOfContentsGroup = (ViewGroup) this.findViewById(R.id.table_of_contents_view_group);
         this.findViewById(R.id.table_of_contents_dismiss_button).setOnClickListener(this);
         this.episodeCountText = (TextView) this.findViewById(R.id.table_of_contents_ji_text_view);
@@ -120,14 +120,14 @@ public class AudioBookActivity extends BaseActivity implements View.OnClickListe
         this.sortCheckBox.setOnCheckedChangeListener(this);
         this.tableOfContentsList = (RecyclerView) this.findViewById(R.id.table_of_contents_recycler_view);
         this.tableOfContentsList.setLayoutManager(new LinearLayoutManager(this.getApplicationContext()));
-        this.tableOfContentsAdapter = new TableOfContentsAdapter(this);
+        this.tableOfContentsAdapter = new AudioBookAdapter2(this);
         this.tableOfContentsList.setAdapter(this.tableOfContentsAdapter);
         this.loadFailedGroup = (ViewGroup) this.findViewById(R.id.load_failed_view_group);
         this.findViewById(R.id.title_bar_left_button_2).setOnClickListener(this);
         this.findViewById(R.id.reload_button).setOnClickListener(this);
         // loadData also runs from the reload button after a failed load.
         this.loadData();
-        c_2.c(this, "Audio_Book_Enter");
+        MobclickAgent.onEvent(this, "Audio_Book_Enter");
 
     }
 
@@ -165,7 +165,7 @@ public class AudioBookActivity extends BaseActivity implements View.OnClickListe
         }
         AudioPlayer player = AudioPlayer.getInstance();
         // Nothing can be retried without a current book and chapter.
-        if (player.getAudioBook() == null || player.getCurrentChapter() == null) {
+        if (player.getBook() == null || player.getChapter() == null) {
             return;
         }
         if (requestCode == REQUEST_LOGIN || requestCode == REQUEST_RECHARGE || requestCode == REQUEST_PAYMENT) {
@@ -180,11 +180,11 @@ public class AudioBookActivity extends BaseActivity implements View.OnClickListe
                 autoScribe = data.getIntExtra(AudioBookPaymentRequiredActivity.EXTRA_AUTO_SCRIBE, 1);
             }
             // Retries the current chapter from position 0.
-            this.playChapter(player.getAudioBook(), "" + player.getCurrentChapter().orderNum, 0, recharges, autoScribe);
+            this.playChapter(player.getBook(), "" + player.getChapter().orderNum, 0, recharges, autoScribe);
         } else if (requestCode == REQUEST_LOGIN_FOR_SHELF) {
             // Adds only if the user is logged in on return; otherwise addToBookshelf would open
             // login again.
-            if (UserManager.getInstance().isLoggedIn()) {
+            if (AccountManager.getInstance().isLoggedIn()) {
                 this.addToBookshelf();
             }
         }
@@ -205,7 +205,7 @@ public class AudioBookActivity extends BaseActivity implements View.OnClickListe
                 }
                 ShareHelper.getInstance().shareDefault(this, this.audioBook.shareInfo.icon, this.audioBook.shareInfo.title, this.audioBook.shareInfo.desc, this.audioBook.shareInfo.url);
                 this.moreMenuGroup.setVisibility(View.INVISIBLE);
-                c_2.c(this, "Audio_Share_Count");
+                MobclickAgent.onEvent(this, "Audio_Share_Count");
                 break;
             }
             case R.id.table_of_contents_dismiss_button: {
@@ -217,11 +217,11 @@ public class AudioBookActivity extends BaseActivity implements View.OnClickListe
                 break;
             }
             case R.id.title_bar_right_button: {
-                AudioCallback chapter = AudioPlayer.getInstance().getCurrentChapter();
+                AudioCallback chapter = AudioPlayer.getInstance().getChapter();
                 // The auto-subscribe item appears only for a logged-in user with a current
                 // chapter. consumptionRemind 1 means reminders are on, so the item then offers to
                 // turn auto-subscribe on.
-                if (UserManager.getInstance().isLoggedIn() && chapter != null) {
+                if (AccountManager.getInstance().isLoggedIn() && chapter != null) {
                     this.subscribeMenuItem.setText(chapter.consumptionRemind == 1 ? "开启自动订阅" : "关闭自动订阅");
                     this.subscribeMenuItem.setVisibility(View.VISIBLE);
                     this.moreMenuDivider.setVisibility(View.VISIBLE);
@@ -242,32 +242,32 @@ public class AudioBookActivity extends BaseActivity implements View.OnClickListe
             }
             case R.id.subscribe_menu_item: {
                 final AudioPlayer player = AudioPlayer.getInstance();
-                if (player.getAudioBook() == null || player.getCurrentChapter() == null) {
+                if (player.getBook() == null || player.getChapter() == null) {
                     break;
                 }
                 Map<String, String> params = new HashMap<>();
-                params.put("novel_id", player.getAudioBook().novelId);
+                params.put("novel_id", player.getBook().novelId);
                 // Sends the opposite of the current flag. The local flag is flipped only in
                 // onSuccess.
-                if (player.getCurrentChapter().consumptionRemind == 0) {
+                if (player.getChapter().consumptionRemind == 0) {
                     params.put("consumption_remind", String.valueOf(1));
                 } else {
                     params.put("consumption_remind", String.valueOf(0));
                 }
-                new ApiRequest("/book/consumption_remind").request(params, new ActionCallback() {
+                new ApiRequest("/book/consumption_remind").post(params, new ActionCallback() {
                     @Override
                     public void onSuccess() {
                         if (AudioBookActivity.this.audioBook != null) {
                             // This still reads the old value, so 0 means reminders were just
                             // turned on and auto-subscribe turned off.
-                            if (player.getCurrentChapter().consumptionRemind == 0) {
+                            if (player.getChapter().consumptionRemind == 0) {
                                 ToastUtils.showToast("已关闭自动订阅");
                                 AudioBookActivity.this.subscribeMenuItem.setText("开启自动订阅");
-                                player.getCurrentChapter().consumptionRemind = 1;
+                                player.getChapter().consumptionRemind = 1;
                             } else {
                                 ToastUtils.showToast("已开启自动订阅");
                                 AudioBookActivity.this.subscribeMenuItem.setText("关闭自动订阅");
-                                player.getCurrentChapter().consumptionRemind = 0;
+                                player.getChapter().consumptionRemind = 0;
                             }
                         }
                     }
@@ -292,25 +292,25 @@ public class AudioBookActivity extends BaseActivity implements View.OnClickListe
             // Checked means descending order, so the adapter gets the inverse. The list then
             // returns to position 0.
             this.tableOfContentsAdapter.setAscending(!isChecked);
-            this.tableOfContentsList.e(0);
+            this.tableOfContentsList.scrollToPosition(0);
         }
     }
 
     @Override
-    public void a(@NonNull j layout) {
-        layout.c();
+    public void onRefresh(@NonNull RefreshLayout layout) {
+        layout.finishRefresh();
     }
 
     void showTableOfContents() {
         this.tableOfContentsGroup.setVisibility(View.VISIBLE);
         // Scrolls the overlay to the chapter the adapter marks as current.
-        this.tableOfContentsList.e(this.tableOfContentsAdapter.getCurrentIndex());
+        this.tableOfContentsList.scrollToPosition(this.tableOfContentsAdapter.getCurrentIndex());
     }
 
     private void loadData() {
         Map<String, String> params = new HashMap<>();
         params.put("novel_id", this.novelId);
-        new ApiRequest("/audiobook/detail").request(params, new HttpCallback<AudioBook>() {
+        new ApiRequest("/audiobook/detail").post(params, new HttpCallback<AudioBook>() {
 
             @Override
             protected void onFailure(HttpError error) {
@@ -331,7 +331,7 @@ public class AudioBookActivity extends BaseActivity implements View.OnClickListe
                 params.put("order_num", !TextUtils.isEmpty(AudioBookActivity.this.orderNum) ? AudioBookActivity.this.orderNum : "");
                 // Issued only after the details succeed. The catalog load below runs on its own,
                 // in parallel.
-                new ApiRequest("/audiobook/read").request(params, new HttpCallback<AudioCallback>() {
+                new ApiRequest("/audiobook/read").post(params, new HttpCallback<AudioCallback>() {
                     @Override
                     public void onSuccess(@NonNull AudioCallback chapter) {
                         AudioBookActivity.this.detailAdapter.setData(audioBook, chapter);
@@ -341,7 +341,7 @@ public class AudioBookActivity extends BaseActivity implements View.OnClickListe
                         AudioPlayer player = AudioPlayer.getInstance();
                         // Starts playback only when the player holds no book or a different one,
                         // so the same book keeps playing uninterrupted.
-                        if (player.getAudioBook() == null || player.getAudioBook().novelId == null || !player.getAudioBook().novelId.equals(novelId)) {
+                        if (player.getBook() == null || player.getBook().novelId == null || !player.getBook().novelId.equals(novelId)) {
                             AudioBook audioBookByShelf = BookShelfUtils.getShelfBook(novelId);
                             // A shelf copy resumes at its saved chapter and position. Otherwise
                             // playback starts at the chapter the server returned, from position 0.
@@ -360,7 +360,7 @@ public class AudioBookActivity extends BaseActivity implements View.OnClickListe
         });
         BookShelfUtils.loadCatalog(this, this.novelId, new ParseErrorCallback<AudioBook>() {
             @Override
-            public void onResult(@NonNull AudioBook audio) {
+            public void onSuccess(@NonNull AudioBook audio) {
                 // the trailing back-cover entry is not listed as an episode
                 if (audio.chapters.size() > 0 && audio.chapters.get(audio.chapters.size() - 1).title.equals("封底")) {
                     audio.chapters.remove(audio.chapters.size() - 1);
@@ -386,21 +386,21 @@ public class AudioBookActivity extends BaseActivity implements View.OnClickListe
     public void onStart() {
         super.onStart();
         // Paired with the call in onStop, so events reach this screen only while it is started.
-        EventBus.a().b(this);
+        EventBus.getDefault().registerSticky(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(PlaybackEvent event) {
-        EventBus.a().h(event);
-        AudioCallback chapter = AudioPlayer.getInstance().getCurrentChapter();
+        EventBus.getDefault().removeStickyEvent(event);
+        AudioCallback chapter = AudioPlayer.getInstance().getChapter();
         // Insufficient balance takes precedence over needPayment. A logged-out user is sent to
         // login before any recharge.
-        if (chapter.insufficientBalance == 1) {
+        if (chapter.needRecharge == 1) {
             if (chapter.loggedIn == 0) {
                 startActivityForResult(new Intent(this, AudioBookLoginRequiredActivity.class), REQUEST_LOGIN);
             } else {
@@ -411,7 +411,7 @@ public class AudioBookActivity extends BaseActivity implements View.OnClickListe
                 intent.putExtra(AudioBookRechargeRequiredActivity.EXTRA_BALANCE, chapter.balance + "书豆");
                 startActivityForResult(intent, REQUEST_RECHARGE);
             }
-        } else if (chapter.needPayment == 1) {
+        } else if (chapter.needPay == 1) {
             Intent intent = new Intent(this, AudioBookPaymentRequiredActivity.class);
             intent.putExtra(AudioBookPaymentRequiredActivity.EXTRA_TITLE, chapter.title);
             intent.putExtra(AudioBookPaymentRequiredActivity.EXTRA_PRICE, chapter.price + "书豆");
@@ -426,12 +426,12 @@ public class AudioBookActivity extends BaseActivity implements View.OnClickListe
         if (this.tableOfContentsAdapter.getChapters() != null) {
             for (AudioCallback chapter : this.tableOfContentsAdapter.getChapters()) {
                 if (chapter.orderNum == event.orderNum) {
-                    chapter.state = event.state;
+                    chapter.price = event.price;
                     break;
                 }
             }
         }
-        this.tableOfContentsAdapter.d();
+        this.tableOfContentsAdapter.notifyDataSetChanged();
     }
 
     private void playChapter(AudioBook audioBook, String orderNum, int startPosition, int rechargeSuccessful, int autoScribeSuccessful) {
@@ -441,7 +441,7 @@ public class AudioBookActivity extends BaseActivity implements View.OnClickListe
     private void addToBookshelf() {
         // A logged-out user goes to login first; onActivityResult calls back here after a
         // successful login.
-        if (!UserManager.getInstance().isLoggedIn()) {
+        if (!AccountManager.getInstance().isLoggedIn()) {
             Intent intent = new Intent();
             intent.setClass(this, LoginActivity.class);
             this.startActivityForResult(intent, REQUEST_LOGIN_FOR_SHELF);
@@ -477,7 +477,7 @@ public class AudioBookActivity extends BaseActivity implements View.OnClickListe
 
     private void exitWithPrompt() {
         // Exits at once when the details are not loaded or the book is already on the shelf.
-        if (this.audioBook == null || this.audioBook.inBookshelf == 1) {
+        if (this.audioBook == null || this.audioBook.onShelf == 1) {
             this.finish();
             return;
         }

@@ -4,8 +4,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.prirenix.app000005.bean.AudioCallback;
-import com.prirenix.app000005.bean.AudioBook;
+import com.prirenix.app000005.model.AudioBook;
+import com.prirenix.app000005.model.AudioCallback;
 
 /**
  * Fixed layout of three rows: position 0 is the player, 1 the book info and 2 the recommendations.
@@ -84,6 +84,6 @@ class AudioBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void setData(AudioBook detail, AudioCallback chapter) {
         this.audioBook = detail;
         this.chapter = chapter;
-        this.d();
+        this.notifyDataSetChanged();
     }
 }

@@ -10,7 +10,7 @@ import com.prirenix.app000005.R;
 import com.prirenix.app000005.active.PopupBaseActivity;
 import com.prirenix.app000005.common.pay.PayResult;
 import com.prirenix.app000005.common.push.PushRouter;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Popup started for REQUEST_RECHARGE when the balance is too low. A RESULT_OK result makes
@@ -50,7 +50,7 @@ public class AudioBookRechargeRequiredActivity extends PopupBaseActivity impleme
             case R.id.recharge_button: {
                 // Stays open after routing to the charge page and waits for the pay result.
                 PushRouter.route(this, "landevan://charge");
-                c_2.c(this, "Audio_Go_Charge");
+                MobclickAgent.onEvent(this, "Audio_Go_Charge");
                 break;
             }
             case R.id.dismiss_button: {
@@ -67,7 +67,7 @@ public class AudioBookRechargeRequiredActivity extends PopupBaseActivity impleme
         if (event.status == PayResult.ResultStatus.SUCCESS) {
             this.setResult(RESULT_OK);
             this.finish();
-            c_2.c(this, "Audio_Pay_Succeed");
+            MobclickAgent.onEvent(this, "Audio_Pay_Succeed");
         }
     }
 }

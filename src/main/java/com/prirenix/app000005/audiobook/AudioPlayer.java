@@ -7,7 +7,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import androidx.annotation.af;
+import androidx.annotation.NonNull;
 
 import com.prirenix.app000005.Application;
 import com.prirenix.app000005.model.AudioCallback;
@@ -122,11 +122,11 @@ public class AudioPlayer {
         params.put("preload", "0");
         new ApiRequest("/audiobook/read").post(params, new HttpCallback<AudioCallback>() {
             @Override
-            public void onSuccess(@af AudioCallback chapter) {
+            public void onSuccess(@NonNull AudioCallback chapter) {
                 // Playback starts before the event is posted, so listeners already see the new
                 // chapter as current.
                 startPlayback(activity, book, chapter, position);
-                EventBus.a().e(new ChapterChangedEvent(chapter.orderNum, chapter.price));
+                EventBus.getDefault().post(new ChapterChangedEvent(chapter.orderNum, chapter.price));
             }
 
             @Override
@@ -183,7 +183,7 @@ public class AudioPlayer {
                     playAsset("audio_book_consumption_remind.mp3");
                 }
             }
-            EventBus.a().g(new PlaybackEvent());
+            EventBus.getDefault().postSticky(new PlaybackEvent());
             // The state ends as not playing; the prompt asset is not tracked by this flag.
             playing = false;
             return;

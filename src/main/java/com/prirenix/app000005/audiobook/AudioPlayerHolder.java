@@ -19,6 +19,7 @@ import com.prirenix.app000005.common.utils.ImageLoader;
 import com.prirenix.app000005.common.utils.ToastUtils;
 
 import me.panpf.sketch.Sketch;
+import me.panpf.sketch.process.GaussianBlurImageProcessor;
 import me.panpf.sketch.SketchImageView;
 
 import platform.http.callback.ActionCallback;
@@ -73,9 +74,9 @@ class AudioPlayerHolder extends RecyclerView.ViewHolder {
 
         String background = book.coverUrl;
         if (!TextUtils.isEmpty(background)) {
-            Sketch.a(activity).a(background, backgroundView)
-                    .a(me.panpf.sketch.f.b_2.b())
-                    .j();
+            Sketch.with(activity).display(background, backgroundView)
+                    .processor(GaussianBlurImageProcessor.make())
+                    .commit();
         }
 
         titleView.setText(chapter.title);
@@ -128,7 +129,7 @@ class AudioPlayerHolder extends RecyclerView.ViewHolder {
                     }
                     playPauseButton.setImageResource(R.drawable.audio_play_or_pause_pause);
                 }
-                com.umeng.a.c_2.c(activity, "Audio_Player_Click");
+                com.umeng.analytics.MobclickAgent.onEvent(activity, "Audio_Player_Click");
             }
         });
         nextButton.setOnClickListener(new View.OnClickListener() {

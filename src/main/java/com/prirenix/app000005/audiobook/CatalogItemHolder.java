@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.l;
 import com.prirenix.app000005.R;
 import com.prirenix.app000005.model.AudioCallback;
 import com.prirenix.app000005.common.utils.DensityUtils;
@@ -45,7 +44,7 @@ class CatalogItemHolder extends RecyclerView.ViewHolder {
         // Matched by orderNum only. The highlight follows the player only when the adapter rebinds
         // its rows.
         if (player.getChapter() != null && player.getChapter().orderNum == chapter.orderNum) {
-            l.a(activity).a(R.drawable.audio_book_table_of_contents_current).p().a(iconView);
+            iconView.setImageResource(R.drawable.audio_book_table_of_contents_current);
             iconView.setVisibility(View.VISIBLE);
             titleView.setTextColor(activity.getResources().getColor(R.color.c_ef3a3a));
         } else {
@@ -60,7 +59,7 @@ class CatalogItemHolder extends RecyclerView.ViewHolder {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.switchChapter(activity.bookDetail, chapter);
+                activity.switchChapter(activity.audioBook, chapter);
             }
         });
     }

@@ -9,4 +9,9 @@ public class AppConstants {
      * until it gives one.
      */
     public static String currentChannel;
+
+    /**
+     * Whether video plays muted.
+     */
+    public static boolean featureEnabled;
 }

@@ -1,7 +1,10 @@
 package com.prirenix.app000005.model;
 
+import java.util.List;
+
 /**
- * A book as the lists and cards show it (JSON keys are the field names).
+ * A book as the lists and cards show it, and an audiobook with its details, its chapters (the
+ * catalog) and, for a shelf copy, where listening stopped (JSON keys are the field names).
  */
 public class AudioBook {
     public String id;
@@ -26,4 +29,26 @@ public class AudioBook {
     public int bookType;
     /** 1: finished. */
     public int isDone;
+    public String novelId;
+    public String introduction;
+    /** 1: on the signed-in user's shelf. */
+    public int onShelf;
+    public ShareInfo shareInfo;
+    public List<Recommendation> recommendations;
+    public List<AudioCallback> chapters;
+    public int lastOrderNum;
+    /** In the last chapter, in ms. */
+    public int lastPosition;
+
+    public static class ShareInfo {
+        public String icon;
+        public String title;
+        public String desc;
+        public String url;
+    }
+
+    public static class Recommendation {
+        public String reason;
+        public List<BookListResponse2.BookSummary> books;
+    }
 }

@@ -33,6 +33,38 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * Hides the status bar and the action bar.
+     */
+    protected void enterFullscreen() {
+        setupWindow(true);
+        setTitleBarVisible(false);
+    }
+
+    /**
+     * Whether the screen goes into the app's stack of open screens. Nothing keeps such a stack in
+     * this build.
+     */
+    protected boolean shouldRegisterInStack() {
+        return false;
+    }
+
+    /**
+     * Whether the status bar shows dark icons on a light background. This build colours no status
+     * bar.
+     */
+    public boolean useLightStatusBar() {
+        return true;
+    }
+
+    /**
+     * Whether the floating audiobook controller shows over the screen. This build has no such
+     * controller.
+     */
+    public boolean shouldShowAudioController() {
+        return true;
+    }
+
     public SwipeBackLayout getSwipeBackLayout() {
         return swipeBackLayout;
     }

@@ -1,5 +1,6 @@
 package com.prirenix.app000005.common.utils;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -17,5 +18,14 @@ public class DialogUtils {
                 .setPositiveButton("确定", confirm)
                 .setNegativeButton("取消", cancel)
                 .show();
+    }
+
+    /**
+     * Shows a dialog with a message and two buttons, which its caller sets.
+     */
+    public static StandardDialog showStandardDialog(Activity activity) {
+        StandardDialog dialog = new StandardDialog(activity);
+        dialog.show();
+        return dialog;
     }
 }
