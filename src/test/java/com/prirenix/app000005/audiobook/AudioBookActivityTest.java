@@ -119,10 +119,10 @@ public class AudioBookActivityTest {
         assertEquals(1, BookShelfUtils.getShelfBook("3002").lastOrderNum);
         playerRow.findViewById(R.id.audio_play_or_pause_button).performClick();
         until(player::isPlaying);
-        playerRow.findViewById(R.id.audio_add_bookshelf).performClick();
-        until(() -> shelf().size() == 4);
+        View add = playerRow.findViewById(R.id.audio_add_bookshelf);
+        add.performClick();
+        until(() -> !add.isEnabled());
         assertEquals(3002L, shelf().getJSONObject(3).getLongValue("novel_id"));
-        assertTrue(!playerRow.findViewById(R.id.audio_add_bookshelf).isEnabled());
     }
 
     @Test
