@@ -83,7 +83,9 @@ public class VideoActivityTest {
         end.setVisibility(View.VISIBLE);
         activity.findViewById(R.id.replay_button).performClick();
         assertEquals(View.INVISIBLE, end.getVisibility());
-        until(() -> VideoPlayerManager.getInstance().getCurrentPosition() > 500);
+        VideoPlayerManager player = VideoPlayerManager.getInstance();
+        // it plays again from the start
+        until(() -> player.getCurrentPosition() > 500 && player.getCurrentPosition() < 2000);
     }
 
     @Test
