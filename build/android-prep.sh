@@ -14,8 +14,12 @@ explode() {  # $1 dir of .aar, $2 classes dir
     echo "$d" >> "$TARGET/aar/.$(basename "$2")"; done; }
 rm -rf "$TARGET/aar"; mkdir -p "$TARGET/aar"
 explode "$TARGET/aars/main" "$TARGET/classes"; explode "$TARGET/aars/test" "$TARGET/test-classes"
-# SmartRefreshLayout's AARs are built against the support library: point them at AndroidX.
-[ -d "$TARGET/classes/com/scwang" ] && python3 build/jetify.py "$TARGET/classes/com/scwang"
+# SmartRefreshLayout's AARs and Glide's jar are built against the support library: point them at
+# AndroidX. Glide's classes join the app's ahead of its jar on the classpath.
+for j in "$TARGET"/aars/jetify/*.jar; do
+  if [ -e "$j" ]; then unzip -qq -o "$j" -d "$TARGET/classes" -x 'META-INF/*'; fi; done
+for d in com/scwang com/bumptech; do
+  if [ -d "$TARGET/classes/$d" ]; then python3 build/jetify.py "$TARGET/classes/$d"; fi; done
 
 SRC="$TARGET/src"; rm -rf "$SRC"; cp -r src/main/java "$SRC"
 for f in $EXCLUDED; do rm -f "$SRC/$f"; done

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.prirenix.app000005.R;
 import com.prirenix.app000005.model.AudioCallback;
 import com.prirenix.app000005.common.utils.DensityUtils;
@@ -44,7 +45,7 @@ class CatalogItemHolder extends RecyclerView.ViewHolder {
         // Matched by orderNum only. The highlight follows the player only when the adapter rebinds
         // its rows.
         if (player.getChapter() != null && player.getChapter().orderNum == chapter.orderNum) {
-            iconView.setImageResource(R.drawable.audio_book_table_of_contents_current);
+            Glide.with(activity).load(R.drawable.audio_book_table_of_contents_current).asGif().into(iconView);
             iconView.setVisibility(View.VISIBLE);
             titleView.setTextColor(activity.getResources().getColor(R.color.c_ef3a3a));
         } else {
