@@ -2,6 +2,7 @@ package com.prirenix.app000005;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.res.AssetFileDescriptor;
 import android.os.Looper;
 
 import com.landevan.duihuaedit.common.utils.Prefs;
@@ -12,12 +13,17 @@ import com.prirenix.app000005.common.ServerConfig;
 import com.prirenix.app000005.video.VideoPlayerManager;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileDescriptor;
+import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import platform.offlinelog.store.LogBuffer;
@@ -55,9 +61,9 @@ public final class TestState extends ExternalResource {
     /**
      * The host's part of playback: Robolectric's MediaPlayer plays a data source only once it knows
      * it, so the server's media files are made known with their lengths (chapters 10 s, the video
-     * 5 s, voice lines 1 s).
+     * 5 s, voice lines 1 s), and so are the app's asset prompts (1 s).
      */
-    public static void registerMedia(StubServer server) {
+    public static void registerMedia(StubServer server) throws IOException {
         for (File file : new File("stubs/server/files").listFiles()) {
             String name = file.getName();
             int length = name.endsWith(".mp3") ? 10000 : name.endsWith(".mp4") ? 5000 : name.endsWith(".wav") ? 1000 : 0;
@@ -65,6 +71,29 @@ public final class TestState extends ExternalResource {
                 ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://" + server.host() + "/files/" + name),
                         new ShadowMediaPlayer.MediaInfo(length, 0));
             }
+        }
+        // An asset is played from a new descriptor into the resource package each time, which
+        // Robolectric names by the descriptor object: the host names it by its file and offset.
+        DataSource.setFileDescriptorTransform((fd, offset) -> fileOf(fd) + "@" + offset);
+        for (String name : new File("src/main/assets").list()) {
+            ShadowMediaPlayer.addMediaInfo(assetSource(name), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        }
+    }
+
+    /** The data source that the app's openFd of an asset gives to MediaPlayer. */
+    public static DataSource assetSource(String name) throws IOException {
+        try (AssetFileDescriptor afd = RuntimeEnvironment.getApplication().getAssets().openFd(name)) {
+            return DataSource.toDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+        }
+    }
+
+    private static String fileOf(FileDescriptor fd) {
+        try {
+            Field number = FileDescriptor.class.getDeclaredField("fd");
+            number.setAccessible(true);
+            return Files.readSymbolicLink(Paths.get("/proc/self/fd/" + number.getInt(fd))).toString();
+        } catch (ReflectiveOperationException | IOException e) {
+            return fd.toString();
         }
     }
 

@@ -31,9 +31,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import de.greenrobot.event.EventBus;
 
@@ -166,9 +170,13 @@ public class AudioBookActivityTest {
 
     @Test
     public void paidChapterOverBalanceAsksForRecharge() throws Exception {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> players.add(shadow));
         signIn();
         AudioBookActivity activity = open("3001", null);
         Intent popup = paidChapter(activity, 2);
+        DataSource prompt = TestState.assetSource("audio_book_need_recharge.mp3");
+        assertTrue(players.stream().anyMatch(p -> prompt.equals(p.getDataSource()) && p.getState() == ShadowMediaPlayer.State.STARTED));
         assertEquals(AudioBookRechargeRequiredActivity.class.getName(), popup.getComponent().getClassName());
         assertEquals("500书豆", popup.getStringExtra("price"));
         assertEquals("100书豆", popup.getStringExtra("balance"));
