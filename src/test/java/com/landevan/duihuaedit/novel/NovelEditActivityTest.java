@@ -160,7 +160,7 @@ public class NovelEditActivityTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(editor.isFinishing());
-        TestState.await(() -> state.server.state().getJSONArray("drafts") != null);
+        TestState.await(() -> state.server.state().getJSONArray("drafts") != null && !state.server.state().getJSONArray("drafts").isEmpty());
         JSONObject draft = state.server.state().getJSONArray("drafts").getJSONObject(0);
         assertEquals("😀草稿", draft.getJSONArray("dialog").getJSONObject(0).getJSONObject("d").getString("w"));
     }
