@@ -23,6 +23,8 @@ import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.fastjson.JSON;
 import com.prirenix.app000005.account.AccountManager;
+import com.prirenix.app000005.common.AppCommon;
+import com.prirenix.app000005.common.AppConfigManager;
 import com.prirenix.app000005.common.ServerConfig;
 import com.prirenix.app000005.personalcenter.LoginActivity;
 
@@ -45,7 +47,9 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -73,6 +77,7 @@ import stubserver.StubServer;
 public class AppStarter {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final List<String> clicks = new ArrayList<>();
+    private final Map<Activity, Deque<Intent>> waiting = new HashMap<>();
     private int screens;
 
     @Test
@@ -86,6 +91,7 @@ public class AppStarter {
         int images = Integer.parseInt(System.getProperty("start.images", "0"));
         if (images > 0) System.out.println("MediaStore images: " + DeviceMedia.addImages(RuntimeEnvironment.getApplication(), images, 640, 480));
         if (Boolean.getBoolean("start.signin")) signIn();
+        if (!System.getProperty("start.activity", "").isEmpty()) fetchConfig();
         if (Boolean.getBoolean("start.media")) DeviceMedia.addMedia();
         int launches = Integer.parseInt(System.getProperty("start.launches", "1"));
         for (int launch = 1; launch <= launches; launch++) {
@@ -104,6 +110,12 @@ public class AppStarter {
         String stateKey = System.getProperty("start.state", "");
         if (!stateKey.isEmpty()) System.out.println("Server state " + stateKey + ": " + server.state().get(stateKey));
         server.stop();
+    }
+
+    /** A screen started by name skips the splash: the config that a launch fetches is fetched first. */
+    private static void fetchConfig() throws InterruptedException {
+        AppCommon.refreshOnLaunch();
+        TestState.await(() -> AppConfigManager.getInstance().getConfigData() != null);
     }
 
     /** The start intent; "{base}" in start.uri and start.extras stands for the server's address. */
@@ -155,6 +167,11 @@ public class AppStarter {
         Activity top = stack.peek().get();
         Intent next = shadowOf(top).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
+            // of screens started together the last shows; the earlier ones wait under it, as on a
+            // device, and open when it finishes
+            for (Intent earlier; (earlier = shadowOf(top).getNextStartedActivity()) != null; ) {
+                if (earlier.getComponent() != null) waiting.computeIfAbsent(top, a -> new ArrayDeque<>()).add(earlier);
+            }
             stack.peek().pause();
             open(next);
             return;
@@ -172,7 +189,10 @@ public class AppStarter {
             }
         }
         stack.removeIf(c -> c.get().isFinishing() && finish(c) != null);
-        if (topFinished && !stack.isEmpty()) {
+        Deque<Intent> under = stack.isEmpty() ? null : waiting.get(stack.peek().get());
+        if (topFinished && under != null && !under.isEmpty()) {
+            open(under.poll());
+        } else if (topFinished && !stack.isEmpty()) {
             System.out.println("Back to: " + stack.peek().get().getClass().getName());
             stack.peek().resume();
         } else if (!stack.isEmpty() && !clicks.isEmpty()) {
