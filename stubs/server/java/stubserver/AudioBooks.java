@@ -13,10 +13,7 @@ class AudioBooks {
     }
 
     private JSONObject book(String novelId) throws StubServer.ApiException {
-        for (Object item : server.state().getJSONArray("audiobooks")) {
-            if (((JSONObject) item).getString("novelId").equals(novelId)) return (JSONObject) item;
-        }
-        throw new StubServer.ApiException(StubServer.ERRNO_NOT_FOUND, "no such audiobook");
+        return StubServer.find(server.state().getJSONArray("audiobooks"), "novelId", novelId);
     }
 
     private boolean onShelf(JSONObject user, String novelId) {

@@ -62,10 +62,7 @@ final class FindLists {
             data.put("items", items);
         } else {
             filter.params.put("page", "1");
-            JSONObject page = (JSONObject) library(state, filter);
-            JSONArray books = new JSONArray();
-            for (Object book : page.getJSONArray("books")) books.add(book);
-            data.put("books", books);
+            data.put("books", ((JSONObject) library(state, filter)).getJSONArray("books"));
         }
         return data;
     }
