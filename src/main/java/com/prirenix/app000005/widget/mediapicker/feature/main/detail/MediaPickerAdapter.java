@@ -58,7 +58,7 @@ class MediaPickerAdapter extends BaseMediaPickerAdapter {
             @Override
             public void onClick(View v) {
                 listener.onItemClick(isSelectAvailable(), helper.getAdapterPosition(),
-                        item.isSelected() ? SELECT_STATE_CHECKED : SELECT_STATE_UNCHECKED, item);
+                        isSelected(item) ? SELECT_STATE_CHECKED : SELECT_STATE_UNCHECKED, item);
             }
         });
     }
@@ -68,8 +68,11 @@ class MediaPickerAdapter extends BaseMediaPickerAdapter {
         return selected.size() < (config.isMultiSelect() ? config.getMode() : 1);
     }
 
+    boolean isSelected(MediaItem item) {
+        return selected.contains(item);
+    }
+
     void setSelected(MediaItem item, boolean select) {
-        item.setSelected(select);
         selected.remove(item);
         if (select) selected.add(item);
     }

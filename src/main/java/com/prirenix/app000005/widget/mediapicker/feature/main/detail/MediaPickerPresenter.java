@@ -162,7 +162,7 @@ class MediaPickerPresenter extends MediaPickerContract.Presenter<MediaPickerCont
             viewRef.get().showPreview(media, media.indexOf(item), config.getMediaType());
             return;
         }
-        if (item.isSelected()) {
+        if (adapter.isSelected(item)) {
             adapter.setSelected(item, false);
         } else if (selectAvailable || !config.isMultiSelect()) {
             if (!selectAvailable) adapter.clearSelection();
