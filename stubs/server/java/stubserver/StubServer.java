@@ -112,7 +112,7 @@ public class StubServer {
         endpoints.put("/audiobook/read", audioBooks::read);
         endpoints.put("/book/consumption_remind", audioBooks::consumptionRemind);
         endpoints.put("/bookshelf/add", audioBooks::addToShelf);
-        endpoints.put("/novel/detail", request -> bookItem(find(state.getJSONArray("novels"), "dnovel_id", request.params.get("novel_id"))));
+        endpoints.put("/novel/detail", request -> bookItem(novel(request.params.get("novel_id"))));
         http.createContext("/", this::serve);
     }
 
@@ -361,21 +361,22 @@ public class StubServer {
         return uid == null || uid.isEmpty() ? "cuid:" + request.params.get("cuid") : uid;
     }
 
-    private JSONObject readPosition(Request request, String novelId) {
+    /** The reader's positions by novel, made on first use. */
+    private JSONObject readPositions(Request request) {
         JSONObject positions = state.getJSONObject("read_positions");
         if (positions == null) state.put("read_positions", positions = new JSONObject());
         JSONObject mine = positions.getJSONObject(reader(request));
         if (mine == null) positions.put(reader(request), mine = new JSONObject());
-        return mine.getJSONObject(novelId);
+        return mine;
     }
 
     /** The chapter chapter_id of novel_id; without one, where the reader left off, or the first. */
     private Object readChapter(Request request) throws ApiException {
         String novelId = request.params.get("novel_id");
-        JSONObject novel = find(state.getJSONArray("novels"), "dnovel_id", novelId);
+        JSONObject novel = novel(novelId);
         JSONArray chapters = novel.getJSONArray("chapters");
         if (chapters == null || chapters.isEmpty()) throw new ApiException(ERRNO_NOT_FOUND, "no chapters");
-        JSONObject position = readPosition(request, novelId);
+        JSONObject position = readPositions(request).getJSONObject(novelId);
         String chapterId = request.params.get("chapter_id");
         if (chapterId == null || chapterId.isEmpty()) {
             chapterId = position != null ? position.getString("chapter_id") : chapters.getJSONObject(0).getString("chapter_id");
@@ -402,24 +403,29 @@ public class StubServer {
 
     /** A chapter's like count and whether the signed-in user liked it. */
     private static JSONObject likes(JSONObject novel, String chapterId, Request request) {
-        JSONObject likes = novel.getJSONObject("likes");
-        if (likes == null) novel.put("likes", likes = new JSONObject());
-        JSONArray users = likes.getJSONArray(chapterId);
-        if (users == null) likes.put(chapterId, users = new JSONArray());
+        JSONArray users = likers(novel, chapterId);
         JSONObject data = new JSONObject();
         data.put("like_num", String.valueOf(users.size()));
         data.put("is_like", users.contains(request.params.get("userid")) ? 1 : 0);
         return data;
     }
 
+    /** The users who liked the chapter, made on first use. */
+    private static JSONArray likers(JSONObject novel, String chapterId) {
+        JSONObject likes = novel.getJSONObject("likes");
+        if (likes == null) novel.put("likes", likes = new JSONObject());
+        JSONArray users = likes.getJSONArray(chapterId);
+        if (users == null) likes.put(chapterId, users = new JSONArray());
+        return users;
+    }
+
     /** The signed-in user likes the chapter (once); errno 10007 when signed out. */
     private Object likeChapter(Request request) throws ApiException {
         String uid = request.params.get("userid");
         if (uid == null) throw new ApiException(ERRNO_LOGIN_EXPIRED, "not signed in");
-        JSONObject novel = find(state.getJSONArray("novels"), "dnovel_id", request.params.get("novel_id"));
+        JSONObject novel = novel(request.params.get("novel_id"));
         String chapterId = request.params.get("chapter_id");
-        likes(novel, chapterId, request);
-        JSONArray users = novel.getJSONObject("likes").getJSONArray(chapterId);
+        JSONArray users = likers(novel, chapterId);
         if (!users.contains(uid)) users.add(uid);
         return likes(novel, chapterId, request);
     }
@@ -427,7 +433,7 @@ public class StubServer {
     /** The chapter after chapter_id; errno 10004 after the last. */
     private Object nextChapter(Request request) throws ApiException {
         String novelId = request.params.get("novel_id");
-        JSONArray chapters = find(state.getJSONArray("novels"), "dnovel_id", novelId).getJSONArray("chapters");
+        JSONArray chapters = novel(novelId).getJSONArray("chapters");
         int index = chapters.indexOf(find(chapters, "chapter_id", request.params.get("chapter_id")));
         if (index + 1 >= chapters.size()) throw new ApiException(ERRNO_NOT_FOUND, "last chapter");
         JSONObject data = new JSONObject();
@@ -441,15 +447,14 @@ public class StubServer {
         JSONObject position = new JSONObject();
         position.put("chapter_id", request.params.get("chapter_id"));
         position.put("line", Integer.parseInt(request.params.get("line")));
-        readPosition(request, request.params.get("novel_id"));
-        state.getJSONObject("read_positions").getJSONObject(reader(request)).put(request.params.get("novel_id"), position);
+        readPositions(request).put(request.params.get("novel_id"), position);
         return position;
     }
 
     /** A novel's chapters (the reader's catalog). */
     private Object catalog(Request request) throws ApiException {
         String novelId = request.params.get("novel_id");
-        JSONArray chapters = find(state.getJSONArray("novels"), "dnovel_id", novelId).getJSONArray("chapters");
+        JSONArray chapters = novel(novelId).getJSONArray("chapters");
         JSONArray list = new JSONArray();
         for (Object item : chapters == null ? new JSONArray() : chapters) {
             JSONObject chapter = (JSONObject) item;
@@ -468,7 +473,7 @@ public class StubServer {
 
     /** A novel's comments, 4 after last_id (from the first without it), with the novel's cover, name and author. */
     private Object novelComments(Request request) throws ApiException {
-        JSONObject novel = bookItem(find(state.getJSONArray("novels"), "dnovel_id", request.params.get("novel_id")));
+        JSONObject novel = bookItem(novel(request.params.get("novel_id")));
         String lastId = request.params.get("last_id");
         boolean after = lastId == null || lastId.isEmpty();
         JSONArray list = new JSONArray();
