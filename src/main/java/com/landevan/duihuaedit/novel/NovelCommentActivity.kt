@@ -2,6 +2,7 @@ package com.landevan.duihuaedit.novel
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -71,13 +72,8 @@ class NovelCommentActivity : BaseActivity(), OnGetCommentsListener {
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val comment = comments[position]
-            val view = holder.itemView
-            view.findViewById<TextView>(R.id.tv_name).text = comment.userName
-            view.findViewById<TextView>(R.id.tv_content).text = comment.content
-            view.findViewById<TextView>(R.id.tv_time).text = comment.timeStr
-            ImageLoader.loadSimpleWithPlaceholder(view.findViewById<ImageView>(R.id.iv_head), comment.headImgUrl, R.drawable.default_user_head_view)
-            val zan = view.findViewById<TextView>(R.id.tv_zan)
-            zan.text = comment.zanNum.toString()
+            bindComment(holder.itemView, comment)
+            val zan = holder.itemView.findViewById<TextView>(R.id.tv_zan)
             zan.setOnClickListener {
                 CommentLikeUtils.likeComment(comment.commentId, zan, LikeCallback { comment.zanNum++ })
             }
@@ -85,4 +81,13 @@ class NovelCommentActivity : BaseActivity(), OnGetCommentsListener {
 
         override fun getItemCount() = comments.size
     }
+}
+
+/** Shows a comment in an item_comment row: its writer's name and head, its text, time and likes. */
+internal fun bindComment(view: View, comment: CommentBean) {
+    view.findViewById<TextView>(R.id.tv_name).text = comment.userName
+    view.findViewById<TextView>(R.id.tv_content).text = comment.content
+    view.findViewById<TextView>(R.id.tv_time).text = comment.timeStr
+    view.findViewById<TextView>(R.id.tv_zan).text = comment.zanNum.toString()
+    ImageLoader.loadSimpleWithPlaceholder(view.findViewById<ImageView>(R.id.iv_head), comment.headImgUrl, R.drawable.default_user_head_view)
 }

@@ -177,12 +177,7 @@ class NovelReadActivity : BaseActivity(), NovelReadListener, NovelLoginListener,
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val view = holder.itemView
             if (position >= lines.size) {
-                val comment = comments[position - lines.size]
-                view.findViewById<TextView>(R.id.tv_name).text = comment.userName
-                view.findViewById<TextView>(R.id.tv_content).text = comment.content
-                view.findViewById<TextView>(R.id.tv_time).text = comment.timeStr
-                view.findViewById<TextView>(R.id.tv_zan).text = comment.zanNum.toString()
-                ImageLoader.loadSimpleWithPlaceholder(view.findViewById(R.id.iv_head), comment.headImgUrl, R.drawable.default_user_head_view)
+                bindComment(view, comments[position - lines.size])
                 view.setOnClickListener { PushRouter.route(this@NovelReadActivity, chapter?.comment?.schema) }
                 return
             }
