@@ -284,11 +284,7 @@ public class StubServer {
         String first = chapters == null || chapters.isEmpty() ? "" : chapters.getJSONObject(0).getString("chapter_id");
         item.put("read_schema", "landevan://novel_read?novel_id=" + id + "&chapter_id=" + first);
         item.put("comment_url", "landevan://comment?novel_id=" + id);
-        int comments = 0;
-        for (Object comment : state.getJSONArray("comments")) {
-            if (id.equals(((JSONObject) comment).getString("novel_id"))) comments++;
-        }
-        item.put("comment_num", String.valueOf(comments));
+        item.put("comment_num", commentCount(id));
         JSONArray tags = new JSONArray();
         for (Object tagId : novel.getJSONArray("tags")) {
             JSONObject tag = new JSONObject();
@@ -299,6 +295,15 @@ public class StubServer {
         }
         item.put("tag", tags);
         return item;
+    }
+
+    /** How many comments the novel has, as the lists show it. */
+    private String commentCount(String novelId) {
+        int comments = 0;
+        for (Object comment : state.getJSONArray("comments")) {
+            if (novelId.equals(((JSONObject) comment).getString("novel_id"))) comments++;
+        }
+        return String.valueOf(comments);
     }
 
     /** One page (1-based) of the novels that pass the filter, as {page, is_next, list}. */
@@ -395,7 +400,7 @@ public class StubServer {
         data.put("has_login", request.params.containsKey("userid") ? "1" : "0");
         data.putAll(likes(novel, chapterId, request));
         JSONObject comment = new JSONObject();
-        comment.put("num", bookItem(novel).getString("comment_num"));
+        comment.put("num", commentCount(novelId));
         comment.put("schema", "landevan://comment?novel_id=" + novelId);
         data.put("comment", comment);
         return data;
