@@ -40,13 +40,6 @@ public class AudioBook {
     /** In the last chapter, in ms. */
     public int lastPosition;
 
-    public static class ShareInfo {
-        public String icon;
-        public String title;
-        public String desc;
-        public String url;
-    }
-
     public static class Recommendation {
         public String reason;
         public List<BookListResponse2.BookSummary> books;

@@ -18,8 +18,6 @@ public class PrivacyNoticeGuide extends GuideItem {
 
     @Override
     public boolean shouldShow() {
-        // "privacy_show" is only read here; it must be set elsewhere, or the notice repeats every
-        // run.
         privacyShown = Prefs.getBoolean2("privacy_show", false);
         return !privacyShown;
     }
