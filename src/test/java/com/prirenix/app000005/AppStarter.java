@@ -26,7 +26,6 @@ import com.prirenix.app000005.account.AccountManager;
 import com.prirenix.app000005.common.AppCommon;
 import com.prirenix.app000005.common.AppConfigManager;
 import com.prirenix.app000005.common.ServerConfig;
-import com.prirenix.app000005.personalcenter.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -252,12 +251,7 @@ public class AppStarter {
     }
 
     private static void signIn() throws Exception {
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.login_button).performClick();
-        while (!login.isFinishing()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+        TestState.signIn();
         System.out.println("Signed in: " + AccountManager.getInstance().getUid());
     }
 

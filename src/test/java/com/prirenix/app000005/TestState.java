@@ -10,9 +10,11 @@ import com.prirenix.app000005.audiobook.AudioPlayer;
 import com.prirenix.app000005.common.AppConfigManager;
 import com.prirenix.app000005.common.AppConstants;
 import com.prirenix.app000005.common.ServerConfig;
+import com.prirenix.app000005.personalcenter.LoginActivity;
 import com.prirenix.app000005.video.VideoPlayerManager;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -100,6 +102,13 @@ public final class TestState extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+    }
+
+    /** Signs the server's demo user in through the sign-in page, as a user does. */
+    public static void signIn() throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.login_button).performClick();
+        await(login::isFinishing);
     }
 
     /** Runs the main looper until the condition holds (replies arrive from other threads). */

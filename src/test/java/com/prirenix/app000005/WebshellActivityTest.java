@@ -101,9 +101,7 @@ public class WebshellActivityTest {
 
     @Test
     public void rewardedVideoCompletesTheTask() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.login_button).performClick();
-        TestState.await(login::isFinishing);
+        TestState.signIn();
         open();
         int reloads = shadowOf(webView).getReloadInvocations();
 

@@ -65,9 +65,7 @@ public class NovelReadActivityTest {
         // signed out, a like asks for sign-in; the sign-in reads the chapter again
         reader.findViewById(R.id.tv_like).performClick();
         assertEquals(LoginActivity.class.getName(), Screens.nextStarted());
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(com.prirenix.app000005.R.id.login_button).performClick();
-        TestState.await(login::isFinishing);
+        TestState.signIn();
         reader.findViewById(R.id.tv_like).performClick();
         TestState.await(() -> text(reader.getWindow().getDecorView(), R.id.tv_like).equals("赞 2"));
         JSONObject novel = (JSONObject) state.server.state().getJSONArray("novels").get(1);

@@ -68,12 +68,6 @@ public class AudioBookActivityTest {
         });
     }
 
-    private void signIn() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.login_button).performClick();
-        TestState.await(login::isFinishing);
-    }
-
     private JSONObject demoUser() {
         return state.server.state().getJSONArray("users").getJSONObject(0);
     }
@@ -114,7 +108,7 @@ public class AudioBookActivityTest {
 
     @Test
     public void playerRowPausesResumesAndAddsToShelf() throws Exception {
-        signIn();
+        TestState.signIn();
         AudioBookActivity activity = open("3002", null);
         until(() -> player.getPosition() > 0);
         View playerRow = row(activity.findViewById(R.id.recycler_view), 0);
@@ -163,7 +157,7 @@ public class AudioBookActivityTest {
         Activity login = Robolectric.buildActivity(AudioBookLoginRequiredActivity.class, popup).setup().get();
         login.findViewById(R.id.login_button).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-        signIn();
+        TestState.signIn();
         assertTrue(login.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
     }
@@ -172,7 +166,7 @@ public class AudioBookActivityTest {
     public void paidChapterOverBalanceAsksForRecharge() throws Exception {
         List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> players.add(shadow));
-        signIn();
+        TestState.signIn();
         AudioBookActivity activity = open("3001", null);
         Intent popup = paidChapter(activity, 2);
         DataSource prompt = TestState.assetSource("audio_book_need_recharge.mp3");
@@ -190,7 +184,7 @@ public class AudioBookActivityTest {
 
     @Test
     public void paidChapterWithBalanceIsBoughtAndPlays() throws Exception {
-        signIn();
+        TestState.signIn();
         AudioBookActivity activity = open("3001", null);
         Intent popup = paidChapter(activity, 1);
         assertEquals(AudioBookPaymentRequiredActivity.class.getName(), popup.getComponent().getClassName());
@@ -207,7 +201,7 @@ public class AudioBookActivityTest {
 
     @Test
     public void moreMenuFlipsAutoSubscribe() throws Exception {
-        signIn();
+        TestState.signIn();
         AudioBookActivity activity = open("3001", "2");
         activity.findViewById(R.id.title_bar_right_button).performClick();
         TextView item = activity.findViewById(R.id.subscribe_menu_item);
@@ -235,7 +229,7 @@ public class AudioBookActivityTest {
 
     @Test
     public void backOffTheShelfAsksAndAdds() throws Exception {
-        signIn();
+        TestState.signIn();
         AudioBookActivity activity = open("3002", null);
         activity.onBackPressed();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();

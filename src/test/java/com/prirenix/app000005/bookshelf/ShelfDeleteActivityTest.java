@@ -19,7 +19,6 @@ import com.prirenix.app000005.R;
 import com.prirenix.app000005.TestState;
 import com.prirenix.app000005.bookshelf.model.BookshelfItem;
 import com.prirenix.app000005.common.utils.BookShelfUtils;
-import com.prirenix.app000005.personalcenter.LoginActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -60,9 +59,7 @@ public class ShelfDeleteActivityTest {
 
     @Test
     public void deletesSelectedBooksFromTheServersShelf() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.login_button).performClick();
-        TestState.await(login::isFinishing);
+        TestState.signIn();
         Prefs.putString("shelf_book_2001", "{}");
         ShelfDeleteActivity page = open(new ArrayList<>(serverShelf().toJavaList(BookshelfItem.class)), 0);
         assertEquals(View.VISIBLE, page.findViewById(R.id.tv_isDownLoad).getVisibility());

@@ -11,7 +11,6 @@ import android.widget.ListView;
 import com.prirenix.app000005.R;
 import com.prirenix.app000005.TestState;
 import com.prirenix.app000005.WebshellActivity;
-import com.prirenix.app000005.account.AccountManager;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -28,9 +27,7 @@ public class MineAccountFinancialRecordActivityTest {
 
     @Before
     public void signIn() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.login_button).performClick();
-        TestState.await(AccountManager.getInstance()::isLoggedIn);
+        TestState.signIn();
     }
 
     private static MineAccountFinancialRecordActivity open(int pos, String key) {
