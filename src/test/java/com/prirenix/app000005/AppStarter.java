@@ -7,9 +7,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,7 +69,8 @@ import stubserver.StubServer;
  * keeping its data), start.images (how many images the device's MediaStore holds), start.signin=true
  * (the server's demo user signs in first, through the sign-in stand-in), start.media=true (instead of
  * start.images, the MediaStore holds a few images, a video and audio files, and the storage
- * permissions are granted). After a click it prints the fragments shown and saves a screenshot.
+ * permissions are granted). After a click it prints the fragments shown and saves a screenshot
+ * (with the dialog that shows, if any).
  * start.state (a key of the server's state) prints that part of it at the end.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -274,7 +277,19 @@ public class AppStarter {
         View root = activity.getWindow().getDecorView();
         if (root.getWidth() == 0) return;
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        // a dialog that shows is drawn over its dimmed screen, where its window's gravity puts it
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View window = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+        if (window != null && window.getWidth() > 0) {
+            canvas.drawColor(0x99000000);
+            Rect frame = new Rect();
+            int gravity = dialog.getWindow().getAttributes().gravity;
+            Gravity.apply(gravity == Gravity.NO_GRAVITY ? Gravity.CENTER : gravity, window.getWidth(), window.getHeight(), new Rect(0, 0, root.getWidth(), root.getHeight()), frame);
+            canvas.translate(frame.left, frame.top);
+            window.draw(canvas);
+        }
         File dir = new File("target/screens");
         dir.mkdirs();
         File file = new File(dir, String.format("%02d-%s.png", ++screens, activity.getClass().getSimpleName()));
