@@ -202,8 +202,8 @@ public class AppStarter {
             String[] target = typed[0].split("[#@]");
             int id = top.getResources().getIdentifier(target[0], "id", top.getPackageName());
             // a dialog that shows takes the click, as it covers its screen
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            View root = (dialog != null && dialog.isShowing() ? dialog.getWindow() : top.getWindow()).getDecorView();
+            Dialog dialog = showingDialog();
+            View root = (dialog != null ? dialog.getWindow() : top.getWindow()).getDecorView();
             View view = id == 0 ? clickableWithText(root, target[0]) : root.findViewById(id);
             if (view != null && typed[0].contains("#")) view = ((ViewGroup) view).getChildAt(Integer.parseInt(target[1]));
             if (view != null && view.isShown() && typed.length > 1) {
@@ -218,6 +218,12 @@ public class AppStarter {
                 screenshot(top);
             }
         }
+    }
+
+    /** The dialog that shows, if any: it covers its screen. */
+    private static Dialog showingDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
     /** A tap at that fraction of the view's width (a seek bar's track), as a finger gives it. */
@@ -280,8 +286,8 @@ public class AppStarter {
         Canvas canvas = new Canvas(bitmap);
         root.draw(canvas);
         // a dialog that shows is drawn over its dimmed screen, where its window's gravity puts it
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View window = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+        Dialog dialog = showingDialog();
+        View window = dialog != null ? dialog.getWindow().getDecorView() : null;
         if (window != null && window.getWidth() > 0) {
             canvas.drawColor(0x99000000);
             Rect frame = new Rect();
