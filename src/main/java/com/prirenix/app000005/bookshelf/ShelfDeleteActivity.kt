@@ -323,9 +323,10 @@ class ShelfDeleteActivity : BaseActivity() {
                         ll[i].visibility = View.INVISIBLE
                     } else {
                         ll[i].visibility = View.VISIBLE
-                        // An item with novelId -10 shows none of its views and gets no click
-                        // listener, so it can never be toggled.
+                        // An item with novelId -10 shows none of its views and its cell's click
+                        // listener is cleared, so it can never be toggled.
                         if(((item[i]?.novelId) == -10L)){
+                            ll[i].setOnClickListener(null)
                             pic[i].visibility = View.INVISIBLE
                             audioBookJiTextView[i].visibility = View.GONE
                             nameText[i].visibility = View.INVISIBLE

@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.prirenix.app000005.R;
 import com.prirenix.app000005.bean.BookListResponse;
 import com.prirenix.app000005.bean.CategoryEntry;
@@ -68,17 +69,21 @@ public class CategoryFragment
     private String currentFilter;
 
     /**
-     * The info is kept in a field only. With null info the view has no tabs and starts no load.
+     * The info goes into the arguments as JSON, so a fragment the system recreates reads it back.
+     * With null info the view has no tabs and starts no load.
      */
     public static CategoryFragment newInstance(CategoryInfo info) {
         CategoryFragment fragment = new CategoryFragment();
-        fragment.categoryInfo = info;
+        Bundle args = new Bundle();
+        args.putString("category_info", JSON.toJSONString(info));
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        categoryInfo = JSON.parseObject(getArguments().getString("category_info"), CategoryInfo.class);
         View result = inflater.inflate(R.layout.category_fragment, container, false);
 
         categoryGroup = result.findViewById(R.id.categories_view_group);
@@ -151,7 +156,7 @@ public class CategoryFragment
      * RadioGroup.check fires no change and nothing reloads.
      */
     public void onEventMainThread(CategorySelectEvent event) {
-        if (!categoryInfo.key.equals(event.categoryKey)) return;
+        if (categoryInfo == null || !categoryInfo.key.equals(event.categoryKey)) return;
 
         for (int i = 0; i < categoryInfo.entries.size(); ++i) {
             if (categoryInfo.entries.get(i).id.equals(event.entryId)) {
@@ -165,7 +170,7 @@ public class CategoryFragment
      * and the period checkbox all call it.
      */
     private void loadSelectedCategory() {
-        if (selectedIndex < 0 || selectedIndex > categoryInfo.entries.size() - 1) {
+        if (categoryInfo == null || selectedIndex < 0 || selectedIndex > categoryInfo.entries.size() - 1) {
             refreshLayout.finishRefresh();
             return;
         }

@@ -28,11 +28,14 @@ public class LibraryActivity extends BaseActivity {
             titleText.setText(tagName);
         }
 
-        FragmentManager f = getSupportFragmentManager();
-        LibraryFragment fg = new LibraryFragment();
-        // All launch extras are passed through as the fragment's arguments.
-        fg.setArguments(getIntent().getExtras());
-        f.beginTransaction().add(R.id.fl_content, fg).commit();
+        // A recreated activity gets its fragment back from the saved state.
+        if (savedInstanceState == null) {
+            FragmentManager f = getSupportFragmentManager();
+            LibraryFragment fg = new LibraryFragment();
+            // All launch extras are passed through as the fragment's arguments.
+            fg.setArguments(getIntent().getExtras());
+            f.beginTransaction().add(R.id.fl_content, fg).commit();
+        }
 
         findViewById(R.id.common_title_bar_left_button).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -101,4 +101,20 @@ public class ShelfDeleteActivityTest {
         assertEquals("全选", text(page, R.id.tv_all));
         assertEquals("删除", text(page, R.id.tv_bottom_btn_text));
     }
+
+    @Test
+    public void aRecycledRowsAddBookCellSelectsNoBook() {
+        ArrayList<BookshelfItem> books = new ArrayList<>(serverShelf().toJavaList(BookshelfItem.class));
+        books.add(books.get(0));
+        BookshelfItem addBook = new BookshelfItem();
+        addBook.novelId = -10;
+        books.add(addBook);
+        ShelfDeleteActivity page = open(books, -1);
+        // The first row's view, rebound to the second row: its middle cell is the add-book cell.
+        View row = page.getAdapter().getView(0, null, null);
+        page.getAdapter().getView(1, row, null);
+
+        click(row.findViewById(R.id.ll_bookshelf_item_2));
+        assertEquals("删除", text(page, R.id.tv_bottom_btn_text));
+    }
 }

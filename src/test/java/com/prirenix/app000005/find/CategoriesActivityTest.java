@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -15,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.prirenix.app000005.R;
 import com.prirenix.app000005.TestState;
+import com.prirenix.app000005.common.ServerConfig;
+import com.prirenix.app000005.find.model.CategorySelectEvent;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Rule;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -86,6 +90,27 @@ public class CategoriesActivityTest {
         assertEquals("以上为完结作品，按人气排序", ((TextView) list.getChildAt(list.getChildCount() - 1)).getText().toString());
         list.getChildAt(1).performClick();
         assertRouted("novel_id", "6");
+    }
+
+    @Test
+    public void aRecreatedPageKeepsItsEntriesAndAPageWithoutInfoIgnoresEvents() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoriesActivity.class).putExtra("key", "rank");
+        ActivityController<CategoriesActivity> controller = Robolectric.buildActivity(CategoriesActivity.class, intent).setup();
+        TestState.await(() -> !texts(controller.get()).isEmpty());
+        // The recreated activity's own reload gets no reply, so the restored page stays.
+        ServerConfig.serverHost = "127.0.0.1:1";
+        controller.recreate();
+        CategoryFragment page = (CategoryFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        RadioGroup entries = page.getView().findViewById(R.id.categories_view_group);
+        assertEquals("新书榜", ((RadioButton) entries.getChildAt(1)).getText().toString());
+        ServerConfig.serverHost = state.server.host();
+        page.onRefresh(page.getView().findViewById(R.id.smart_refresh_layout));
+        TestState.await(() -> texts(controller.get()).startsWith("medal都市修仙录"));
+
+        CategoryFragment empty = CategoryFragment.newInstance(null);
+        controller.get().getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, empty).commitNow();
+        empty.onEventMainThread(new CategorySelectEvent("rank", "new"));
+        empty.onRefresh(empty.getView().findViewById(R.id.smart_refresh_layout));
     }
 
     @Test

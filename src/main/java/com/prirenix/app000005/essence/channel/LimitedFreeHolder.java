@@ -49,6 +49,16 @@ class LimitedFreeHolder {
     private long endTimeSeconds = 0;
 
     /**
+     * The one tick of this holder, so a rebind replaces the pending tick instead of adding a chain.
+     */
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            updateCountdown();
+        }
+    };
+
+    /**
      * All four slot layouts reuse the same child ids, so each cover, name and intro is looked up
      * inside its own slot view rather than the root.
      */
@@ -191,15 +201,12 @@ class LimitedFreeHolder {
         }
         minuteText.setText(String.format(Locale.getDefault(), "%02d", minute));
         secondText.setText(String.format(Locale.getDefault(), "%02d", second));
+        // A pending tick is removed first, so one chain runs however often the holder is bound.
         // While time remains, another run is posted on the seconds view one second later, so the
         // chain ends by itself when the count reaches 0.
+        secondText.removeCallbacks(tick);
         if (leftTimeSeconds > 0) {
-            secondText.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    updateCountdown();
-                }
-            }, 1000);
+            secondText.postDelayed(tick, 1000);
         }
     }
 }

@@ -31,14 +31,15 @@ public class ReadScheduleHolder {
     }
 
     /**
-     * Null or empty text hides the whole row. Otherwise the text is rendered as HTML, and a tap
-     * routes to this section's readScheduleUrl.
+     * Null or empty text hides the whole row. Otherwise the row shows again, the text is rendered
+     * as HTML, and a tap routes to this section's readScheduleUrl.
      */
     public void bind(final ChannelSection section) {
         String schedule = section.readScheduleText;
         if (TextUtils.isEmpty(schedule)) {
             scheduleLayout.setVisibility(View.GONE);
         } else {
+            scheduleLayout.setVisibility(View.VISIBLE);
             scheduleText.setText(Html.fromHtml(schedule));
             // The listener is replaced on every bind, so it always captures the latest section.
             scheduleLayout.setOnClickListener(new View.OnClickListener() {

@@ -75,7 +75,10 @@ class ThreeBookHolder implements View.OnClickListener {
                 MobclickAgent.onEvent(Application.getInstance(), "6S_BUTTON", paramsMap);
             }
         }
-        // Indices 0–2 fill the first row and 3–5 the second. A null list binds nothing.
+        // Indices 0–2 fill the first row and 3–5 the second. A null list binds nothing. A row that
+        // gets no book keeps its space but is hidden, so a rebound holder shows no earlier books.
+        threeBookItem1.setVisibility(section.books != null && section.books.size() > 0 ? View.VISIBLE : View.INVISIBLE);
+        threeBookItem2.setVisibility(section.books != null && section.books.size() > 3 ? View.VISIBLE : View.INVISIBLE);
         if (section.books != null && section.books.size() > 0) {
             AudioBook audioBook = section.books.get(0);
             threeBookItem1.setItem1(audioBook.coverUrl, audioBook.id, audioBook.name, audioBook.sectionType, audioBook.sectionTitle);

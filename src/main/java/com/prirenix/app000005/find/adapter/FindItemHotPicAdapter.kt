@@ -49,11 +49,14 @@ class FindItemHotPicAdapter(internal var context: Context) : RecyclerView.Adapte
             PushRouter.open(context, list[position].schema)
             c_2.c(context, "FIND_ITEM_OUTER_CLICK")
         }
-        // Extra edge padding for the first and last items
+        // Extra edge padding for the first and last items; the others get the 10dp gap alone, so
+        // a recycled holder drops an edge padding from an earlier item
         if (position == 0) {
             holder.itemView.setPadding(DensityUtils.dp2px(context, 13f), 0, 0, 0)
         } else if (position == list.size - 1) {
             holder.itemView.setPadding(DensityUtils.dp2px(context, 10f), 0, DensityUtils.dp2px(context, 13f), 0)
+        } else {
+            holder.itemView.setPadding(DensityUtils.dp2px(context, 10f), 0, 0, 0)
         }
     }
 

@@ -25,7 +25,7 @@ public class FindCard implements Serializable {
     /**
      * latestUserImgUrl is "" when the key is absent.
      */
-    public static class ReplyRemindInfo {
+    public static class ReplyRemindInfo implements Serializable {
         @JSONField(name = "latest_user_imgurl")
         public String latestUserImgUrl = "";
     }

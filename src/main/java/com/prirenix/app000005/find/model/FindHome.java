@@ -102,6 +102,14 @@ public class FindHome implements Serializable {
         public boolean equals(Object obj) {
             return id.equals(((CommentItem)obj).id);
         }
+
+        /**
+         * By id too, so items equal by id share a hash bucket.
+         */
+        @Override
+        public int hashCode() {
+            return id.hashCode();
+        }
     }
 
     public static class NovelItem implements Serializable {

@@ -4,10 +4,12 @@ import androidx.annotation.NonNull;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
+import java.io.Serializable;
+
 /**
  * One reply parsed by fastjson. Strings start as "", so an absent key leaves "" rather than null.
  */
-public class FindReply {
+public class FindReply implements Serializable {
     @JSONField(name = "id")
     public int id;      // 发现item id
     @JSONField(name = "content")
