@@ -130,28 +130,26 @@ public class OfflineLog {
         String zipPath = logPath.substring(0, logPath.lastIndexOf(".log")) + ".zip";
         File zip = new File(zipPath);
 
-        FileInputStream fis = new FileInputStream(log);
-        FileOutputStream fos = new FileOutputStream(zip);
-        ZipOutputStream zos = new ZipOutputStream(fos);
+        // The streams close when the block ends, also when a read or write throws; zos closes
+        // first, which writes the archive's central directory; without it the zip cannot be read.
+        try (FileInputStream fis = new FileInputStream(log);
+             FileOutputStream fos = new FileOutputStream(zip);
+             ZipOutputStream zos = new ZipOutputStream(fos)) {
 
-        // A random entry name per archive keeps uploaded log names distinct.
-        String entryName = "android-" + UUID.randomUUID().toString() + ".log";
-        zos.putNextEntry(new ZipEntry(entryName));
+            // A random entry name per archive keeps uploaded log names distinct.
+            String entryName = "android-" + UUID.randomUUID().toString() + ".log";
+            zos.putNextEntry(new ZipEntry(entryName));
 
-        byte[] data = new byte[1024];
-        // read returns -1 at end of file, so the loop stops on any count of 0 or less.
-        int count  = fis.read(data, 0, data.length);
-        while(count > 0) {
-            zos.write(data, 0, count);
-            count = fis.read(data, 0, data.length);
+            byte[] data = new byte[1024];
+            // read returns -1 at end of file, so the loop stops on any count of 0 or less.
+            int count  = fis.read(data, 0, data.length);
+            while(count > 0) {
+                zos.write(data, 0, count);
+                count = fis.read(data, 0, data.length);
+            }
+
+            zos.closeEntry();
         }
-
-        zos.closeEntry();
-        // Closing the zip stream writes the archive's central directory; without it the zip cannot
-        // be read.
-        zos.close();
-        fos.close();
-        fis.close();
 
         return zip;
     }

@@ -2,7 +2,9 @@ package platform.offlinelog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.alibaba.fastjson.JSONObject;
 import com.prirenix.app000005.TestState;
@@ -15,6 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.zip.ZipInputStream;
@@ -63,5 +68,23 @@ public class OfflineLogTest {
         Thread.sleep(200);
         assertEquals(0, state.server.state().getJSONArray("logs").size());
         assertFalse(new File(LogFileWriter.getInstance().getLogDir(), "log-empty.zip").exists());
+    }
+
+    @Test
+    public void failedZipLeavesTheLogClosed() throws Exception {
+        File log = new File(LogFileWriter.getInstance().getLogDir(), "log-busy.log");
+        Files.write(log.toPath(), "x".getBytes("UTF-8"));
+        assertTrue(new File(LogFileWriter.getInstance().getLogDir(), "log-busy.zip").mkdir());
+        Method zip = OfflineLog.class.getDeclaredMethod("zipLogFile", File.class);
+        zip.setAccessible(true);
+        try {
+            zip.invoke(null, log);
+            fail();
+        } catch (InvocationTargetException e) {
+            assertTrue(e.getCause() instanceof IOException);
+        }
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            assertNotEquals(log.getCanonicalPath(), fd.getCanonicalPath());
+        }
     }
 }

@@ -94,9 +94,16 @@ public class SplashActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         if (hasResumed) {
+            handler.removeCallbacksAndMessages(null);
             goToNextPage();
         }
         hasResumed = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void loadSplashImage(String url) {

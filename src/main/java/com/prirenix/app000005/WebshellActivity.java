@@ -1,5 +1,6 @@
 package com.prirenix.app000005;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -26,11 +27,14 @@ import android.widget.TextView;
 
 import com.prirenix.app000005.account.AccountManager;
 import com.prirenix.app000005.account.event.LoginSuccessEvent;
+import com.prirenix.app000005.common.AppConfigManager;
 import com.prirenix.app000005.common.OnNoRepeatClickListener;
+import com.prirenix.app000005.common.ServerConfig;
 import com.prirenix.app000005.common.ad.AdClosedEvent;
 import com.prirenix.app000005.common.ad.AdRewardEvent;
 import com.prirenix.app000005.common.ad.RewardAdManager;
 import com.prirenix.app000005.common.api.ApiRequest;
+import com.prirenix.app000005.common.config.AppConfig;
 import com.prirenix.app000005.common.pay.PayResult;
 import com.prirenix.app000005.common.pay.UnusedPay;
 import com.prirenix.app000005.common.push.PushRouter;
@@ -66,6 +70,8 @@ public class WebshellActivity extends BaseActivity implements View.OnClickListen
 	private WebshellChromeClient chromeClient;
 
 	private String targetUrl;
+	// 当前页面的url, 只有应用自己的页面可以调用landevan://
+	private String pageUrl;
 	private boolean pageLoading = false;
 	private String rightButtonSchema = "";
 	private TextView rightButtonText;
@@ -138,6 +144,7 @@ public class WebshellActivity extends BaseActivity implements View.OnClickListen
 			loadFailed = false;
 			needClearHistory = true;
 			String url = appendCommonParams(targetUrl);
+			pageUrl = url;
 			webView.loadUrl(url);
 			if (!reload) {
 				webView.reload();
@@ -301,7 +308,7 @@ public class WebshellActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private static String extractQueryString(String url) {
 		String tempUrl = url.trim();
-		String[] coms = tempUrl.split("[?]");
+		String[] coms = tempUrl.split("[?]", 2);
 		String body = null;
 		if (tempUrl.length() > 1 && coms.length > 1 && coms[1] != null) {
 			body = coms[1];
@@ -316,7 +323,7 @@ public class WebshellActivity extends BaseActivity implements View.OnClickListen
 			return paramsMap;
 		String[] coms = queryString.split("[&]");
 		for (String com : coms) {
-			String[] kv = com.split("[=]");
+			String[] kv = com.split("[=]", 2);
 			if (kv.length > 1) {
 				paramsMap.put(kv[0], kv[1]);
 			} else {
@@ -327,6 +334,17 @@ public class WebshellActivity extends BaseActivity implements View.OnClickListen
 		}
 		return paramsMap;
 	}
+
+	/**
+	 * 页面是否在服务端或配置的h5地址的host上
+	 */
+	private static boolean isAppPage(String pageUrl) {
+		String host = pageUrl == null ? null : Uri.parse(pageUrl).getHost();
+		AppConfig config = AppConfigManager.getInstance().getConfigData();
+		return host != null && (host.equals(Uri.parse(ServerConfig.protocolPrefix + ServerConfig.serverHost).getHost())
+				|| config != null && host.equals(Uri.parse(config.h5Website).getHost()));
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
@@ -375,7 +393,7 @@ public class WebshellActivity extends BaseActivity implements View.OnClickListen
 					urlParsed = ParsedUrl.parse(url);
 				} catch (Exception ex) {
 				}
-				if (urlParsed != null) {
+				if (urlParsed != null && isAppPage(pageUrl)) {
 					String host = urlParsed.getHost();
 					if (host.equals("setRightButton")) {
 						String title = urlParsed.getQueryParam("title");
@@ -445,6 +463,7 @@ public class WebshellActivity extends BaseActivity implements View.OnClickListen
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			super.onPageStarted(view, url, favicon);
+			pageUrl = url;
 			pageLoading = true;
 
 		};
@@ -557,7 +576,11 @@ public class WebshellActivity extends BaseActivity implements View.OnClickListen
 		public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
 			Uri uri = Uri.parse(url);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-			WebshellActivity.this.startActivity(intent);
+			try {
+				WebshellActivity.this.startActivity(intent);
+			} catch (ActivityNotFoundException ex) {
+				// 没有能打开的应用
+			}
 		}
 	}
 

@@ -119,6 +119,24 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void backDuringTheDelayOpensNothing() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void returningDuringTheDelayOpensTheNextPageOnce() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        splash.pause().resume();
+        assertEquals(ChooseSexActivity.class.getName(), page(shadowOf(splash.get()).getNextStartedActivity()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void videoAdErrorMovesOn() {
         returningUser("{\"splash_screen\":{\"video_show\":true,\"video_code\":\"887\"}}");
         assertEquals(HomeActivity.class.getName(), page(launch()));

@@ -1,6 +1,7 @@
 package com.prirenix.app000005;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.Map;
 
 import de.greenrobot.event.EventBus;
 
@@ -42,7 +44,11 @@ public class WebshellActivityTest {
     }
 
     private void open() {
-        controller = Robolectric.buildActivity(WebshellActivity.class, WebshellActivity.createIntent(RuntimeEnvironment.getApplication(), page())).setup();
+        open(page());
+    }
+
+    private void open(String url) {
+        controller = Robolectric.buildActivity(WebshellActivity.class, WebshellActivity.createIntent(RuntimeEnvironment.getApplication(), url)).setup();
         shell = controller.get();
         webView = shell.findViewById(R.id.webshell_webview);
     }
@@ -60,7 +66,7 @@ public class WebshellActivityTest {
 
     @After
     public void tearDown() {
-        controller.destroy();
+        if (controller != null) controller.destroy();
     }
 
     @Test
@@ -97,6 +103,34 @@ public class WebshellActivityTest {
         bridge("landevan://close?schema=landevan%3A%2F%2Flogin");
         assertTrue(shell.isFinishing());
         assertEquals(LoginActivity.class.getName(), started());
+    }
+
+    @Test
+    public void otherSitesCannotUseTheBridge() {
+        open("http://example.com/page.html");
+        bridge("landevan://login");
+        assertNull(started());
+        controller.destroy();
+
+        open();
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, "http://example.com/next.html", null);
+        bridge("landevan://setRightButton?title=Mine&schema=landevan%3A%2F%2Flogin");
+        assertEquals(View.GONE, shell.findViewById(R.id.common_title_bar_right_button_text).getVisibility());
+    }
+
+    @Test
+    public void downloadNoAppCanOpenIsIgnored() {
+        open();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(webView).getDownloadListener().onDownloadStart("blob:http://example.com/1", "", "", "application/pdf", 1);
+        assertNull(started());
+    }
+
+    @Test
+    public void queryValuesKeepEqualsAndQuestionMarks() {
+        Map<String, String> params = WebshellActivity.parseQueryParams("http://x/p?token=YWI==&next=/a?b=1");
+        assertEquals("YWI==", params.get("token"));
+        assertEquals("/a?b=1", params.get("next"));
     }
 
     @Test

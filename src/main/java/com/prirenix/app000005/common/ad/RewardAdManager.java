@@ -55,10 +55,11 @@ public class RewardAdManager {
             loadAndShow(activity, title, message, action, true);
         } else {
             canShow = true;
-            // Null when no load has finished, for example while one is in flight. Only the flag is
-            // reset then.
+            // Null when no load has finished since the last show, for example while one is in
+            // flight. Only the flag is reset then. A shown ad is dropped, so it is never shown again.
             if (adListener != null) {
                 adListener.a(activity);
+                adListener = null;
             }
         }
     }

@@ -187,7 +187,7 @@ public class AppConfig implements Serializable {
     }
 
 
-    public static class ClassificationIconInfo {
+    public static class ClassificationIconInfo implements Serializable {
         @JSONField(name = "id")
         public String id = "";
 
@@ -226,21 +226,21 @@ public class AppConfig implements Serializable {
         public String link = "";
     }
 
-    public static class MineCommentSquareInfo {
+    public static class MineCommentSquareInfo implements Serializable {
         @JSONField(name = "id")
         public String id = ""; //id
         @JSONField(name = "schema")
         public String schema = ""; //schema
     }
 
-    public static class MineGameCentreInfo {
+    public static class MineGameCentreInfo implements Serializable {
         @JSONField(name = "id")
         public String id = ""; //id
         @JSONField(name = "schema")
         public String schema = ""; //schema
     }
 
-    public static class UserLogoffInfo {
+    public static class UserLogoffInfo implements Serializable {
         @JSONField(name = "show_entry")
         public int showEntry;//是否显示注销账号入口0不显示 1显示
     }

@@ -38,7 +38,10 @@ public class PageQueueMainActivity extends Activity {
             e.printStackTrace();
         }
 
-        if (queueItems != null) {
+        if (savedInstanceState != null) {
+            // Recreated while a step is on top: its result goes on from the saved index.
+            currentIndex = savedInstanceState.getInt("currentIndex", -1);
+        } else if (queueItems != null) {
             showNextGuide();
         } else {
             finish();
@@ -112,6 +115,12 @@ public class PageQueueMainActivity extends Activity {
             finish();
             EventBus.getDefault().post(new QueueFinishedEvent());
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("currentIndex", currentIndex);
     }
 
     @Override

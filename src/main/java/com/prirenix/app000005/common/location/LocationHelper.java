@@ -12,9 +12,6 @@ public class LocationHelper {
     private static boolean locationReady;
 
     public static void refreshLocation() {
-        if (locationReady) {
-            return;
-        }
         try {
             locationManager = (LocationManager) com.prirenix.app000005.Application.getInstance().getSystemService(Context.LOCATION_SERVICE);
             lastLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);

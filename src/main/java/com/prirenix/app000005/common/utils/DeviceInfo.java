@@ -56,18 +56,23 @@ public class DeviceInfo {
 
         // Sources are tried in order, telephony device ID, then Wi-Fi MAC address, then
         // ANDROID_ID, each only when the previous result is null or empty.
-        String deviceId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+        String deviceId = null;
+        try {
+            deviceId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+        } catch (SecurityException e) {
+            // No phone-state permission, or an OS that keeps device identifiers from apps.
+        }
         if (TextUtils.isEmpty(deviceId)) {
             try {
-                // Only this lookup is wrapped; an exception from the telephony call above goes to
-                // the caller. The result can still be null if all three sources give nothing.
+                // The result can still be null if all three sources give nothing.
                 deviceId = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
             } catch (Exception e) {
                 // Ignore.
             }
         }
 
-        if (TextUtils.isEmpty(deviceId)) {
+        // Android 6 and later give every app the same placeholder MAC instead of the real one.
+        if (TextUtils.isEmpty(deviceId) || "02:00:00:00:00:00".equals(deviceId)) {
             deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         }
 

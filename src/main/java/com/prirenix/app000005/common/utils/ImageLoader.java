@@ -66,8 +66,8 @@ public class ImageLoader {
 
     /**
      * The view's tag remembers the url it last loaded, and a repeat call with that same url
-     * returns without a new request. The view's tag must be null or a String, or the cast below
-     * throws ClassCastException.
+     * returns without a new request; a request for another url clears it until that one loads.
+     * The view's tag must be null or a String, or the cast below throws ClassCastException.
      */
     public static void loadResized(final ImageView view, final String url, int placeholder, int errorResId) {
         if (picasso == null) {
@@ -96,6 +96,7 @@ public class ImageLoader {
         if (taggedUrl.equals(url)) {
             return;
         }
+        view.setTag(null);
 
         RequestCreator requestCreator = picasso.load(url);
         if (placeholder > 0) {
@@ -136,7 +137,7 @@ public class ImageLoader {
                     @Override
                     public void onSuccess() {
                         // The tag is set only from this method. The other callback leaves it
-                        // untouched, so a url that did not reach here is requested again next
+                        // cleared, so a url that did not reach here is requested again next
                         // time.
                         view.setTag(url);
                     }

@@ -45,11 +45,12 @@ public class ParsedUrl {
 
         String scheme = url.substring(0, scheme_end_pos);
 
-        // The host ends at the first '/' after "://"; failing that, at the first '?'.
+        // The host ends at the first '/' or '?' after "://", whichever comes first.
         int host_end_pos = url.indexOf("/", scheme_end_pos + "://".length());
-        if (host_end_pos == -1) {
+        int query_pos = url.indexOf("?", scheme_end_pos + "://".length());
+        if (host_end_pos == -1 || (query_pos != -1 && query_pos < host_end_pos)) {
             // 尝试解析查询串
-            host_end_pos = url.indexOf("?", scheme_end_pos + "://".length());
+            host_end_pos = query_pos;
         }
 
         if (host_end_pos != -1) {
@@ -57,7 +58,7 @@ public class ParsedUrl {
 
             String path = "";
             String query = "";
-            int query_begin_pos = url.lastIndexOf("?");
+            int query_begin_pos = url.indexOf("?", host_end_pos);
             if (query_begin_pos != -1) {
                 path = url.substring(host_end_pos, query_begin_pos);
                 query = url.substring(query_begin_pos + 1);
@@ -200,6 +201,9 @@ public class ParsedUrl {
             // '+' decodes to a space. An UnsupportedEncodingException leaves the result "".
             str = URLDecoder.decode(src, "UTF-8");
         } catch (UnsupportedEncodingException e) {
+        } catch (IllegalArgumentException e) {
+            // A '%' without two hex digits after it: the text stays as it is.
+            str = src;
         }
 
         return str;

@@ -111,6 +111,19 @@ public class GuideQueueTest {
     }
 
     @Test
+    public void recreatedQueueGoesOnFromTheStepOnTop() {
+        Intent intent = new Intent().putExtra("queueItems", new GuideStep[]{new RequestAuthorizationGuide(), new RequestAuthorizationGuide()});
+        ActivityController<PageQueueMainActivity> queue = Robolectric.buildActivity(PageQueueMainActivity.class, intent).setup();
+        assertEquals(GuideStep.GuideAction.NEXT.code, started(queue.get()).requestCode);
+        queue.recreate();
+        assertNull(started(queue.get()));
+        shadowOf(queue.get()).callOnActivityResult(GuideStep.GuideAction.NEXT.code, Activity.RESULT_OK, null);
+        assertEquals(RequestAuthorizationActivity.class.getName(), started(queue.get()).intent.getComponent().getClassName());
+        shadowOf(queue.get()).callOnActivityResult(GuideStep.GuideAction.NEXT.code, Activity.RESULT_OK, null);
+        assertTrue(queue.get().isFinishing());
+    }
+
+    @Test
     public void layoutStepShowsOncePerVersion() {
         GuideStep layout = new LayoutGuideItem(R.layout.activity_guide_page) {
             @Override

@@ -1,6 +1,7 @@
 package com.prirenix.app000005.common.location;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -25,5 +26,18 @@ public class LocationHelperTest {
 
         LocationHelper.refreshLocation();
         assertEquals(31.2, LocationHelper.getLastLocation().getLatitude(), 0.0001);
+    }
+
+    @Test
+    public void refreshReadsAgainOnceALocationComes() {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, null);
+        LocationHelper.refreshLocation();
+        assertNull(LocationHelper.getLastLocation());
+        Location location = new Location(LocationManager.NETWORK_PROVIDER);
+        location.setLatitude(30.5);
+        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
+        LocationHelper.refreshLocation();
+        assertEquals(30.5, LocationHelper.getLastLocation().getLatitude(), 0.0001);
     }
 }

@@ -29,4 +29,15 @@ public class ParsedUrlTest {
         assertEquals("", url.getPathSegment(0));
         assertNull(ParsedUrl.parse("no scheme"));
     }
+
+    @Test
+    public void queryHoldingSlashQuestionMarkOrLonePercent() {
+        ParsedUrl url = ParsedUrl.parse("landevan://close?redirect=/home");
+        assertEquals("close", url.getHost());
+        assertEquals("/home", url.getQueryParam("redirect"));
+        url = ParsedUrl.parse("landevan://share/p?url=x?id=1&off=100%");
+        assertArrayEquals(new String[]{"p"}, url.getPathSegments());
+        assertEquals("x?id=1", url.getQueryParam("url"));
+        assertEquals("100%", url.getQueryParam("off"));
+    }
 }
