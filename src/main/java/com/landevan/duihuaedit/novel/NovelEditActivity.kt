@@ -536,7 +536,7 @@ class NovelEditActivity : BaseActivity(), SensorEventListener, View.OnTouchListe
             }
             roleAdapter.notifyDataSetChanged()
         } else {
-            // Null data means the pick was cancelled, which leaves update mode.
+            // Null data means the pick was cancelled, which leaves update and edit mode.
             if (data != null) {
                 PhotoPicker.onActivityResult(requestCode, resultCode, data, object : PhotoPicker.OnPhotoPickedListener {
                     override fun onPhotoPicked(paths: MutableList<String>?) {
@@ -569,6 +569,7 @@ class NovelEditActivity : BaseActivity(), SensorEventListener, View.OnTouchListe
                 })
             } else {
                 isUpdate = false
+                isEdit = false
             }
         }
     }
@@ -578,6 +579,12 @@ class NovelEditActivity : BaseActivity(), SensorEventListener, View.OnTouchListe
 
         // Playback stops whenever the screen leaves the foreground.
         AudioPlayerHandler.getInstance().stopPlaying();
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The proximity listener registered in onCreate.
+        sensorManager?.unregisterListener(this)
     }
 
     override fun getNovelId(): String {
@@ -801,7 +808,7 @@ class NovelEditActivity : BaseActivity(), SensorEventListener, View.OnTouchListe
                                 if (soundVolumeDialog!!.isShowing) {
                                     soundVolumeDialog!!.dismiss()
                                 }
-                                this.cancel()
+                                timer.cancel()
                             }
                         }, 700)
                     }
@@ -843,23 +850,23 @@ class NovelEditActivity : BaseActivity(), SensorEventListener, View.OnTouchListe
 
     /**
      * Picks one of seven level images, rising with the value. For example, 1500 shows level 04 and
-     * anything above 28000 shows level 07.
+     * 28000 or more shows level 07.
      */
     private fun onReceiveMaxVolume(voiceValue: Int) {
 
         if (voiceValue < 200.0) {
             soundVolumeImg!!.setImageResource(R.drawable.tt_sound_volume_01)
-        } else if (voiceValue > 200.0 && voiceValue < 600) {
+        } else if (voiceValue >= 200.0 && voiceValue < 600) {
             soundVolumeImg!!.setImageResource(R.drawable.tt_sound_volume_02)
-        } else if (voiceValue > 600.0 && voiceValue < 1200) {
+        } else if (voiceValue >= 600.0 && voiceValue < 1200) {
             soundVolumeImg!!.setImageResource(R.drawable.tt_sound_volume_03)
-        } else if (voiceValue > 1200.0 && voiceValue < 2400) {
+        } else if (voiceValue >= 1200.0 && voiceValue < 2400) {
             soundVolumeImg!!.setImageResource(R.drawable.tt_sound_volume_04)
-        } else if (voiceValue > 2400.0 && voiceValue < 10000) {
+        } else if (voiceValue >= 2400.0 && voiceValue < 10000) {
             soundVolumeImg!!.setImageResource(R.drawable.tt_sound_volume_05)
-        } else if (voiceValue > 10000.0 && voiceValue < 28000.0) {
+        } else if (voiceValue >= 10000.0 && voiceValue < 28000.0) {
             soundVolumeImg!!.setImageResource(R.drawable.tt_sound_volume_06)
-        } else if (voiceValue > 28000.0) {
+        } else if (voiceValue >= 28000.0) {
             soundVolumeImg!!.setImageResource(R.drawable.tt_sound_volume_07)
         }
     }

@@ -109,6 +109,7 @@ class OtherPersonalActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListen
             swipeRefreshLayout.isRefreshing = false
             return
         }
+        refresh = true
         getData()
     }
 

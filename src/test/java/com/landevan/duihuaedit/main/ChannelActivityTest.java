@@ -69,6 +69,11 @@ public class ChannelActivityTest {
         ChannelActivity channel = Screens.open("landevan://channel?type=3", ChannelActivity.class);
         TestState.await(() -> channel.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, channel.findViewById(R.id.recycler_view).getVisibility());
+        // a reply without data shows the same
+        MainPresenter presenter = new MainPresenter();
+        presenter.setMainView(channel);
+        presenter.onSuccess(null);
+        assertEquals(View.VISIBLE, channel.findViewById(R.id.tv_empty).getVisibility());
     }
 
     @Test

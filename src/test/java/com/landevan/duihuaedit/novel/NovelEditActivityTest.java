@@ -1,11 +1,15 @@
 package com.landevan.duihuaedit.novel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.MotionEvent;
@@ -13,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -34,9 +39,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
@@ -179,21 +187,37 @@ public class NovelEditActivityTest {
         assertEquals(2, image.type);
         assertEquals(80, image.paragraph.cover.normal.width);
         assertTrue(image.paragraph.cover.normal.url.startsWith("http://" + state.server.host() + "/files/"));
+
+        // the image row's edit picks again; after a cancelled pick the next line goes at the end
+        rowAction(editor, 0, R.id.tv_edit);
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        send(editor, "a");
+        assertEquals("2:1: 1:1:a", lines(editor));
     }
 
     private static void touch(View view, int action) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, 10, 0));
     }
 
+    private static long timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
     @Test
     public void voiceLinesAreRecordedAndUploaded() throws Exception {
         NovelEditActivity editor = newNovel();
         View record = editor.findViewById(R.id.record_voice_btn);
+        long timers = timers();
         touch(record, MotionEvent.ACTION_DOWN);
         touch(record, MotionEvent.ACTION_UP);
         Dialog volume = ShadowDialog.getLatestDialog();
         assertTrue(volume.isShowing());
         assertEquals(R.drawable.tt_sound_volume_short_tip_bk, shadowOf(volume.findViewById(R.id.sound_volume_bk).getBackground()).getCreatedFromResId());
+        // the short tip's timer ends with its task; a volume of 200 shows level 02
+        TestState.await(() -> timers() == timers);
+        NovelEditActivity.Companion.getUiHandler().obtainMessage(3, 200).sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.drawable.tt_sound_volume_02, shadowOf(((ImageView) volume.findViewById(R.id.sound_volume_img)).getDrawable()).getCreatedFromResId());
 
         touch(record, MotionEvent.ACTION_DOWN);
         Thread.sleep(800);
@@ -215,6 +239,18 @@ public class NovelEditActivityTest {
         roles.getChildAt(2).performClick();  // 旁白
         touch(record, MotionEvent.ACTION_DOWN);
         assertEquals("旁白不支持语音", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void closedEditorStopsListeningToTheProximitySensor() {
+        ShadowSensorManager sensors = shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE));
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NovelEditActivity.class)
+                .putExtra("novel_id", "").putExtra("chapter_id", "").putExtra("edit_type", "0");
+        ActivityController<NovelEditActivity> editor = Robolectric.buildActivity(NovelEditActivity.class, intent).setup();
+        assertTrue(sensors.hasListener(editor.get()));
+        editor.pause().stop().destroy();
+        assertFalse(sensors.hasListener(editor.get()));
     }
 
     @Test

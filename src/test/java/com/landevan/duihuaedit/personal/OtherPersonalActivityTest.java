@@ -1,8 +1,11 @@
 package com.landevan.duihuaedit.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,6 +42,18 @@ public class OtherPersonalActivityTest {
             Screens.dragUp(list);
             return "暂无更多".equals(ShadowToast.getTextOfLatestToast());
         });
+
+        // pulled to refresh, then a drag at the list's end that stops before the refresh's reply:
+        // no paging meanwhile
+        ShadowToast.reset();
+        page.onRefresh();
+        long time = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        float y = list.getHeight() - 10f;
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_MOVE, x, y - 200, 0));
+        list.stopScroll();
+        assertNull(ShadowToast.getTextOfLatestToast());
 
         page.findViewById(R.id.iv_back).performClick();
         assertTrue(page.isFinishing());

@@ -53,13 +53,14 @@ public class ParsedUrl {
         int hostStart = schemeEnd + 3;
 
         int pathStart = url.indexOf("/", hostStart);
-        // query on root
-        if (pathStart == -1)
-            pathStart = url.indexOf("?", hostStart);
+        // The query starts at the first '?'; its values may hold more '?' and '/'.
+        int queryStart = url.indexOf("?", hostStart);
+        // query on root, or a query that comes before any '/'
+        if (pathStart == -1 || queryStart != -1 && queryStart < pathStart)
+            pathStart = queryStart;
         if (pathStart != -1) {
             host = url.substring(schemeEnd + "://".length(), pathStart);
 
-            int queryStart = url.lastIndexOf("?");
             if (queryStart != -1) {
                 path = url.substring(pathStart, queryStart);
                 query = url.substring(queryStart + 1);
@@ -168,7 +169,8 @@ public class ParsedUrl {
     }
 
     /**
-     * '+' decodes to a space. Returns "" if UTF-8 is reported unsupported.
+     * '+' decodes to a space. Returns "" if UTF-8 is reported unsupported, and s as it is when a
+     * '%' is not followed by two hex digits.
      */
     private static String decode(String s) {
         String result = "";
@@ -176,6 +178,8 @@ public class ParsedUrl {
             result = URLDecoder.decode(s, "UTF-8");
         } catch (UnsupportedEncodingException e) {
 
+        } catch (IllegalArgumentException e) {
+            result = s;
         }
         return result;
     }

@@ -66,7 +66,7 @@ public final class MainPresenter implements OnGetMainDataListener {
             // A new load replaces the list; it is cleared even when the response has no books.
             mainView.getBookList().clear();
             mainView.getBookList();
-            if (mainObject.books != null && mainObject.books.size() != 0) {
+            if (mainObject != null && mainObject.books != null && mainObject.books.size() != 0) {
                 mainView.getBookList().addAll(mainObject.books);
             }
             mainView.showList();
@@ -79,7 +79,7 @@ public final class MainPresenter implements OnGetMainDataListener {
             if (mainView.getBookList().size() > 0) {
                 index = mainView.getBookList().size();
             }
-            if (mainObject.books != null && mainObject.books.size() != 0) {
+            if (mainObject != null && mainObject.books != null && mainObject.books.size() != 0) {
                 mainView.getBookList().addAll(mainObject.books);
             }
             mainView.notifyLoadMoreFinished();

@@ -65,7 +65,7 @@ public class MessageEntity implements Serializable {
         public String role;
     }
 
-    public static class UserInfo {
+    public static class UserInfo implements Serializable {
         @JSONField(name = "uid")
         public String uid;
         @JSONField(name = "avatar")

@@ -45,7 +45,7 @@ public final class PersonalModel
         hashMap.put("token", sessionInstance.getSession());
         hashMap.put("headimgurl", headImgUrl);
         hashMap.put("user_name", userName);
-        new ApiRequest("/user/edit").get((Map)hashMap, (ResponseCallback)new SaveUserInfoCallback(listerner));
+        new ApiRequest("/user/edit").post((Map)hashMap, (ResponseCallback)new SaveUserInfoCallback(listerner));
     }
 
     public final void updateSettingPhoto(@NotNull final File file, @NotNull final OnSettingUpDatePhotoListener onSettingUpDatePhotoListener) {
