@@ -164,8 +164,8 @@ public class AudioBookActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         AudioPlayer player = AudioPlayer.getInstance();
-        // Nothing can be retried without a current book and chapter.
-        if (player.getBook() == null || player.getChapter() == null) {
+        // Nothing can be retried without a current book and chapter; the shelf needs neither.
+        if (requestCode != REQUEST_LOGIN_FOR_SHELF && (player.getBook() == null || player.getChapter() == null)) {
             return;
         }
         if (requestCode == REQUEST_LOGIN || requestCode == REQUEST_RECHARGE || requestCode == REQUEST_PAYMENT) {

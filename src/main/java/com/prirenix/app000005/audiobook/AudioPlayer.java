@@ -162,14 +162,14 @@ public class AudioPlayer {
             saveProgress();
         }
 
-        // A chapter that needs payment or a consumption reminder is not played. The player
-        // reference is cleared, so later seek and position calls see no player, and a prompt asset
+        // A chapter that needs payment or a consumption reminder is not played. The player is
+        // released and cleared, so later seek and position calls see no player, and a prompt asset
         // may play instead.
         if (chapter.needPay != 0 || chapter.consumptionRemind != 0) {
             if (activity != null) {
                 activity.dismissLoadingDialog();
             }
-            mediaPlayer = null;
+            releasePlayer();
             currentBook = book;
             currentChapter = chapter;
             if (chapter.needPay == 1) {
@@ -206,7 +206,8 @@ public class AudioPlayer {
                 currentBook = book;
                 currentChapter = chapter;
                 // A different chapter gets a new player, prepared asynchronously; playback begins
-                // in onPrepared.
+                // in onPrepared. The old one is released first.
+                releasePlayer();
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(Application.getInstance(), Uri.parse(currentChapter.audioUrl));
                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -234,6 +235,10 @@ public class AudioPlayer {
                         if (activity != null) {
                             activity.dismissLoadingDialog();
                         }
+                        // The failed player is released and playback shows as stopped; play()
+                        // then fetches the chapter again with a new player.
+                        releasePlayer();
+                        playing = false;
                         // Returning true marks the error as handled, so MediaPlayer does not also
                         // call the completion listener.
                         return true;
@@ -259,28 +264,31 @@ public class AudioPlayer {
                 mediaPlayer.prepareAsync();
 
             } catch (IOException e) {
-                // Only the dialog is closed. currentChapter has already been replaced, and playing
-                // is still set to true below.
+                // The dialog is closed and the player released. currentChapter has already been
+                // replaced, and playing is set to false below.
                 if (activity != null) {
                     activity.dismissLoadingDialog();
                 }
+                releasePlayer();
                 e.printStackTrace();
             }
         }
 
-        // Set even while the player is still preparing.
-        playing = true;
+        // Set even while the player is still preparing; false when no player could be set up.
+        playing = mediaPlayer != null;
     }
 
     /**
-     * Plays a one-off prompt from the app assets, prepared synchronously. It is not stored, so
-     * pause() and stop() do not affect it.
+     * Plays a one-off prompt from the app assets, prepared synchronously, and releases it at its
+     * end. It is not stored, so pause() and stop() do not affect it.
      */
     private void playAsset(String name) {
         try {
             MediaPlayer mp = new MediaPlayer();
             AssetFileDescriptor afd = Application.getInstance().getAssets().openFd(name);
             mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
+            mp.setOnCompletionListener(MediaPlayer::release);
             mp.prepare();
             mp.start();
         } catch (IOException e) {
@@ -297,7 +305,7 @@ public class AudioPlayer {
      */
     public void stop() {
         pausePlayback(false);
-        mediaPlayer = null;
+        releasePlayer();
         currentChapter = null;
         currentBook = null;
     }
@@ -331,6 +339,16 @@ public class AudioPlayer {
             book.lastOrderNum = currentChapter.orderNum;
             book.lastPosition = mediaPlayer.getCurrentPosition();
             BookShelfUtils.saveProgress(book);
+        }
+    }
+
+    /**
+     * Releases the current player, if any, and clears the reference.
+     */
+    private void releasePlayer() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 

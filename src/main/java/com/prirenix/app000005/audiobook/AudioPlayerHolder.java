@@ -200,16 +200,16 @@ class AudioPlayerHolder extends RecyclerView.ViewHolder {
         seekBar.setProgress((int) ((double) currentTime * 1.0 / totalTime * seekBar.getMax()));
         totalTimeView.setText(formatTime(totalTime));
 
-        // Enabled only for a previous order number above 0.
-        previousButton.setEnabled(chapter != null && chapter.prevOrderNum > 0);
+        // Enabled when there is a previous chapter: a negative order number means none.
+        previousButton.setEnabled(chapter != null && chapter.prevOrderNum >= 0);
         if (player.isPlaying()) {
             playPauseButton.setImageResource(R.drawable.audio_play_or_pause_pause);
         } else {
             playPauseButton.setImageResource(R.drawable.audio_play_or_pause_play);
         }
 
-        // Enabled only for a next order number above 0.
-        nextButton.setEnabled(chapter != null && chapter.nextOrderNum > 0);
+        // Enabled when there is a next chapter, the same way.
+        nextButton.setEnabled(chapter != null && chapter.nextOrderNum >= 0);
         if (repeat) {
             currentTimeView.postDelayed(new Runnable() {
                 @Override

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 import android.widget.RemoteViews;
 
 import androidx.annotation.af;
@@ -107,9 +108,12 @@ public class MusicNotifier implements AudioStateListener {
      * 显示音频的信息
      */
     public void showTrack(@af final AudioBook audioBook) {
-        // audioBook must not be null, because coverUrl is read at once. The notification is posted
-        // only from onBitmapLoaded and the other two callbacks do nothing, so without a cover
-        // bitmap nothing is shown.
+        // audioBook must not be null, because coverUrl is read at once. Without a cover, or when
+        // its download fails, the notification is posted without the picture.
+        if (TextUtils.isEmpty(audioBook.coverUrl)) {
+            buildNotification(null, audioBook);
+            return;
+        }
         ImageLoader.prefetch(audioBook.coverUrl, new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
@@ -118,7 +122,8 @@ public class MusicNotifier implements AudioStateListener {
 
             @Override
             public void a(Drawable drawable) {
-
+                // Picasso's onBitmapFailed: the cover could not be loaded.
+                buildNotification(null, audioBook);
             }
 
             @Override

@@ -56,6 +56,9 @@ public class VideoActivity extends BaseActivity {
 
     private boolean showControllerOnStart = true;
 
+    /** The listener the shared player had before this screen, handed back when it finishes. */
+    private ab.d_2 callerListener;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -101,6 +104,7 @@ public class VideoActivity extends BaseActivity {
         VideoPlayerManager.getInstance().attachPlayerView(fullscreenGroup,0,null);
         // Replaces any listener set by an earlier screen, because the manager keeps only one. Here
         // it only shows the end overlay; other states are ignored.
+        callerListener = VideoPlayerManager.getInstance().getEventListener2();
         VideoPlayerManager.getInstance().setEventListener2(new ab.d_2() {
             @Override
             public void a(boolean playWhenReady, int playbackState) {
@@ -231,6 +235,13 @@ public class VideoActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        // A finishing screen hands the shared player's events back to the earlier listener and
+        // takes its click listener off the shared view, before the caller resumes and reattaches
+        // the view.
+        if (isFinishing()) {
+            VideoPlayerManager.getInstance().setEventListener2(callerListener);
+            VideoPlayerManager.getInstance().getPlayerView().setOnClickListener(null);
+        }
     }
 
     @Override

@@ -91,15 +91,21 @@ public class VideoPlayerManager {
         return playerView;
     }
 
+    public ab.d_2 getEventListener2() {
+        return eventListener;
+    }
+
     public void setEventListener2(ab.d_2 eventListener) {
         Log.d(tag, "setEventListener()");
         // Only one listener is kept. The previous one is passed to exoPlayer.b before the new one
-        // is stored and passed to exoPlayer.a.
+        // is stored and passed to exoPlayer.a; null leaves none.
         if (this.eventListener != null) {
             exoPlayer.b(this.eventListener);
         }
         this.eventListener = eventListener;
-        exoPlayer.a(this.eventListener);
+        if (eventListener != null) {
+            exoPlayer.a(this.eventListener);
+        }
     }
 
     public void prepare2(Object owner, String url, boolean forceReload) {

@@ -1,6 +1,7 @@
 package com.prirenix.app000005.audiobook;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -121,6 +124,53 @@ public class AudioBookActivityTest {
         add.performClick();
         until(() -> !add.isEnabled());
         assertEquals(3002L, shelf().getJSONObject(3).getLongValue("novel_id"));
+    }
+
+    @Test
+    public void previousReachesAChapterNumberedZero() throws Exception {
+        JSONArray chapters = state.server.state().getJSONArray("audiobooks").getJSONObject(1).getJSONArray("chapters");
+        JSONObject zero = (JSONObject) chapters.getJSONObject(0).clone();
+        zero.put("orderNum", 0);
+        chapters.add(0, zero);
+        AudioBookActivity activity = open("3002", "1");
+        View previous = row(activity.findViewById(R.id.recycler_view), 0).findViewById(R.id.audio_previous_button);
+        until(previous::isEnabled);
+        previous.performClick();
+        until(() -> player.getChapter().orderNum == 0 && player.getPosition() > 0);
+    }
+
+    @Test
+    public void everyPlayerLeftIsReleased() throws Exception {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> players.add(shadow));
+        AudioBookActivity activity = open("3001", null);
+        until(() -> player.getPosition() > 0);
+        // signed out, the paid chapter plays the recharge prompt, released at its end
+        paidChapter(activity, 1);
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+        until(() -> players.get(1).getState() == ShadowMediaPlayer.State.END);
+        player.play(activity, player.getBook(), "4");
+        until(() -> player.getChapter().orderNum == 4 && player.getPosition() > 0);
+        player.play(activity, player.getBook(), "1");
+        until(() -> player.getChapter().orderNum == 1 && player.getPosition() > 0);
+        assertEquals(ShadowMediaPlayer.State.END, players.get(2).getState());
+        player.stop();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(3).getState());
+    }
+
+    @Test
+    public void aChapterThatFailsShowsStopped() throws Exception {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> players.add(shadow));
+        AudioBookActivity activity = open("3002", null);
+        until(() -> player.getPosition() > 0);
+        players.get(0).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertFalse(player.isPlaying());
+        // play fetches the chapter again with a new player; its source now fails to open
+        ShadowMediaPlayer.addException(DataSource.toDataSource("http://" + state.server.host() + "/files/audio-3.mp3"), new IOException());
+        player.play(activity, player.getBook(), "1");
+        until(() -> players.size() == 2);
+        assertFalse(player.isPlaying());
     }
 
     @Test
@@ -235,6 +285,19 @@ public class AudioBookActivityTest {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("喜欢就加入书架吧", ((TextView) dialog.findViewById(R.id.standard_dialog_message)).getText().toString());
         dialog.findViewById(R.id.standard_dialog_right_button).performClick();
+        until(activity::isFinishing);
+        assertEquals(3002L, shelf().getJSONObject(3).getLongValue("novel_id"));
+    }
+
+    @Test
+    public void signInForTheShelfAddsWithoutAChapter() throws Exception {
+        AudioBookActivity activity = open("3002", null);
+        player.stop();
+        activity.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.standard_dialog_right_button).performClick();
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        TestState.signIn();
+        shadowOf(activity).receiveResult(login, Activity.RESULT_OK, new Intent());
         until(activity::isFinishing);
         assertEquals(3002L, shelf().getJSONObject(3).getLongValue("novel_id"));
     }

@@ -13,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.google.android.exoplayer2.ab;
 import com.prirenix.app000005.R;
 import com.prirenix.app000005.TestState;
 import com.prirenix.app000005.common.AppConstants;
@@ -23,8 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,12 +36,16 @@ public class VideoActivityTest {
     @Rule
     public final TestState state = new TestState();
 
-    private VideoActivity open() {
+    private ActivityController<VideoActivity> start() {
         Intent intent = new Intent()
                 .putExtra("url", "http://" + state.server.host() + "/files/video.mp4")
                 .putExtra("continue_reading_text", "继续阅读")
                 .putExtra("continue_reading_schema", "landevan://login");
-        return Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(VideoActivity.class, intent).setup();
+    }
+
+    private VideoActivity open() {
+        return start().get();
     }
 
     private static void until(BooleanSupplier condition) throws Exception {
@@ -69,6 +77,20 @@ public class VideoActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("result_key_play_when_ready", false));
+    }
+
+    @Test
+    public void leavingHandsThePlayerBackToItsCaller() throws Exception {
+        VideoPlayerManager player = VideoPlayerManager.getInstance();
+        List<Integer> states = new ArrayList<>();
+        player.setEventListener2((playWhenReady, playbackState) -> states.add(playbackState));
+        ActivityController<VideoActivity> video = start();
+        video.get().onBackPressed();
+        video.pause().stop().destroy();
+        assertFalse(player.getPlayerView().hasOnClickListeners());
+        states.clear();
+        player.prepare2(this, "http://" + state.server.host() + "/files/video.mp4", true);
+        assertTrue(states.contains(ab.STATE_BUFFERING));
     }
 
     @Test
