@@ -71,6 +71,13 @@ public class AudioBookActivityTest {
         });
     }
 
+    /** The shadows of the MediaPlayers created from here on. */
+    private static List<ShadowMediaPlayer> createdPlayers() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> players.add(shadow));
+        return players;
+    }
+
     private JSONObject demoUser() {
         return state.server.state().getJSONArray("users").getJSONObject(0);
     }
@@ -141,8 +148,7 @@ public class AudioBookActivityTest {
 
     @Test
     public void everyPlayerLeftIsReleased() throws Exception {
-        List<ShadowMediaPlayer> players = new ArrayList<>();
-        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> players.add(shadow));
+        List<ShadowMediaPlayer> players = createdPlayers();
         AudioBookActivity activity = open("3001", null);
         until(() -> player.getPosition() > 0);
         // signed out, the paid chapter plays the recharge prompt, released at its end
@@ -160,8 +166,7 @@ public class AudioBookActivityTest {
 
     @Test
     public void aChapterThatFailsShowsStopped() throws Exception {
-        List<ShadowMediaPlayer> players = new ArrayList<>();
-        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> players.add(shadow));
+        List<ShadowMediaPlayer> players = createdPlayers();
         AudioBookActivity activity = open("3002", null);
         until(() -> player.getPosition() > 0);
         players.get(0).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
@@ -214,8 +219,7 @@ public class AudioBookActivityTest {
 
     @Test
     public void paidChapterOverBalanceAsksForRecharge() throws Exception {
-        List<ShadowMediaPlayer> players = new ArrayList<>();
-        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> players.add(shadow));
+        List<ShadowMediaPlayer> players = createdPlayers();
         TestState.signIn();
         AudioBookActivity activity = open("3001", null);
         Intent popup = paidChapter(activity, 2);
