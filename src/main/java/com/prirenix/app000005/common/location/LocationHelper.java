@@ -12,10 +12,13 @@ public class LocationHelper {
     private static boolean locationReady;
 
     public static void refreshLocation() {
+        if (locationReady) {
+            return;
+        }
         try {
             locationManager = (LocationManager) com.prirenix.app000005.Application.getInstance().getSystemService(Context.LOCATION_SERVICE);
             lastLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-            locationReady = true;
+            locationReady = lastLocation != null;
         } catch (Exception e) {
         }
     }

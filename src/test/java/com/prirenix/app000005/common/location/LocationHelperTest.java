@@ -17,19 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 public class LocationHelperTest {
 
     @Test
-    public void refreshReadsLastNetworkLocation() {
-        Location location = new Location(LocationManager.NETWORK_PROVIDER);
-        location.setLatitude(31.2);
-        location.setLongitude(121.5);
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
-
-        LocationHelper.refreshLocation();
-        assertEquals(31.2, LocationHelper.getLastLocation().getLatitude(), 0.0001);
-    }
-
-    @Test
-    public void refreshReadsAgainOnceALocationComes() {
+    public void refreshReadsLastNetworkLocationOnceOneComes() {
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, null);
         LocationHelper.refreshLocation();
