@@ -271,10 +271,12 @@ class ReadingCursor {
     }
 
     private void fetchChapter(final int orderNum, final ParseErrorCallback<AudioCallback> callback) {
-        if (BookShelfUtils.isCached(book.novelId, Integer.toString(orderNum))) {
-            loading = false;
+        // 缓存读不出时, 与未缓存一样从服务器加载
+        AudioCallback data = BookShelfUtils.isCached(book.novelId, Integer.toString(orderNum))
+                ? BookShelfUtils.readCached(book.novelId, Integer.toString(orderNum)) : null;
 
-            AudioCallback data = BookShelfUtils.readCached(book.novelId, Integer.toString(orderNum));
+        if (data != null) {
+            loading = false;
 
             if (book != null && data != null) {
                 prepareChapter(data);
@@ -362,8 +364,11 @@ class ReadingCursor {
             }
 
             if (i == text.length() - 1) {
-                block.end = i + 1;
-                sentences.add(block);
+                // 末尾的空白不成句, 除非整段都是空白
+                if (capturing || sentences.isEmpty()) {
+                    block.end = i + 1;
+                    sentences.add(block);
+                }
 
                 return sentences;
             }

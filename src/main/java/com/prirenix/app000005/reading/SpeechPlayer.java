@@ -49,6 +49,7 @@ public class SpeechPlayer
     final private int msgTimeout = 5;
 
     final private int msgEnd = 6;
+    final private int msgStopPlayback = 7;
 
     /**
      * Synthesizer callbacks only post message codes here, so listeners run on the looper of the
@@ -117,6 +118,12 @@ public class SpeechPlayer
                         listener.onSpeechMessage(complete);
                     }
                     ToastUtils.showToast("朗读结束");
+                    stopPlayback();
+                    break;
+
+                // The end hint finished or the synthesizer failed on its own thread: playback
+                // stops here, on this looper.
+                case msgStopPlayback:
                     stopPlayback();
                     break;
 
@@ -554,7 +561,7 @@ public class SpeechPlayer
         {
 
             logDebug("onError:" + utteranceId + "," + speechError);
-            stopPlayback();
+            handler.sendEmptyMessage(msgStopPlayback);
         }
 
         @Override
@@ -579,7 +586,7 @@ public class SpeechPlayer
             // instead of advancing.
             if ("10001".equals(utteranceId))
             {
-                stopPlayback();
+                handler.sendEmptyMessage(msgStopPlayback);
             } else if (!"-1000".equals(utteranceId))
             {
                 handler.sendEmptyMessage(msgFinish);
@@ -621,7 +628,7 @@ public class SpeechPlayer
 
             if ("10001".equals(utteranceId))
             {
-                stopPlayback();
+                handler.sendEmptyMessage(msgStopPlayback);
             } else if (!"-1000".equals(utteranceId))
             {
                 handler.sendEmptyMessage(msgFinish);

@@ -12,9 +12,13 @@ import com.prirenix.app000005.common.utils.NetworkUtils;
 import com.prirenix.app000005.common.utils.PrefsUtils;
 import com.prirenix.app000005.common.utils.download.DownloadListener;
 import com.prirenix.app000005.common.utils.download.DownloadUtils;
-import com.prirenix.app000005.common.utils.download.FileUtils;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 public class TtsEngine {
     private static final String DIR_NAME = "baiduTTS";
@@ -181,7 +185,8 @@ public class TtsEngine {
             @Override
             public void onSuccess() {
                 try {
-                    FileUtils.deleteFile(target);
+                    // 解压下载的压缩包, 解压成功才保存版本号
+                    unzip(target, dir);
                     target.delete();
 
                     // 保存版本号
@@ -220,7 +225,8 @@ public class TtsEngine {
             @Override
             public void onSuccess() {
                 try {
-                    FileUtils.deleteFile(target);
+                    // 解压下载的压缩包, 解压成功才保存版本号
+                    unzip(target, libDir);
                     target.delete();
 
                     // 保存版本号
@@ -232,6 +238,26 @@ public class TtsEngine {
                 downloadingLib = false;
             }
         });
+    }
+
+    // 把 zip 解压到 dir, 条目的路径不能出 dir
+    private static void unzip(File zip, String dir) throws IOException {
+        String root = new File(dir).getCanonicalPath() + File.separator;
+        byte[] buffer = new byte[8192];
+        try (ZipInputStream in = new ZipInputStream(new FileInputStream(zip))) {
+            for (ZipEntry entry = in.getNextEntry(); entry != null; entry = in.getNextEntry()) {
+                File file = new File(dir, entry.getName());
+                if (!file.getCanonicalPath().startsWith(root)) throw new IOException("zip entry outside " + dir + ": " + entry.getName());
+                if (entry.isDirectory()) {
+                    file.mkdirs();
+                    continue;
+                }
+                file.getParentFile().mkdirs();
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    for (int n = in.read(buffer); n > 0; n = in.read(buffer)) out.write(buffer, 0, n);
+                }
+            }
+        }
     }
 
     public boolean isDownloading() {

@@ -14,8 +14,11 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -40,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowListPopupWindow;
 
 import java.io.File;
@@ -47,6 +51,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaPickerActivityTest {
@@ -54,13 +59,15 @@ public class MediaPickerActivityTest {
     public final TestState state = new TestState();
 
     private FragmentActivity picker;
+    private ActivityController<MediaPickerActivity> controller;
 
     /** Starts the picker as a caller does, on the seeded MediaStore, and waits for its grid. */
     private void open(MediaPickerConfig.Builder builder) throws Exception {
         DeviceMedia.addMedia();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaPickerActivity.class)
                 .putExtra("EXTRA_media_picker_config", builder.build());
-        picker = Robolectric.buildActivity(MediaPickerActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MediaPickerActivity.class, intent).setup();
+        picker = controller.get();
         TestState.await(() -> grid().getAdapter().getItemCount() > 0);
         layout();
     }
@@ -144,6 +151,16 @@ public class MediaPickerActivityTest {
     }
 
     @Test
+    public void pickerFragmentUsesTheConfigItIsGiven() throws Exception {
+        DeviceMedia.addMedia();
+        picker = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        picker.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MediaPickerFragment.newInstance(
+                new MediaPickerConfig.Builder().setMediaType(MediaType.TYPE_VIDEO).build())).commitNow();
+        TestState.await(() -> grid().getAdapter().getItemCount() > 0);
+        assertEquals(2, grid().getAdapter().getItemCount());
+    }
+
+    @Test
     public void withoutStoragePermissionsItFinishesCanceled() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaPickerActivity.class)
                 .putExtra("EXTRA_media_picker_config", new MediaPickerConfig.Builder().build());
@@ -178,6 +195,19 @@ public class MediaPickerActivityTest {
     }
 
     @Test
+    public void videoPlayerPlaysOnAfterAPauseAndKeepsItsVideoWhenRecreated() {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        String path = new File(Environment.getExternalStorageDirectory(), "Movies/clip.mp4").getPath();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, PlayVideoFragment.newInstance(path)).commitNow();
+        VideoView video = host.get().findViewById(R.id.vv_play_video);
+        shadowOf(video).getOnPreparedListener().onPrepared(null);
+        host.pause().resume();
+        assertTrue(video.isPlaying());
+        video = host.recreate().get().findViewById(R.id.vv_play_video);
+        assertEquals(path, shadowOf(video).getVideoPath());
+    }
+
+    @Test
     public void audioPreviewPlaysPausesAndReplaysAfterTheEnd() throws Exception {
         open(new MediaPickerConfig.Builder().setMediaType(MediaType.TYPE_AUDIO).setShowPreview(true));
         click(cell(0, 0));
@@ -199,8 +229,35 @@ public class MediaPickerActivityTest {
         click(control);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         click(control);
+        assertEquals(R.drawable.mp_audio_play, shadowOf(((ImageView) control).getDrawable()).getCreatedFromResId());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
         TestState.await(() -> position.getText().toString().equals("00:01"));
+    }
+
+    @Test
+    public void audioDialogKeepsItsFileWhenThePickerIsRecreated() throws Exception {
+        open(new MediaPickerConfig.Builder().setMediaType(MediaType.TYPE_AUDIO).setShowPreview(true));
+        click(cell(0, 0));
+        picker = controller.recreate().get();
+        layout();
+        View view = ((PreviewAudioDialogFragment) picker.getSupportFragmentManager()
+                .findFragmentByTag(PreviewAudioDialogFragment.class.getSimpleName())).getView();
+        assertEquals("talk.mp3", ((TextView) view.findViewById(R.id.tv_mp_preview_audio_name)).getText().toString());
+    }
+
+    @Test
+    public void audioTimesAreTheSameInAHalfHourTimeZone() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            open(new MediaPickerConfig.Builder().setMediaType(MediaType.TYPE_AUDIO).setShowPreview(true));
+            click(cell(0, 0));
+            View view = picker.getSupportFragmentManager()
+                    .findFragmentByTag(PreviewAudioDialogFragment.class.getSimpleName()).getView();
+            assertEquals("00:03", ((TextView) view.findViewById(R.id.tv_mp_preview_audio_duration)).getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

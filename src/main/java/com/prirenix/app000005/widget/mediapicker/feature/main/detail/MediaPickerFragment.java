@@ -292,7 +292,9 @@ public class MediaPickerFragment extends BasePresenterFragment
 
     public static MediaPickerFragment newInstance( MediaPickerConfig config) {
         MediaPickerFragment fragment = new MediaPickerFragment();
-     
+        Bundle args = new Bundle();
+        args.putParcelable("EXTRA_media_picker_config", config);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -358,10 +360,14 @@ public class MediaPickerFragment extends BasePresenterFragment
     }
 
     /**
-     * Prefers the host activity's config and falls back to a default one, so callers always get a
-     * non-null config. The result is cached after the first call.
+     * Prefers the config given to newInstance, then the host activity's, and falls back to a
+     * default one, so callers always get a non-null config. The result is cached after the first
+     * call.
      */
     private MediaPickerConfig getConfig() {
+        if (config == null && getArguments() != null) {
+            config = getArguments().getParcelable("EXTRA_media_picker_config");
+        }
         if (config == null && getActivity() != null && getActivity() instanceof MediaPickerActivity) {
             config = ((MediaPickerActivity) getActivity()).getConfig();
         }

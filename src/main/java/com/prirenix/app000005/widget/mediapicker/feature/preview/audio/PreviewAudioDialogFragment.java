@@ -127,12 +127,15 @@ public class PreviewAudioDialogFragment extends BasePresenterDialogFragment impl
     }
 
     /**
-     * The media lives only in this field. If it is null, the name stays unset and bind gets a null
-     * path, which it ignores.
+     * The media is kept in the arguments and read into its field in onCreate, so a recreated
+     * dialog has it too. If it is null, the name stays unset and bind gets a null path, which it
+     * ignores.
      */
     public static PreviewAudioDialogFragment newInstance(MediaInfo mediaInfo) {
         PreviewAudioDialogFragment fragment = new PreviewAudioDialogFragment();
-        fragment.mediaInfo = mediaInfo;
+        Bundle args = new Bundle();
+        args.putParcelable("EXTRA_media_info", mediaInfo);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -147,6 +150,7 @@ public class PreviewAudioDialogFragment extends BasePresenterDialogFragment impl
     public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracingInFragment(getClass().getName());
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) mediaInfo = getArguments().getParcelable("EXTRA_media_info");
         NBSFragmentSession.fragmentOnCreateEnd(getClass().getName());
     }
 

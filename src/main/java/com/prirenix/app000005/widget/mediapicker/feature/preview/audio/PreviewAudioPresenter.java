@@ -16,8 +16,6 @@ import com.prirenix.app000005.R;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -152,10 +150,10 @@ class PreviewAudioPresenter extends PreviewAudioContract.Presenter<PreviewAudioC
     }
 
     /**
-     * The time argument is in milliseconds.
+     * The time argument is in milliseconds; minutes go on counting past 59 (75:03).
      */
     private String formatTime(int time) {
-        return new SimpleDateFormat("mm:ss", Locale.getDefault()).format(new Date(time));
+        return String.format(Locale.getDefault(), "%02d:%02d", time / 60000, time / 1000 % 60);
     }
 
     private void updateTime(TextView textView, int time) {

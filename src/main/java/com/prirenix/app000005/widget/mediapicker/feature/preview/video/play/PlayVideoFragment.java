@@ -120,9 +120,11 @@ public class PlayVideoFragment extends BasePresenterFragment implements PlayVide
 
     public static PlayVideoFragment newInstance(String videoFilePath) {
         PlayVideoFragment videoFragment = new PlayVideoFragment();
-        // The path is stored directly. A null or empty path makes onCreateView skip all playback
-        // setup.
-        videoFragment.videoFilePath = videoFilePath;
+        // The path is kept in the arguments, so a recreated fragment has it too. A null or empty
+        // path makes onCreateView skip all playback setup.
+        Bundle args = new Bundle();
+        args.putString(VIDEO_FILE_PATH_KEY, videoFilePath);
+        videoFragment.setArguments(args);
         return videoFragment;
     }
 
@@ -137,6 +139,7 @@ public class PlayVideoFragment extends BasePresenterFragment implements PlayVide
         // trace.
         NBSTraceEngine.startTracingInFragment(getClass().getName());
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) videoFilePath = getArguments().getString(VIDEO_FILE_PATH_KEY);
         NBSFragmentSession.fragmentOnCreateEnd(getClass().getName());
     }
 
