@@ -76,7 +76,10 @@ class FourBookHolder implements View.OnClickListener {
                 MobclickAgent.onEvent(Application.getInstance(), "8S_BUTTON", paramsMap);
             }
         }
-        // Indices 0–3 fill the first row and 4–7 the second. A null list binds nothing.
+        // Indices 0–3 fill the first row and 4–7 the second. A null list binds nothing. A row that
+        // gets no book keeps its space but is hidden, so a rebound holder shows no earlier books.
+        fourBookItem1.setVisibility(section.books != null && section.books.size() > 0 ? View.VISIBLE : View.INVISIBLE);
+        fourBookItem2.setVisibility(section.books != null && section.books.size() > 4 ? View.VISIBLE : View.INVISIBLE);
         if (section.books != null && section.books.size() > 0) {
             AudioBook audioBook = section.books.get(0);
             fourBookItem1.setItem1(audioBook.coverUrl, audioBook.id, audioBook.name,audioBook.sectionType, audioBook.sectionTitle);
