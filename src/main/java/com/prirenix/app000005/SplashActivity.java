@@ -11,8 +11,10 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bytedance.sdk.openadsdk.aj;
-import com.bytedance.sdk.openadsdk.s;
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.landevan.duihuaedit.common.utils.Prefs;
 import com.prirenix.app000005.common.AppCommon;
 import com.prirenix.app000005.common.AppConfigManager;
@@ -132,45 +134,45 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void loadPangolinSplashAd(String codeId) {
-        com.bytedance.sdk.openadsdk.a_2 adSlot = new com.bytedance.sdk.openadsdk.a_2.a_3()
-                .a(codeId)
-                .a(true)
-                .a(1)
-                .a(1080, 1920)
-                .d("")
-                .c(2)
-                .a();
-        s.a().b(this).a(adSlot, new com.bytedance.sdk.openadsdk.q.i() {
+        AdSlot adSlot = new AdSlot.Builder()
+                .setCodeId(codeId)
+                .setSupportDeepLink(true)
+                .setAdCount(1)
+                .setImageAcceptedSize(1080, 1920)
+                .setUserID("")
+                .setOrientation(2)
+                .build();
+        TTAdSdk.getAdManager().createAdNative(this).loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
 
             @Override
-            public void a(int code, String message) {
+            public void onError(int code, String message) {
                 goToNextPage();
             }
 
             @Override
-            public void a() {
+            public void onTimeout() {
                 goToNextPage();
             }
 
             @Override
-            public void a(aj ad) {
+            public void onSplashAdLoad(TTSplashAd ad) {
                 splashContainer.removeAllViews();
-                splashContainer.addView(ad.a());
-                ad.a(new aj.a_2() {
+                splashContainer.addView(ad.getSplashView());
+                ad.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                     @Override
-                    public void a(View fl, int type) {
+                    public void onAdClicked(View fl, int type) {
                         MobclickAgent.onEvent(SplashActivity.this, "PANGOLIN_SPLASH_AD_CLICK");
                     }
                     @Override
-                    public void b(View fl, int type) {
+                    public void onAdShow(View fl, int type) {
                         MobclickAgent.onEvent(SplashActivity.this, "PANGOLIN_SPLASH_AD_SHOW");
                     }
                     @Override
-                    public void a() {
+                    public void onAdSkip() {
                         goToNextPage();
                     }
                     @Override
-                    public void b() {
+                    public void onAdTimeOver() {
                         goToNextPage();
                     }
                 });

@@ -2,10 +2,11 @@ package com.prirenix.app000005.common.ad;
 
 import android.app.Activity;
 
-import com.bytedance.sdk.openadsdk.ah;
-import com.bytedance.sdk.openadsdk.q;
-import com.bytedance.sdk.openadsdk.s;
-import com.bytedance.sdk.openadsdk.u;
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
 import de.greenrobot.event.EventBus;
 
@@ -34,12 +35,12 @@ public class RewardAdManager {
      * next call uses its result instead.
      */
     private boolean canShow = true;
-    private q rewardAd;
-    private ah adListener;
+    private TTAdNative adNative;
+    private TTRewardVideoAd loadedAd;
 
     /**
      * Loads without showing. The next showOrDismiss call then takes the else branch and uses
-     * whatever adListener holds at that moment.
+     * whatever loadedAd holds at that moment.
      */
     public void show(Activity activity, String title, String message, String action) {
         loadAndShow(activity, title, message, action, false);
@@ -57,9 +58,9 @@ public class RewardAdManager {
             canShow = true;
             // Null when no load has finished since the last show, for example while one is in
             // flight. Only the flag is reset then. A shown ad is dropped, so it is never shown again.
-            if (adListener != null) {
-                adListener.a(activity);
-                adListener = null;
+            if (loadedAd != null) {
+                loadedAd.showRewardVideoAd(activity);
+                loadedAd = null;
             }
         }
     }
@@ -71,38 +72,38 @@ public class RewardAdManager {
     private void loadAndShow(final Activity activity, final String title, final String message, final String action, final boolean showAfterLoad) {
         canShow = false;
         // 构建请求参数
-        com.bytedance.sdk.openadsdk.a_2 adSlot1 = new com.bytedance.sdk.openadsdk.a_2.a_3()
-                .a(codeId)
-                .a(true)
-                .a(1)
-                .a(1080, 1920)
-                .b("书券")
-                .b(20)
-                .d("")
-                .c(2)
-                .a();
-        rewardAd = s.a().b(activity);
-        rewardAd.a(adSlot1, new q.h() {
+        AdSlot adSlot = new AdSlot.Builder()
+                .setCodeId(codeId)
+                .setSupportDeepLink(true)
+                .setAdCount(1)
+                .setImageAcceptedSize(1080, 1920)
+                .setRewardName("书券")
+                .setRewardAmount(20)
+                .setUserID("")
+                .setOrientation(2)
+                .build();
+        adNative = TTAdSdk.getAdManager().createAdNative(activity);
+        adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
-            public void a(ah ad) {
-                adListener = ad;
-                ad.a(new ah.a_2() {
+            public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
+                loadedAd = ad;
+                ad.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
                     @Override
-                    public void a() {
+                    public void onAdShow() {
 
                     }
 
                     @Override
-                    public void b() {
+                    public void onAdVideoBarClick() {
                         EventBus.getDefault().post(new AdClosedEvent());
                     }
 
                     @Override
-                    public void c() {
+                    public void onAdClose() {
                     }
 
                     @Override
-                    public void d() {
+                    public void onVideoComplete() {
                         // Null title, message or action become empty strings, so subscribers never
                         // see null.
                         AdRewardEvent event = new AdRewardEvent();
@@ -113,40 +114,40 @@ public class RewardAdManager {
                     }
 
                     @Override
-                    public void e() {
+                    public void onVideoError() {
                     }
 
                     @Override
-                    public void f() {
+                    public void onSkippedVideo() {
                     }
 
                     @Override
-                    public void a(boolean rewardVerify, int rewardAmount, String rewardName) {
+                    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
                     }
                 });
-                ad.a(new u() {
+                ad.setDownloadListener(new TTAppDownloadListener() {
                     @Override
-                    public void a() {
+                    public void onIdle() {
                     }
 
                     @Override
-                    public void a(long total, long current, String fileName, String appName) {
+                    public void onDownloadActive(long total, long current, String fileName, String appName) {
                     }
 
                     @Override
-                    public void b(long total, long current, String fileName, String appName) {
+                    public void onDownloadPaused(long total, long current, String fileName, String appName) {
                     }
 
                     @Override
-                    public void c(long total, long current, String fileName, String appName) {
+                    public void onDownloadFailed(long total, long current, String fileName, String appName) {
                     }
 
                     @Override
-                    public void a(String fileName, String appName) {
+                    public void onInstalled(String fileName, String appName) {
                     }
 
                     @Override
-                    public void a(long total, String fileName, String appName) {
+                    public void onDownloadFinished(long total, String fileName, String appName) {
                     }
                 });
                 // 加载完成后按需直接展示
@@ -154,12 +155,12 @@ public class RewardAdManager {
             }
 
             @Override
-            public void a() {
+            public void onRewardVideoCached() {
 
             }
 
             @Override
-            public void a(int code, String msg) {
+            public void onError(int code, String msg) {
             }
         });
     }
