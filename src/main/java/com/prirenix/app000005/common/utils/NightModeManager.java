@@ -6,6 +6,8 @@ import com.prirenix.app000005.R;
 import com.prirenix.app000005.common.ActivityStack;
 import com.prirenix.app000005.common.uibase.BaseActivity;
 
+import de.greenrobot.event.EventBus;
+
 public class NightModeManager {
     /**
      * Read from prefs once, at class load. setNightMode keeps the field and prefs in step
@@ -28,7 +30,7 @@ public class NightModeManager {
         applyNightMode(enable);
 
         // Posted only after the overlay has been applied to every activity on the stack.
-        de.greenrobot.event.c_2.a().e(new NightModeEvent(enable));
+        EventBus.getDefault().post(new NightModeEvent(enable));
     }
 
     public static void applyNightMode(boolean enable) {
