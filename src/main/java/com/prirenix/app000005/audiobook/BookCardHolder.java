@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.prirenix.app000005.R;
 import com.prirenix.app000005.model.AudioBook;
-import com.prirenix.app000005.model.BookListResponse2;
+import com.prirenix.app000005.bean.BookListResponse;
 import com.prirenix.app000005.common.push.PushRouter;
 import com.prirenix.app000005.common.utils.ImageLoader;
 
@@ -65,7 +65,7 @@ public class BookCardHolder {
      * A summary has no author or narrator, so those fields are cleared to keep a reused card from
      * showing the previous book's text.
      */
-    public void bindSummary(final BookListResponse2.BookSummary summary) {
+    public void bindSummary(final BookListResponse.BookSummary summary) {
         ImageLoader.loadSimpleWithPlaceholder(coverView, summary.coverUrl, R.drawable.common_image_not_loaded_70_90);
         nameView.setText(summary.name);
         countView.setText(summary.episodeCount + "集");

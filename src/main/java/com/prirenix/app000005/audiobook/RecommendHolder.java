@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prirenix.app000005.R;
 import com.prirenix.app000005.model.AudioBook;
-import com.prirenix.app000005.model.BookListResponse2;
+import com.prirenix.app000005.bean.BookListResponse;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ class RecommendHolder extends RecyclerView.ViewHolder {
         }
         reasonView.setText(book.recommendations.get(0).reason);
         // Only group 0 is used; books after the sixth are ignored.
-        List<BookListResponse2.BookSummary> audioBooks = book.recommendations.get(0).books;
+        List<BookListResponse.BookSummary> audioBooks = book.recommendations.get(0).books;
         // Each card is bound only if the list has a book for it; cards without one keep their
         // previous binding.
         if (audioBooks.size() > 0) {

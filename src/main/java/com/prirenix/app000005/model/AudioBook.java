@@ -1,5 +1,7 @@
 package com.prirenix.app000005.model;
 
+import com.prirenix.app000005.bean.BookListResponse;
+
 import java.util.List;
 
 /**
@@ -42,6 +44,6 @@ public class AudioBook {
 
     public static class Recommendation {
         public String reason;
-        public List<BookListResponse2.BookSummary> books;
+        public List<BookListResponse.BookSummary> books;
     }
 }
