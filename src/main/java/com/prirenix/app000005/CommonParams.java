@@ -17,7 +17,7 @@ public class CommonParams implements ParamsProvider {
 
     @Override
     public void fillParams(Map<String, String> params) {
-        String cuid = Prefs.getString2("cuid", null);
+        String cuid = Prefs.getString("cuid", null);
         if (cuid == null) {
             cuid = UUID.randomUUID().toString();
             Prefs.putString("cuid", cuid);

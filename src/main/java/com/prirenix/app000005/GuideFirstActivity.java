@@ -21,7 +21,7 @@ public class GuideFirstActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Prefs.putInt("version_code", DeviceInfo.getVersionCode());
-                boolean chosen = Prefs.getBoolean2("is_choose_sex", false);
+                boolean chosen = Prefs.getBoolean("is_choose_sex", false);
                 startActivity(new Intent(GuideFirstActivity.this, chosen ? HomeActivity.class : ChooseSexActivity.class));
                 finish();
             }

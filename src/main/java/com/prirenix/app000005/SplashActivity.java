@@ -65,9 +65,9 @@ public class SplashActivity extends BaseActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                boolean isFirstLogin = Prefs.getBoolean2("is_first_login", true);
+                boolean isFirstLogin = Prefs.getBoolean("is_first_login", true);
                 int currentVersion = DeviceInfo.getVersionCode();
-                int preVersion = Prefs.getInt2("version_code", 0);
+                int preVersion = Prefs.getInt("version_code", 0);
 
                 AppConfig.SplashScreenInfo splashScreenInfo = AppConfigManager.getInstance().getRecommendConfig();
 
@@ -181,16 +181,16 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void goToNextPage() {
-        boolean isFirstLogin = Prefs.getBoolean2("is_first_login", true);
+        boolean isFirstLogin = Prefs.getBoolean("is_first_login", true);
         int currentVersion = DeviceInfo.getVersionCode();
-        int preVersion = Prefs.getInt2("version_code", 0);
+        int preVersion = Prefs.getInt("version_code", 0);
         Intent nextIntent = new Intent();
         if (isFirstLogin) {
             nextIntent.setClass(this, ChooseSexActivity.class);
         } else if (currentVersion != preVersion) {
             nextIntent.setClass(this, GuideFirstActivity.class);
         } else {
-            if (Prefs.getBoolean2("is_choose_sex", false)) {
+            if (Prefs.getBoolean("is_choose_sex", false)) {
                 nextIntent.setClass(this, HomeActivity.class);
             } else {
                 nextIntent.setClass(this, ChooseSexActivity.class);

@@ -76,8 +76,8 @@ public class SplashActivityTest {
         ChooseSexActivity choose = Robolectric.buildActivity(ChooseSexActivity.class, next).setup().get();
         choose.findViewById(R.id.choose_sex_girl).performClick();
         assertEquals(HomeActivity.class.getName(), page(shadowOf(choose).getNextStartedActivity()));
-        assertFalse(Prefs.getBoolean2("is_first_login", true));
-        assertEquals(30503, Prefs.getInt2("version_code", 0));
+        assertFalse(Prefs.getBoolean("is_first_login", true));
+        assertEquals(30503, Prefs.getInt("version_code", 0));
 
         assertEquals(HomeActivity.class.getName(), page(launch()));
     }

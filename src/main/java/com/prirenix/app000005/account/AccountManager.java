@@ -33,7 +33,7 @@ public class AccountManager {
     }
 
     public String getUid() {
-        return Prefs.getString2("uid", "");
+        return Prefs.getString("uid", "");
     }
 
     public String getUserId() {
@@ -41,7 +41,7 @@ public class AccountManager {
     }
 
     public String getToken() {
-        return Prefs.getString2("token", "");
+        return Prefs.getString("token", "");
     }
 
     /**

@@ -28,7 +28,7 @@ public class GoodBookActivity extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.activity_guide_page);
         AppConfig.PopInfo pop = AppConfigManager.getInstance().getPopInfo();
         String key = getClass().getSimpleName();
-        if (pop != null && !TextUtils.isEmpty(pop.schema) && !Prefs.getBoolean2(key, false)) {
+        if (pop != null && !TextUtils.isEmpty(pop.schema) && !Prefs.getBoolean(key, false)) {
             link = pop.schema;
         } else {
             AppConfig.IndexPopInfo menu = AppConfigManager.getInstance().getMenuConfig();

@@ -21,7 +21,7 @@ public class AppConfigManager {
      */
     public AppConfig getConfigData() {
         if (configData == null) {
-            String json = Prefs.getString2(KEY_CONFIG, null);
+            String json = Prefs.getString(KEY_CONFIG, null);
             if (json != null) {
                 configData = JSON.parseObject(json, AppConfig.class);
             }

@@ -15,7 +15,7 @@ public class NightMode {
     /**
      * Read once when the class loads; later changes go through setNightMode.
      */
-    static private boolean nightMode = Prefs.getBoolean2("READER_NIGHT_MODE", false);
+    static private boolean nightMode = Prefs.getBoolean("READER_NIGHT_MODE", false);
     static private View overlayView = null;
     static private boolean overlayAdded;
 

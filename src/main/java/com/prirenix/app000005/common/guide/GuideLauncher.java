@@ -18,7 +18,7 @@ public class GuideLauncher {
         // The key depends on version name and id order, e.g. "<version>_[5, 7]". [7, 5] is a
         // separate flag, and a new version shows the guide again.
         String key = DeviceInfo.getVersionName() + "_" + Arrays.toString(ids);
-        if (!Prefs.getBoolean2(key, false)) {
+        if (!Prefs.getBoolean(key, false)) {
             ArrayList<Integer> layoutIds = new ArrayList<>();
             for (int layoutID : ids) {
                 layoutIds.add(layoutID);
@@ -36,7 +36,7 @@ public class GuideLauncher {
         // Same key as showGuide, so portrait and landscape guides with the same ids share one
         // flag.
         String key = DeviceInfo.getVersionName() + "_" + Arrays.toString(ids);
-        if (!Prefs.getBoolean2(key, false)) {
+        if (!Prefs.getBoolean(key, false)) {
             ArrayList<Integer> layoutIds = new ArrayList<>();
             for (int layoutID : ids) {
                 layoutIds.add(layoutID);
@@ -63,7 +63,7 @@ public class GuideLauncher {
         // Queue layout steps use "<version>_<id>" without brackets, so hasShownGuide(id) does not
         // see them.
         String key = DeviceInfo.getVersionName() + "_" + Arrays.toString(ids);
-        return Prefs.getBoolean2(key, false);
+        return Prefs.getBoolean(key, false);
     }
 
 

@@ -95,7 +95,7 @@ public class PageQueueMainActivity extends Activity {
                 }
             } else if (currentStep != null && currentStep instanceof LayoutGuideItem) {
                 String key = DeviceInfo.getVersionName() + "_" + ((LayoutGuideItem) currentStep).layoutId;
-                if (!Prefs.getBoolean2(key, false)) {
+                if (!Prefs.getBoolean(key, false)) {
                     Bundle bundle = new Bundle();
                     ArrayList<Integer> layoutIds = new ArrayList<>();
                     layoutIds.add(((LayoutGuideItem) currentStep).layoutId);

@@ -27,7 +27,7 @@ public class BookShelfUtils {
      * The book's copy with its last chapter and position, or null when none was saved.
      */
     public static AudioBook getShelfBook(String novelId) {
-        String json = Prefs.getString2(KEY_SHELF_BOOK + novelId, null);
+        String json = Prefs.getString(KEY_SHELF_BOOK + novelId, null);
         return json == null ? null : JSON.parseObject(json, AudioBook.class);
     }
 
@@ -54,7 +54,7 @@ public class BookShelfUtils {
     }
 
     public static boolean isConsumptionRemindShown(String novelId) {
-        return Prefs.getBoolean2(KEY_CONSUMPTION_REMIND_SHOWN + novelId, false);
+        return Prefs.getBoolean(KEY_CONSUMPTION_REMIND_SHOWN + novelId, false);
     }
 
     public static void markConsumptionRemindShown(String novelId) {
@@ -65,7 +65,7 @@ public class BookShelfUtils {
      * Whether the book's copy is kept on this device.
      */
     public static boolean isDownloaded(String novelId) {
-        return Prefs.getString2(KEY_SHELF_BOOK + novelId, null) != null;
+        return Prefs.getString(KEY_SHELF_BOOK + novelId, null) != null;
     }
 
     /**

@@ -85,7 +85,7 @@ public class GuideQueueTest {
         Activity noticePage = page(PrivacyNoticeActivity.class, notice.intent);
         noticePage.findViewById(R.id.guide_button).performClick();
         assertTrue(noticePage.isFinishing());
-        assertTrue(Prefs.getBoolean2("privacy_show", false));
+        assertTrue(Prefs.getBoolean("privacy_show", false));
         assertFalse(new PrivacyNoticeGuide().shouldShow());
 
         shadowOf(queue).callOnActivityResult(notice.requestCode, Activity.RESULT_CANCELED, null);

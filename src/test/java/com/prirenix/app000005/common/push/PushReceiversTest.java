@@ -57,7 +57,7 @@ public class PushReceiversTest {
                 .putExtra("device_token", "hw-token-1").putExtra("belongId", "1"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("hw-token-1", AppConstants.currentChannel);
-        TestState.await(() -> state.server.state().getJSONObject("push_channels").containsKey(Prefs.getString2("cuid", "")));
-        assertEquals("hw-token-1", state.server.state().getJSONObject("push_channels").getString(Prefs.getString2("cuid", "")));
+        TestState.await(() -> state.server.state().getJSONObject("push_channels").containsKey(Prefs.getString("cuid", "")));
+        assertEquals("hw-token-1", state.server.state().getJSONObject("push_channels").getString(Prefs.getString("cuid", "")));
     }
 }

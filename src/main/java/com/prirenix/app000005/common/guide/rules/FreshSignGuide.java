@@ -29,9 +29,9 @@ public class FreshSignGuide extends GuideItem {
         long signNewTime = 0;
         if (!AccountManager.getInstance().isLoggedIn()) {
             // Logged-out users share the "-1" suffix; logged-in users are keyed by uid.
-            signNewTime = Prefs.getLong2("sign_new_welfare_time_-1", 0);
+            signNewTime = Prefs.getLong("sign_new_welfare_time_-1", 0);
         } else {
-            signNewTime = Prefs.getLong2("sign_new_welfare_time_" + AccountManager.getInstance().getUid(), 0);
+            signNewTime = Prefs.getLong("sign_new_welfare_time_" + AccountManager.getInstance().getUid(), 0);
         }
 
         // With no stored time the default is 0, so any positive sync time shows the guide. The

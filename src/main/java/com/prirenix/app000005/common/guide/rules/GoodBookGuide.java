@@ -30,14 +30,14 @@ public class GoodBookGuide extends GuideItem {
 
         boolean popShow = false;
         // Pop flag key is the activity's simple name and is not written here.
-        if (enabled && goodBookPopInfo != null && !TextUtils.isEmpty(goodBookPopInfo.schema) && !Prefs.getBoolean2(activityClass.getSimpleName(), false)) {
+        if (enabled && goodBookPopInfo != null && !TextUtils.isEmpty(goodBookPopInfo.schema) && !Prefs.getBoolean(activityClass.getSimpleName(), false)) {
             popShow = true;
         }
 
         boolean menuShow = false;
         // The menu key includes createTime, so a menu config with a new createTime makes the guide
         // eligible again.
-        if (enabled && goodBookMenuConfigIndex != null && !TextUtils.isEmpty(goodBookMenuConfigIndex.link) && !Prefs.getBoolean2(activityClass.getSimpleName() + goodBookMenuConfigIndex.createTime, false)) {
+        if (enabled && goodBookMenuConfigIndex != null && !TextUtils.isEmpty(goodBookMenuConfigIndex.link) && !Prefs.getBoolean(activityClass.getSimpleName() + goodBookMenuConfigIndex.createTime, false)) {
             menuShow = true;
         }
 

@@ -20,7 +20,7 @@ public class OldUserGuide extends GuideItem {
     @Override
     public boolean shouldShow() {
         // 用户未登录并且该引导页未显示过
-        if (!AccountManager.getInstance().isLoggedIn() && !Prefs.getBoolean2(activityClass.getSimpleName(), false)) {
+        if (!AccountManager.getInstance().isLoggedIn() && !Prefs.getBoolean(activityClass.getSimpleName(), false)) {
             return AppConfigManager.getInstance().isFlagEnabled();
         }
 

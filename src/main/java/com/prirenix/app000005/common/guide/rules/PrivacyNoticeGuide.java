@@ -18,7 +18,7 @@ public class PrivacyNoticeGuide extends GuideItem {
 
     @Override
     public boolean shouldShow() {
-        privacyShown = Prefs.getBoolean2("privacy_show", false);
+        privacyShown = Prefs.getBoolean("privacy_show", false);
         return !privacyShown;
     }
 }

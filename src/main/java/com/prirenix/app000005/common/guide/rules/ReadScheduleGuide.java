@@ -28,7 +28,7 @@ public class ReadScheduleGuide extends GuideItem {
     public boolean shouldShow() {
 
         // Needs both name and url. The shown flag is only read here.
-        return scheduleInfo != null && !TextUtils.isEmpty(scheduleInfo.name) && !TextUtils.isEmpty(scheduleInfo.url) && !Prefs.getBoolean2(activityClass.getSimpleName(), false);
+        return scheduleInfo != null && !TextUtils.isEmpty(scheduleInfo.name) && !TextUtils.isEmpty(scheduleInfo.url) && !Prefs.getBoolean(activityClass.getSimpleName(), false);
     }
 
 

@@ -23,7 +23,7 @@ public class RedPackageGuide extends GuideItem {
     public boolean shouldShow() {
         // The key equals the activity's simple name. It is set during the check, before launch, so
         // the guide is offered at most once even if the launch fails.
-        if (!Prefs.getBoolean2("RedPackageActivity", false) && !TextUtils.isEmpty(AppConfigManager.getInstance().getAppName())) {
+        if (!Prefs.getBoolean("RedPackageActivity", false) && !TextUtils.isEmpty(AppConfigManager.getInstance().getAppName())) {
             Prefs.putBoolean("RedPackageActivity", true);
             return true;
         }
