@@ -37,7 +37,7 @@ class ComicReloadViewHolder(context: Context, root: ViewGroup, colorSetting: Col
             override fun onNoRepeatClick(v: View?) {
                 // The holder does no reloading itself; it only posts a ComicReloadEvent for
                 // whoever handles it.
-                EventBus.a().e(ComicReloadEvent())
+                EventBus.getDefault().post(ComicReloadEvent())
             }
         })
     }

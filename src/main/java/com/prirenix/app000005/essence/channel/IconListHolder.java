@@ -20,6 +20,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import me.panpf.sketch.SketchImageView;
+import me.panpf.sketch.shaper.CircleImageShaper;
+import me.panpf.sketch.state.DrawableStateImage;
 
 public class IconListHolder {
     LinearLayout contentLayout;
@@ -57,11 +59,11 @@ public class IconListHolder {
                 tvRed.setVisibility(View.GONE);
             }
             imageView.getOptions()
-                    .a(new me.panpf.sketch.i.a_2(R.drawable.common_round_gray))
-                    .b(new me.panpf.sketch.i.a_2(R.drawable.common_round_gray))
-                    .a(new me.panpf.sketch.h.a_2())
-                    .c(40, 40);
-            imageView.a(icon.iconUrl);
+                    .setLoadingImage(new DrawableStateImage(R.drawable.common_round_gray))
+                    .setErrorImage(new DrawableStateImage(R.drawable.common_round_gray))
+                    .setShaper(new CircleImageShaper())
+                    .setShapeSize(40, 40);
+            imageView.displayImage(icon.iconUrl);
             textView.setText(icon.name);
             textView.setTextColor(context.getResources().getColor(R.color.c_333333));
             // A tap logs the click, clears the stored red dot and hides it, then routes. redDotKey
@@ -69,10 +71,10 @@ public class IconListHolder {
             integralView.setOnClickListener(new OnNoRepeatClickListener() {
                 @Override
                 public void onNoRepeatClick(View v) {
-                    Map<String, String> params2 = new HashMap<String, String>();
-                    params2.put("type", section.type);
-                    params2.put("template", icon.name);
-                    MobclickAgent.onEvent(context, "ESSENCE_CLICK", params2);
+                    Map<String, String> params = new HashMap<String, String>();
+                    params.put("type", section.type);
+                    params.put("template", icon.name);
+                    MobclickAgent.onEvent(context, "ESSENCE_CLICK", params);
 
                     if (!icon.redDotKey.isEmpty()) {
                         BookCacheManager.RedDotStore.clearRedDot(icon.redDotKey);

@@ -11,7 +11,7 @@ import com.prirenix.app000005.R
 import com.prirenix.app000005.common.push.PushRouter
 import com.prirenix.app000005.common.utils.DensityUtils
 import com.prirenix.app000005.find.bean.FindListObject
-import com.umeng.a.c_2
+import com.umeng.analytics.MobclickAgent
 import me.panpf.sketch.Sketch
 import me.panpf.sketch.SketchImageView
 import me.panpf.sketch.process.RoundRectImageProcessor
@@ -36,7 +36,7 @@ class FindItemHotPicAdapter(internal var context: Context) : RecyclerView.Adapte
     }
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
-        Sketch.a(context).a(list[position].pic, holder.pic).a(processer).j()
+        Sketch.with(context).display(list[position].pic, holder.pic).processor(processer).commit()
         holder.text.text = list[position].title
         // Any type other than 4 hides the badge, so a recycled holder never keeps a badge from an
         // earlier item.
@@ -47,7 +47,7 @@ class FindItemHotPicAdapter(internal var context: Context) : RecyclerView.Adapte
         }
         holder.itemView.setOnClickListener {
             PushRouter.open(context, list[position].schema)
-            c_2.c(context, "FIND_ITEM_OUTER_CLICK")
+            MobclickAgent.onEvent(context, "FIND_ITEM_OUTER_CLICK")
         }
         // Extra edge padding for the first and last items; the others get the 10dp gap alone, so
         // a recycled holder drops an edge padding from an earlier item

@@ -16,7 +16,7 @@ import com.prirenix.app000005.common.utils.ImageLoader
 import com.prirenix.app000005.common.widget.ReddotView
 import com.prirenix.app000005.find.bean.FindListObject
 import com.prirenix.app000005.find.helper.RedDotHelper
-import com.umeng.a.c_2
+import com.umeng.analytics.MobclickAgent
 
 internal class BaseFindItemHolder(internal var convertView: View) {
 
@@ -93,7 +93,7 @@ internal class BaseFindItemHolder(internal var convertView: View) {
                 // The title must be non-null when clicked.
                 map["title"] = this@BaseFindItemHolder.data?.title!!
                 // report the click to analytics
-                c_2.a(convertView.context, "FIND_ITEM_CLICK", map)
+                MobclickAgent.onEvent(convertView.context, "FIND_ITEM_CLICK", map)
 
                 PushRouter.route(convertView.context, this@BaseFindItemHolder.data?.schema)
                 RedDotHelper.markRedDotRead(redDot, this@BaseFindItemHolder.data?.id!!)

@@ -9,7 +9,7 @@ import com.prirenix.app000005.personalcenter.bean.PersonalInfoObject;
  * Hands the profile reply to the listener, first storing it as the signed-in user's info when the
  * rule below allows.
  */
-public final class PersonalDataHandler extends platform.http.b.AmbJsonResponseHandler<PersonalInfoObject> {
+public final class PersonalDataHandler extends platform.http.responsehandler.AmbJsonResponseHandler<PersonalInfoObject> {
     final java.lang.String personId;
     final com.prirenix.app000005.personalcenter.callbacklistener.OnGetPersonalListener listener;
 
@@ -30,7 +30,7 @@ public final class PersonalDataHandler extends platform.http.b.AmbJsonResponseHa
     }
 
     @java.lang.Override()
-    protected void failed(platform.http.c.FailedResult r) {
+    protected void failed(platform.http.result.FailedResult r) {
         // The base failure handling runs before the listener is told.
         super.failed(r);
         listener.onFailed();

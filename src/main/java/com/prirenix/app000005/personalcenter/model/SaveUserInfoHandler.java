@@ -4,7 +4,7 @@ package com.prirenix.app000005.personalcenter.model;
  * Forwards the save result to the listener. Success carries no data, and on failure the base
  * handling runs first.
  */
-public final class SaveUserInfoHandler extends platform.http.b.SimpleJsonResponseHandler {
+public final class SaveUserInfoHandler extends platform.http.responsehandler.SimpleJsonResponseHandler {
     final com.prirenix.app000005.personalcenter.callbacklistener.OnSavePersonSettingListener listener;
 
     @java.lang.Override()
@@ -13,7 +13,7 @@ public final class SaveUserInfoHandler extends platform.http.b.SimpleJsonRespons
     }
 
     @java.lang.Override()
-    protected void failed(platform.http.c.FailedResult r) {
+    protected void failed(platform.http.result.FailedResult r) {
         super.failed(r);
         listener.onFailed();
     }

@@ -3,7 +3,7 @@ package com.prirenix.app000005.personalcenter.model;
 /**
  * Only success reaches the listener. This handler overrides neither failed nor end.
  */
-public final class ShareIncomeHandler extends platform.http.b.AmbJsonResponseHandler<com.prirenix.app000005.personalcenter.bean.ShareInComeBean> {
+public final class ShareIncomeHandler extends platform.http.responsehandler.AmbJsonResponseHandler<com.prirenix.app000005.personalcenter.bean.ShareInComeBean> {
     final com.prirenix.app000005.personalcenter.callbacklistener.OnGetShareInComeListener listener;
 
     @java.lang.Override()

@@ -3,7 +3,7 @@ package com.prirenix.app000005.personalcenter.model;
 import com.prirenix.app000005.personalcenter.bean.ShareInviteListBean;
 import com.prirenix.app000005.personalcenter.callbacklistener.OnGetShareInviteListener;
 
-public final class ShareInviteHandler extends platform.http.b.AmbJsonResponseHandler<ShareInviteListBean> {
+public final class ShareInviteHandler extends platform.http.responsehandler.AmbJsonResponseHandler<ShareInviteListBean> {
     final com.prirenix.app000005.personalcenter.callbacklistener.OnGetShareInviteListener listener;
 
     /**

@@ -7,7 +7,7 @@ import com.prirenix.app000005.personalcenter.callbacklistener.OnGetShareRankList
  * Forwards the parsed ShareRankList on success. No failure or end callback reaches the listener
  * from here.
  */
-public final class ShareRankHandler extends platform.http.b.AmbJsonResponseHandler<ShareRankList> {
+public final class ShareRankHandler extends platform.http.responsehandler.AmbJsonResponseHandler<ShareRankList> {
     final com.prirenix.app000005.personalcenter.callbacklistener.OnGetShareRankListener listener;
 
     @java.lang.Override()

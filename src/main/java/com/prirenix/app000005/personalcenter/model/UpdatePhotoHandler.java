@@ -4,7 +4,7 @@ package com.prirenix.app000005.personalcenter.model;
  * Handles the head image upload result, which has no body. It calls onSuccess on success, and
  * onFailed after the base failure handling.
  */
-public final class UpdatePhotoHandler extends platform.http.b.SimpleJsonResponseHandler {
+public final class UpdatePhotoHandler extends platform.http.responsehandler.SimpleJsonResponseHandler {
     final com.prirenix.app000005.personalcenter.callbacklistener.OnUpdatePhotoListener listener;
 
     @java.lang.Override()
@@ -13,7 +13,7 @@ public final class UpdatePhotoHandler extends platform.http.b.SimpleJsonResponse
     }
 
     @java.lang.Override()
-    protected void failed(platform.http.c.FailedResult r) {
+    protected void failed(platform.http.result.FailedResult r) {
         super.failed(r);
         listener.onFailed();
     }

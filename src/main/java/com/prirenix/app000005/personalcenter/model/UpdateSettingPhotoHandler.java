@@ -6,7 +6,7 @@ import com.prirenix.app000005.personalcenter.bean.ImgBean;
  * On success the parsed ImgBean goes straight to the listener. On failure the base handling runs
  * before onFailed.
  */
-public final class UpdateSettingPhotoHandler extends platform.http.b.AmbJsonResponseHandler<ImgBean> {
+public final class UpdateSettingPhotoHandler extends platform.http.responsehandler.AmbJsonResponseHandler<ImgBean> {
     final com.prirenix.app000005.personalcenter.callbacklistener.OnSettingUpDatePhotoListener listener;
 
     @java.lang.Override()
@@ -15,7 +15,7 @@ public final class UpdateSettingPhotoHandler extends platform.http.b.AmbJsonResp
     }
 
     @java.lang.Override()
-    protected void failed(platform.http.c.FailedResult r) {
+    protected void failed(platform.http.result.FailedResult r) {
         super.failed(r);
         listener.onFailed();
     }
