@@ -30,11 +30,11 @@ public class LibraryActivity extends BaseActivity {
 
         // A recreated activity gets its fragment back from the saved state.
         if (savedInstanceState == null) {
-            FragmentManager f = getSupportFragmentManager();
-            LibraryFragment fg = new LibraryFragment();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            LibraryFragment fragment = new LibraryFragment();
             // All launch extras are passed through as the fragment's arguments.
-            fg.setArguments(getIntent().getExtras());
-            f.beginTransaction().add(R.id.fl_content, fg).commit();
+            fragment.setArguments(getIntent().getExtras());
+            fragmentManager.beginTransaction().add(R.id.fl_content, fragment).commit();
         }
 
         findViewById(R.id.common_title_bar_left_button).setOnClickListener(new View.OnClickListener() {

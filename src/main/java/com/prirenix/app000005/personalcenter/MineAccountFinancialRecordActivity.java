@@ -79,31 +79,31 @@ public final class MineAccountFinancialRecordActivity  extends BaseActivity {
     /**
      * This is passed to GiftListFragment. It is filled only when the activity opens on tab 1.
      */
-    private  @NotNull  String  key1 = "";
+    private  @NotNull  String  giftKey = "";
 
-    public final void setKey1(  @NotNull String key1) {
-        Intrinsics.checkParameterIsNotNull(key1, "<set-?>");
-        this.key1 = key1;
+    public final void setGiftKey(  @NotNull String giftKey) {
+        Intrinsics.checkParameterIsNotNull(giftKey, "<set-?>");
+        this.giftKey = giftKey;
     }
 
-    public final  @NotNull  String getKey1() {
-        return this.key1;
+    public final  @NotNull  String getGiftKey() {
+        return this.giftKey;
     }
 
     /**
      * This is passed to MineAccountPurchaseHistoryFragment. It is filled only when the activity
      * opens on tab 2.
      */
-    private  @NotNull String key2 = "";
+    private  @NotNull String purchaseKey = "";
 
-    public final   void setKey2(  @NotNull   String key2) {
-        Intrinsics.checkParameterIsNotNull(key2, "<set-?>");
-        this.key2 = key2;
+    public final   void setPurchaseKey(  @NotNull   String purchaseKey) {
+        Intrinsics.checkParameterIsNotNull(purchaseKey, "<set-?>");
+        this.purchaseKey = purchaseKey;
     }
 
     public final @NotNull
-    String getKey2() {
-        return this.key2;
+    String getPurchaseKey() {
+        return this.purchaseKey;
     }
      @Override
     protected   void onCreate(@Nullable Bundle savedInstanceState) {
@@ -123,63 +123,63 @@ public final class MineAccountFinancialRecordActivity  extends BaseActivity {
                  Intrinsics.checkExpressionValueIsNotNull(currentIntent, "intent");
                  String key = currentIntent.getExtras().getString("key", "");
                  Intrinsics.checkExpressionValueIsNotNull(key, "intent.extras.getString(\"key\", \"\")");
-                 this.key1 = key;
+                 this.giftKey = key;
              } else if (this.pos == 2) {
                  currentIntent = this.getIntent();
                  Intrinsics.checkExpressionValueIsNotNull(currentIntent, "intent");
                   String key = currentIntent.getExtras().getString("key", "");
                  Intrinsics.checkExpressionValueIsNotNull(key, "intent.extras.getString(\"key\", \"\")");
-                 this.key2 = key;
+                 this.purchaseKey = key;
              }
          }
-         TextView textView = (TextView) (this.findViewById(R.id.common_title_bar_title_text_view));
-         TextView textView2 = (TextView) (this.findViewById(R.id.common_title_bar_right_text_view));
-         if (textView != null) {
-             textView.setText((CharSequence) "财务记录");
+         TextView titleTextView = this.findViewById(R.id.common_title_bar_title_text_view);
+         TextView rightTextView = this.findViewById(R.id.common_title_bar_right_text_view);
+         if (titleTextView != null) {
+             titleTextView.setText("财务记录");
          }
 
-         if (textView2 != null) {
-             textView2.setText((CharSequence) "去充值");
+         if (rightTextView != null) {
+             rightTextView.setText("去充值");
          }
 
-         if (textView2 != null) {
-             textView2.setVisibility(View.VISIBLE);
+         if (rightTextView != null) {
+             rightTextView.setVisibility(View.VISIBLE);
          }
 
          // The title bar layout must contain the right text view, otherwise this throws a
          // NullPointerException.
-         if (textView2 == null) {
+         if (rightTextView == null) {
              Intrinsics.throwNpe();
          }
 
-         textView2.setOnClickListener((OnClickListener) (new OnNoRepeatClickListener() {
+         rightTextView.setOnClickListener(new OnNoRepeatClickListener() {
              @Override
              public void onNoRepeatClick(@Nullable View view) {
                  // Opens the web shell with no extra parameters.
-                 AccountManager.getInstance().openWebshell((Context) MineAccountFinancialRecordActivity.this, new Pair[0]);
+                 AccountManager.getInstance().openWebshell(MineAccountFinancialRecordActivity.this, new Pair[0]);
              }
-         }));
-         (this.findViewById(R.id.common_title_bar_left_button)).setOnClickListener((OnClickListener) (new View.OnClickListener() {
+         });
+         this.findViewById(R.id.common_title_bar_left_button).setOnClickListener(new View.OnClickListener() {
              @Override
              public final void onClick(View it) {
                  MineAccountFinancialRecordActivity.this.finish();
              }
-         }));
-         // The order here must stay aligned with pageTitles. Position 1 receives key1 and position
-         // 2 receives key2.
-         Fragment[] fragments = new Fragment[]{(Fragment) (new ChargeListFragment()), (Fragment) (new GiftListFragment(this.key1)), (Fragment) (new MineAccountPurchaseHistoryFragment(this.key2))};
+         });
+         // The order here must stay aligned with pageTitles. Position 1 receives giftKey and position
+         // 2 receives purchaseKey.
+         Fragment[] fragments = new Fragment[]{new ChargeListFragment(), new GiftListFragment(this.giftKey), new MineAccountPurchaseHistoryFragment(this.purchaseKey)};
          this.lists = fragments;
          androidx.fragment.app.FragmentManager fragmentManager = this.getSupportFragmentManager();
          Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "supportFragmentManager");
          MineAccountFinancialRecordActivity.ViewPagerAdapter adapter = new MineAccountFinancialRecordActivity.ViewPagerAdapter(fragmentManager);
-         this.getViewPager().setAdapter((androidx.viewpager.widget.PagerAdapter) adapter);
+         this.getViewPager().setAdapter(adapter);
          // With three pages, a limit of 2 keeps every page alive, so switching tabs never
          // recreates a list.
          this.getViewPager().setOffscreenPageLimit(2);
          this.getMagicIndicator().setBackgroundResource(R.drawable.round_indicator_bg_red);
-         CommonNavigator commonNavigator = new CommonNavigator((Context) this);
+         CommonNavigator commonNavigator = new CommonNavigator(this);
          commonNavigator.setAdjustMode(true);
-         commonNavigator.setAdapter((net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter) (new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
+         commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
              @Override
              public int getCount() {
                  return MineAccountFinancialRecordActivity.this.getPageTitles().length;
@@ -195,13 +195,13 @@ public final class MineAccountFinancialRecordActivity  extends BaseActivity {
                  titleView.setTextSize(UIUtil.dip2px(context, 14.0D));
                  titleView.setTextColor(MineAccountFinancialRecordActivity.this.getResources().getColor(R.color.c_666666));
                  titleView.setClipColor(MineAccountFinancialRecordActivity.this.getResources().getColor(R.color.c_ffffff));
-                 titleView.setOnClickListener((OnClickListener) (new OnClickListener() {
+                 titleView.setOnClickListener(new OnClickListener() {
                      @Override
                      public final void onClick(View it) {
                          MineAccountFinancialRecordActivity.this.getViewPager().setCurrentItem(index);
                      }
-                 }));
-                 return (net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView) titleView;
+                 });
+                 return titleView;
              }
 
              @Override
@@ -220,10 +220,10 @@ public final class MineAccountFinancialRecordActivity  extends BaseActivity {
                  indicator.setRoundRadius(lineHeight / factor);
                  indicator.setYOffset(lineOffset);
                  indicator.setColors(new Integer[]{MineAccountFinancialRecordActivity.this.getResources().getColor(R.color.c_ef3a3a)});
-                 return (IPagerIndicator) indicator;
+                 return indicator;
              }
-         }));
-         this.getMagicIndicator().setNavigator((net.lucode.hackware.magicindicator.abs.IPagerNavigator) commonNavigator);
+         });
+         this.getMagicIndicator().setNavigator(commonNavigator);
          net.lucode.hackware.magicindicator.ViewPagerHelper.bind(this.getMagicIndicator(), this.getViewPager());
          // This runs after bind so the indicator starts on the same tab as the pager. ViewPager
          // clamps a pos outside 0..2 to the nearest page.
@@ -252,29 +252,29 @@ public final class MineAccountFinancialRecordActivity  extends BaseActivity {
         @Override
         @NotNull
         public Fragment getItem(int position) {
-            Fragment[]  fragments1 = MineAccountFinancialRecordActivity.this.getLists();
-            if (fragments1 == null) {
+            Fragment[]  fragments = MineAccountFinancialRecordActivity.this.getLists();
+            if (fragments == null) {
                 Intrinsics.throwNpe();
             }
 
-            return fragments1[position];
+            return fragments[position];
         }
 
         @Override
         @NotNull
         public CharSequence getPageTitle(int position) {
             String  title = MineAccountFinancialRecordActivity.this.getPageTitles()[position];
-            return (CharSequence) title;
+            return title;
         }
 
         @Override
         public int getCount() {
-            Fragment[] fragments1 = MineAccountFinancialRecordActivity.this.getLists();
-            if (fragments1 == null) {
+            Fragment[] fragments = MineAccountFinancialRecordActivity.this.getLists();
+            if (fragments == null) {
                 Intrinsics.throwNpe();
             }
 
-            return fragments1.length;
+            return fragments.length;
         }
 
         public ViewPagerAdapter(@NotNull androidx.fragment.app.FragmentManager fm) {
@@ -287,6 +287,6 @@ public final class MineAccountFinancialRecordActivity  extends BaseActivity {
      * Kotlin property metadata for the two view delegates. The entry order is what getViewPager
      * and getMagicIndicator index into.
      */
-    static final KProperty delegatedProperties[] = new KProperty[]{(KProperty) Reflection.property1((PropertyReference1Impl) (new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineAccountFinancialRecordActivity.class), "viewPager", "getViewPager()Landroidx/viewpager/widget/ViewPager;"))), (KProperty) Reflection.property1((PropertyReference1Impl) (new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineAccountFinancialRecordActivity.class), "magicIndicator", "getMagicIndicator()Lnet/lucode/hackware/magicindicator/MagicIndicator;")))};
+    static final KProperty delegatedProperties[] = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineAccountFinancialRecordActivity.class), "viewPager", "getViewPager()Landroidx/viewpager/widget/ViewPager;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MineAccountFinancialRecordActivity.class), "magicIndicator", "getMagicIndicator()Lnet/lucode/hackware/magicindicator/MagicIndicator;"))};
 
 }
