@@ -17,7 +17,7 @@ import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import com.prirenix.app000005.R
-import com.prirenix.app000005.bookshelf.model.BookshelfItem as BookshelfListItem
+import com.prirenix.app000005.bookshelf.model.BookshelfItem
 import com.prirenix.app000005.common.OnNoRepeatClickListener
 import com.prirenix.app000005.common.uibase.BaseActivity
 import com.prirenix.app000005.common.utils.BookShelfUtils
@@ -50,7 +50,7 @@ class ShelfDeleteActivity : BaseActivity() {
         setupWindow(false)
         // The cast fails if the "BookshelfList" extra is missing. A selectedPos of -1, or any
         // out-of-range value, leaves every flag false.
-        val bookshelfs = intent.getSerializableExtra("BookshelfList") as ArrayList<BookshelfListItem>
+        val bookshelfs = intent.getSerializableExtra("BookshelfList") as ArrayList<BookshelfItem>
         val selectedPos = intent.getIntExtra("selectedPos", -1)
 
         for (i in bookshelfs.indices) {
@@ -88,7 +88,7 @@ class ShelfDeleteActivity : BaseActivity() {
                     AlertDialog.Builder(this@ShelfDeleteActivity)
                         .setMessage("是否确认删除？")
                         .setPositiveButton(android.R.string.ok) { paramDialogInterface, paramInt ->
-                            val delBookshelfs: ArrayList<BookshelfListItem> = ArrayList()
+                            val delBookshelfs: ArrayList<BookshelfItem> = ArrayList()
                             // The books to delete are taken from the flags when OK is pressed, not
                             // when the dialog was opened.
                             for (i in 0 until adapter.lists.size) {
@@ -204,13 +204,13 @@ class ShelfDeleteActivity : BaseActivity() {
 
     inner class ListAdapter : BaseAdapter {
 
-        var lists: ArrayList<BookshelfListItem> = ArrayList()
+        var lists: ArrayList<BookshelfItem> = ArrayList()
 
         constructor() : super() {
 
         }
 
-        fun setItems(lists: ArrayList<BookshelfListItem>) {
+        fun setItems(lists: ArrayList<BookshelfItem>) {
             // This keeps a reference to the list it is given, not a copy, so deletions mutate the
             // caller's list object.
             this.lists = lists
@@ -253,19 +253,19 @@ class ShelfDeleteActivity : BaseActivity() {
          * Returns one row of three cells, padding with null past the end of the list. With 7
          * books, row 2 gives i = 9 and 9 - 7 = 2, so only b[0] = lists[6] is set.
          */
-        override fun getItem(position: Int): Array<BookshelfListItem?> {
+        override fun getItem(position: Int): Array<BookshelfItem?> {
             val i = (position + 1) * 3
 
-            val b: Array<BookshelfListItem?>
+            val b: Array<BookshelfItem?>
             if (i - lists.size == 2) {
-                b = arrayOfNulls<BookshelfListItem>(3)
+                b = arrayOfNulls<BookshelfItem>(3)
                 b[0] = lists[position * 3]
             } else if (i - lists.size == 1) {
-                b = arrayOfNulls<BookshelfListItem>(3)
+                b = arrayOfNulls<BookshelfItem>(3)
                 b[0] = lists[position * 3]
                 b[1] = lists[position * 3 + 1]
             } else {
-                b = arrayOfNulls<BookshelfListItem>(3)
+                b = arrayOfNulls<BookshelfItem>(3)
                 b[0] = lists[position * 3]
                 b[1] = lists[position * 3 + 1]
                 b[2] = lists[position * 3 + 2]
@@ -314,7 +314,7 @@ class ShelfDeleteActivity : BaseActivity() {
                 bookSel.add(rootView.findViewById<View>(R.id.iv_book_sel) as ImageView)
             }
 
-            fun setData(item: Array<BookshelfListItem?>, position: Int) {
+            fun setData(item: Array<BookshelfItem?>, position: Int) {
 
                 for (i in 0..2) {
                     // Empty cells in the last row stay INVISIBLE rather than GONE, so the filled
