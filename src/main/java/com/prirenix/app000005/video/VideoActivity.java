@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.google.android.exoplayer2.ab;
+import com.google.android.exoplayer2.Player;
 import com.prirenix.app000005.R;
 import com.prirenix.app000005.common.AppConstants;
 import com.prirenix.app000005.common.push.PushRouter;
@@ -57,7 +57,7 @@ public class VideoActivity extends BaseActivity {
     private boolean showControllerOnStart = true;
 
     /** The listener the shared player had before this screen, handed back when it finishes. */
-    private ab.d_2 callerListener;
+    private Player.EventListener callerListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -105,12 +105,12 @@ public class VideoActivity extends BaseActivity {
         // Replaces any listener set by an earlier screen, because the manager keeps only one. Here
         // it only shows the end overlay; other states are ignored.
         callerListener = VideoPlayerManager.getInstance().getEventListener2();
-        VideoPlayerManager.getInstance().setEventListener2(new ab.d_2() {
+        VideoPlayerManager.getInstance().setEventListener2(new Player.EventListener() {
             @Override
-            public void a(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 switch (playbackState) {
                     // 播放结束
-                    case 4:
+                    case Player.STATE_ENDED:
                         endGroup.setVisibility(View.VISIBLE);
                         break;
                     default:

@@ -6,12 +6,13 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.exoplayer2.ab;
-import com.google.android.exoplayer2.ai;
-import com.google.android.exoplayer2.f.t;
-import com.google.android.exoplayer2.l;
-import com.google.android.exoplayer2.source.q;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 import com.prirenix.app000005.Application;
 import com.prirenix.app000005.R;
 import com.prirenix.app000005.audiobook.AudioPlayer;
@@ -29,12 +30,12 @@ public class VideoPlayerManager {
 
     private static VideoPlayerManager instance;
 
-    private ai exoPlayer;
-    private t dataSourceFactory;
+    private SimpleExoPlayer exoPlayer;
+    private DefaultHttpDataSourceFactory dataSourceFactory;
 
     private String currentUrl;
     private WeakReference<Object> playerOwner;
-    private ab.d_2 eventListener;
+    private Player.EventListener eventListener;
 
     private PlayerView playerView;
 
@@ -44,9 +45,9 @@ public class VideoPlayerManager {
         // Built from the application context, so the player and view hold no reference to an
         // activity.
         Context context = Application.getInstance();
-        exoPlayer = l.a(context);
-        dataSourceFactory = new t(com.google.android.exoplayer2.g.ai.a(context,
-                com.google.android.exoplayer2.g.ai.a(context, context.getResources().getString(R.string.app_name))));
+        exoPlayer = ExoPlayerFactory.newSimpleInstance(context);
+        dataSourceFactory = new DefaultHttpDataSourceFactory(Util.getUserAgent(context,
+                Util.getUserAgent(context, context.getResources().getString(R.string.app_name))));
 
         playerView = new PlayerView(context);
         playerView.setPlayer(exoPlayer);
@@ -91,20 +92,20 @@ public class VideoPlayerManager {
         return playerView;
     }
 
-    public ab.d_2 getEventListener2() {
+    public Player.EventListener getEventListener2() {
         return eventListener;
     }
 
-    public void setEventListener2(ab.d_2 eventListener) {
+    public void setEventListener2(Player.EventListener eventListener) {
         Log.d(tag, "setEventListener()");
-        // Only one listener is kept. The previous one is passed to exoPlayer.b before the new one
-        // is stored and passed to exoPlayer.a; null leaves none.
+        // Only one listener is kept. The previous one is removed from exoPlayer before the new one
+        // is stored and added to it; null leaves none.
         if (this.eventListener != null) {
-            exoPlayer.b(this.eventListener);
+            exoPlayer.removeListener(this.eventListener);
         }
         this.eventListener = eventListener;
         if (eventListener != null) {
-            exoPlayer.a(this.eventListener);
+            exoPlayer.addListener(this.eventListener);
         }
     }
 
@@ -113,18 +114,18 @@ public class VideoPlayerManager {
         // The owner is held weakly so the manager does not keep a finished screen alive. Once it
         // is collected, setPlayWhenReady2 calls are ignored until the next prepare2.
         this.playerOwner = new WeakReference<>(owner);
-        exoPlayer.a(false);
+        exoPlayer.setPlayWhenReady(false);
 
-        q mediaSource = new q.c_2(dataSourceFactory).a(Uri.parse(url));
+        ExtractorMediaSource mediaSource = new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(url));
         // Same URL without forceReload keeps the position, stepping back 1 s and never below 0.
         // Example: 5300 ms becomes 4300 ms, 600 ms becomes 0. A new URL starts from scratch and is
         // remembered.
         if (currentUrl != null && currentUrl.equals(url) && !forceReload) {
-            exoPlayer.a(mediaSource, false, false);
-            exoPlayer.a(Math.max(exoPlayer.G() - 1000, 0));
+            exoPlayer.prepare(mediaSource, false, false);
+            exoPlayer.seekTo(Math.max(exoPlayer.getCurrentPosition() - 1000, 0));
         } else {
             currentUrl = url;
-            exoPlayer.a(mediaSource);
+            exoPlayer.prepare(mediaSource);
         }
 
 
@@ -137,19 +138,19 @@ public class VideoPlayerManager {
         // Only the object that last called prepare2 can start or stop playback. Compared by
         // identity.
         if (playerOwner != null && playerOwner.get() != null && playerOwner.get() == owner) {
-            exoPlayer.a(playWhenReady);
+            exoPlayer.setPlayWhenReady(playWhenReady);
         }
     }
 
     public boolean isPlaying() {
-        return exoPlayer.x();
+        return exoPlayer.getPlayWhenReady();
     }
 
 
 
     public void seekTo2(long position) {
         Log.d(tag, "seekTo() - position=" + position);
-        exoPlayer.a(position);
+        exoPlayer.seekTo(position);
     }
 
 
@@ -162,18 +163,18 @@ public class VideoPlayerManager {
             AppConstants.featureEnabled = false;
             AudioPlayer.getInstance().pause();
         }
-        exoPlayer.a(volume);
+        exoPlayer.setVolume(volume);
     }
 
     public void setRepeatMode(int mode) {
-        exoPlayer.b(mode);
+        exoPlayer.setRepeatMode(mode);
     }
 
     public long getCurrentPosition() {
-        return exoPlayer.G();
+        return exoPlayer.getCurrentPosition();
     }
 
     public long getDuration() {
-        return exoPlayer.F();
+        return exoPlayer.getDuration();
     }
 }

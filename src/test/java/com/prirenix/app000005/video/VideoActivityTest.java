@@ -13,7 +13,7 @@ import android.widget.CheckBox;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.google.android.exoplayer2.ab;
+import com.google.android.exoplayer2.Player;
 import com.prirenix.app000005.R;
 import com.prirenix.app000005.TestState;
 import com.prirenix.app000005.common.AppConstants;
@@ -90,7 +90,7 @@ public class VideoActivityTest {
         assertFalse(player.getPlayerView().hasOnClickListeners());
         states.clear();
         player.prepare2(this, "http://" + state.server.host() + "/files/video.mp4", true);
-        assertTrue(states.contains(ab.STATE_BUFFERING));
+        assertTrue(states.contains(Player.STATE_BUFFERING));
     }
 
     @Test

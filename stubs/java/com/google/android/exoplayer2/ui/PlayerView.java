@@ -6,17 +6,17 @@ import android.content.Context;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import com.google.android.exoplayer2.ai;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 public class PlayerView extends SurfaceView implements SurfaceHolder.Callback {
-    private ai player;
+    private SimpleExoPlayer player;
 
     public PlayerView(Context context) {
         super(context);
         getHolder().addCallback(this);
     }
 
-    public void setPlayer(ai player) {
+    public void setPlayer(SimpleExoPlayer player) {
         this.player = player;
     }
 
@@ -30,7 +30,7 @@ public class PlayerView extends SurfaceView implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        player.setDisplay(holder);
+        player.setVideoSurfaceHolder(holder);
     }
 
     @Override
@@ -39,6 +39,6 @@ public class PlayerView extends SurfaceView implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        player.setDisplay(null);
+        player.setVideoSurfaceHolder(null);
     }
 }

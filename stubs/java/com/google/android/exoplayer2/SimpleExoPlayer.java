@@ -1,22 +1,22 @@
-// Stand-in for ExoPlayer 2's SimpleExoPlayer (obfuscated `ai`), which no registry serves: it
-// plays through android.media.MediaPlayer and reports its states (buffering, ready, ended) to
-// its listeners as ExoPlayer does. Method names are the obfuscated ones the app calls.
+// Stand-in for ExoPlayer 2's SimpleExoPlayer, which no registry serves: it plays through
+// android.media.MediaPlayer and reports its states (buffering, ready, ended) to its listeners as
+// ExoPlayer does.
 package com.google.android.exoplayer2;
 
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.view.SurfaceHolder;
 
-import com.google.android.exoplayer2.source.q;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class ai implements ab {
+public class SimpleExoPlayer implements Player {
     private final Context context;
-    private final List<d_2> listeners = new ArrayList<>();
+    private final List<EventListener> listeners = new ArrayList<>();
     private MediaPlayer mediaPlayer;
     private SurfaceHolder display;
     private boolean playWhenReady;
@@ -25,28 +25,25 @@ public class ai implements ab {
     private float volume = 1f;
     private int repeatMode;
 
-    ai(Context context) {
+    SimpleExoPlayer(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    /** addListener. */
-    public void a(d_2 listener) {
+    public void addListener(EventListener listener) {
         listeners.add(listener);
     }
 
-    /** removeListener. */
-    public void b(d_2 listener) {
+    public void removeListener(EventListener listener) {
         listeners.remove(listener);
     }
 
-    /** prepare(mediaSource): from its start. */
-    public void a(q mediaSource) {
-        a(mediaSource, true, true);
+    /** Prepares from its start. */
+    public void prepare(ExtractorMediaSource mediaSource) {
+        prepare(mediaSource, true, true);
     }
 
-    /** prepare(mediaSource, resetPosition, resetState). */
-    public void a(q mediaSource, boolean resetPosition, boolean resetState) {
-        position = resetPosition ? 0 : G();
+    public void prepare(ExtractorMediaSource mediaSource, boolean resetPosition, boolean resetState) {
+        position = resetPosition ? 0 : getCurrentPosition();
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }
@@ -73,8 +70,8 @@ public class ai implements ab {
         }
     }
 
-    /** setPlayWhenReady: plays when ready, or pauses. */
-    public void a(boolean playWhenReady) {
+    /** Plays when ready, or pauses. */
+    public void setPlayWhenReady(boolean playWhenReady) {
         this.playWhenReady = playWhenReady;
         if (state == STATE_READY && playWhenReady) {
             mediaPlayer.start();
@@ -84,8 +81,8 @@ public class ai implements ab {
         setState(state);
     }
 
-    /** seekTo(positionMs); a seek after the end makes the player ready again. */
-    public void a(long positionMs) {
+    /** A seek after the end makes the player ready again. */
+    public void seekTo(long positionMs) {
         position = positionMs;
         if (state == STATE_READY || state == STATE_ENDED) {
             mediaPlayer.seekTo((int) positionMs);
@@ -94,43 +91,41 @@ public class ai implements ab {
         }
     }
 
-    /** getPlayWhenReady. */
-    public boolean x() {
+    public boolean getPlayWhenReady() {
         return playWhenReady;
     }
 
-    /** getCurrentPosition, in ms. */
-    public long G() {
+    /** In ms. */
+    public long getCurrentPosition() {
         return state == STATE_READY || state == STATE_ENDED ? mediaPlayer.getCurrentPosition() : position;
     }
 
-    /** getDuration, in ms; 0 while unknown. */
-    public long F() {
+    /** In ms; 0 while unknown. */
+    public long getDuration() {
         return state == STATE_READY || state == STATE_ENDED ? mediaPlayer.getDuration() : 0;
     }
 
-    /** setVolume. */
-    public void a(float volume) {
+    public void setVolume(float volume) {
         this.volume = volume;
         if (mediaPlayer != null) mediaPlayer.setVolume(volume, volume);
     }
 
-    /** setRepeatMode: any mode but REPEAT_MODE_OFF (0) loops. */
-    public void b(int repeatMode) {
+    /** Any mode but REPEAT_MODE_OFF (0) loops. */
+    public void setRepeatMode(int repeatMode) {
         this.repeatMode = repeatMode;
         if (mediaPlayer != null) mediaPlayer.setLooping(repeatMode != 0);
     }
 
     /** The surface that the video shows on (PlayerView's). */
-    public void setDisplay(SurfaceHolder display) {
+    public void setVideoSurfaceHolder(SurfaceHolder display) {
         this.display = display;
         if (mediaPlayer != null) mediaPlayer.setDisplay(display);
     }
 
     private void setState(int state) {
         this.state = state;
-        for (d_2 listener : new ArrayList<>(listeners)) {
-            listener.a(playWhenReady, state);
+        for (EventListener listener : new ArrayList<>(listeners)) {
+            listener.onPlayerStateChanged(playWhenReady, state);
         }
     }
 }
