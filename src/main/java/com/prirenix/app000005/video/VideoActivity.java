@@ -104,8 +104,8 @@ public class VideoActivity extends BaseActivity {
         VideoPlayerManager.getInstance().attachPlayerView(fullscreenGroup,0,null);
         // Replaces any listener set by an earlier screen, because the manager keeps only one. Here
         // it only shows the end overlay; other states are ignored.
-        callerListener = VideoPlayerManager.getInstance().getEventListener2();
-        VideoPlayerManager.getInstance().setEventListener2(new Player.EventListener() {
+        callerListener = VideoPlayerManager.getInstance().getEventListener();
+        VideoPlayerManager.getInstance().setEventListener(new Player.EventListener() {
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 switch (playbackState) {
@@ -119,10 +119,10 @@ public class VideoActivity extends BaseActivity {
             }
 
         });
-        // prepare2 must run before setPlayWhenReady2. It records this activity as the owner, and
-        // setPlayWhenReady2 ignores callers that are not the owner.
-        VideoPlayerManager.getInstance().prepare2(this, url, false);
-        VideoPlayerManager.getInstance().setPlayWhenReady2(this, true);
+        // prepare must run before setPlayWhenReady. It records this activity as the owner, and
+        // setPlayWhenReady ignores callers that are not the owner.
+        VideoPlayerManager.getInstance().prepare(this, url, false);
+        VideoPlayerManager.getInstance().setPlayWhenReady(this, true);
 
 
         playPauseButton.setOnClickListener(this::onPlayPauseClick);
@@ -142,7 +142,7 @@ public class VideoActivity extends BaseActivity {
                 // seeks to 100000 ms.
                 float ratio = seekBar.getProgress() * 1f / seekBar.getMax();
                 int time = (int)(ratio * VideoPlayerManager.getInstance().getDuration());
-                VideoPlayerManager.getInstance().seekTo2(time);
+                VideoPlayerManager.getInstance().seekTo(time);
             }
         });
         // The listener is attached before setChecked so the stored mute state reaches the player.
@@ -177,10 +177,10 @@ public class VideoActivity extends BaseActivity {
 
     private void onPlayPauseClick(View v) {
         if (VideoPlayerManager.getInstance().isPlaying()) {
-            VideoPlayerManager.getInstance().setPlayWhenReady2(this, false);
+            VideoPlayerManager.getInstance().setPlayWhenReady(this, false);
             playPauseButton.setImageResource(R.drawable.pause_or_resume_resume);
         } else {
-            VideoPlayerManager.getInstance().setPlayWhenReady2(this, true);
+            VideoPlayerManager.getInstance().setPlayWhenReady(this, true);
             playPauseButton.setImageResource(R.drawable.pause_or_resume_pause);
         }
     }
@@ -239,7 +239,7 @@ public class VideoActivity extends BaseActivity {
         // takes its click listener off the shared view, before the caller resumes and reattaches
         // the view.
         if (isFinishing()) {
-            VideoPlayerManager.getInstance().setEventListener2(callerListener);
+            VideoPlayerManager.getInstance().setEventListener(callerListener);
             VideoPlayerManager.getInstance().getPlayerView().setOnClickListener(null);
         }
     }
@@ -252,9 +252,9 @@ public class VideoActivity extends BaseActivity {
     private void replay() {
         // Seeks to 0 before resuming play, so playback restarts from the start rather than from
         // the end position.
-        VideoPlayerManager.getInstance().seekTo2(0);
+        VideoPlayerManager.getInstance().seekTo(0);
         playPauseButton.setImageResource(R.drawable.pause_or_resume_pause);
-        VideoPlayerManager.getInstance().setPlayWhenReady2(this, true);
+        VideoPlayerManager.getInstance().setPlayWhenReady(this, true);
         endGroup.setVisibility(View.INVISIBLE);
     }
 

@@ -92,11 +92,11 @@ public class VideoPlayerManager {
         return playerView;
     }
 
-    public Player.EventListener getEventListener2() {
+    public Player.EventListener getEventListener() {
         return eventListener;
     }
 
-    public void setEventListener2(Player.EventListener eventListener) {
+    public void setEventListener(Player.EventListener eventListener) {
         Log.d(tag, "setEventListener()");
         // Only one listener is kept. The previous one is removed from exoPlayer before the new one
         // is stored and added to it; null leaves none.
@@ -109,10 +109,10 @@ public class VideoPlayerManager {
         }
     }
 
-    public void prepare2(Object owner, String url, boolean forceReload) {
+    public void prepare(Object owner, String url, boolean forceReload) {
         Log.d(tag, "prepare() - url=" + url);
         // The owner is held weakly so the manager does not keep a finished screen alive. Once it
-        // is collected, setPlayWhenReady2 calls are ignored until the next prepare2.
+        // is collected, setPlayWhenReady calls are ignored until the next prepare.
         this.playerOwner = new WeakReference<>(owner);
         exoPlayer.setPlayWhenReady(false);
 
@@ -133,9 +133,9 @@ public class VideoPlayerManager {
 
 
 
-    public void setPlayWhenReady2(Object owner, boolean playWhenReady) {
+    public void setPlayWhenReady(Object owner, boolean playWhenReady) {
         Log.d(tag, "setPlayWhenReady() - playWhenReady=" + playWhenReady);
-        // Only the object that last called prepare2 can start or stop playback. Compared by
+        // Only the object that last called prepare can start or stop playback. Compared by
         // identity.
         if (playerOwner != null && playerOwner.get() != null && playerOwner.get() == owner) {
             exoPlayer.setPlayWhenReady(playWhenReady);
@@ -148,7 +148,7 @@ public class VideoPlayerManager {
 
 
 
-    public void seekTo2(long position) {
+    public void seekTo(long position) {
         Log.d(tag, "seekTo() - position=" + position);
         exoPlayer.seekTo(position);
     }

@@ -83,13 +83,13 @@ public class VideoActivityTest {
     public void leavingHandsThePlayerBackToItsCaller() throws Exception {
         VideoPlayerManager player = VideoPlayerManager.getInstance();
         List<Integer> states = new ArrayList<>();
-        player.setEventListener2((playWhenReady, playbackState) -> states.add(playbackState));
+        player.setEventListener((playWhenReady, playbackState) -> states.add(playbackState));
         ActivityController<VideoActivity> video = start();
         video.get().onBackPressed();
         video.pause().stop().destroy();
         assertFalse(player.getPlayerView().hasOnClickListeners());
         states.clear();
-        player.prepare2(this, "http://" + state.server.host() + "/files/video.mp4", true);
+        player.prepare(this, "http://" + state.server.host() + "/files/video.mp4", true);
         assertTrue(states.contains(Player.STATE_BUFFERING));
     }
 
