@@ -77,7 +77,7 @@ public class AudioBookActivity extends BaseActivity implements View.OnClickListe
     private TextView episodeCountText;
     private CompoundButton sortCheckBox;
     private RecyclerView tableOfContentsList;
-    private AudioBookAdapter2 tableOfContentsAdapter;
+    private TableOfContentsAdapter tableOfContentsAdapter;
     private ViewGroup loadFailedGroup;
 
     @Override
@@ -120,7 +120,7 @@ public class AudioBookActivity extends BaseActivity implements View.OnClickListe
         this.sortCheckBox.setOnCheckedChangeListener(this);
         this.tableOfContentsList = (RecyclerView) this.findViewById(R.id.table_of_contents_recycler_view);
         this.tableOfContentsList.setLayoutManager(new LinearLayoutManager(this.getApplicationContext()));
-        this.tableOfContentsAdapter = new AudioBookAdapter2(this);
+        this.tableOfContentsAdapter = new TableOfContentsAdapter(this);
         this.tableOfContentsList.setAdapter(this.tableOfContentsAdapter);
         this.loadFailedGroup = (ViewGroup) this.findViewById(R.id.load_failed_view_group);
         this.findViewById(R.id.title_bar_left_button_2).setOnClickListener(this);

@@ -11,14 +11,14 @@ import java.util.List;
 /**
  * Chapter catalog that can show its list reversed without reordering the list itself.
  */
-public class AudioBookAdapter2 extends RecyclerView.Adapter {
+public class TableOfContentsAdapter extends RecyclerView.Adapter {
 
     private AudioBookActivity activity;
 
     private List<AudioCallback> chapters;
     private boolean ascending = true;
 
-    AudioBookAdapter2(AudioBookActivity activity) {
+    TableOfContentsAdapter(AudioBookActivity activity) {
         this.activity = activity;
     }
 
