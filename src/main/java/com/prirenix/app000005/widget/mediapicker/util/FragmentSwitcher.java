@@ -15,7 +15,7 @@ public class FragmentSwitcher {
         apply(manager, enter, exit, false, fragments);
     }
 
-    public static void switchFragments(FragmentManager manager, int enter, int exit, Fragment... fragments) {
+    public static void removeFragments(FragmentManager manager, int enter, int exit, Fragment... fragments) {
         apply(manager, enter, exit, true, fragments);
     }
 

@@ -1,6 +1,6 @@
 package com.prirenix.app000005.widget.mediapicker.base.presenter;
 
-import com.prirenix.app000005.widget.mediapicker.base.view.BaseVideoView;
+import com.prirenix.app000005.widget.mediapicker.base.view.BaseView;
 
 import java.lang.ref.WeakReference;
 
@@ -8,12 +8,12 @@ import java.lang.ref.WeakReference;
  * Holds its view weakly and passes the view's resume and pause on. On destroy it releases what it
  * holds and lets the view go.
  */
-public abstract class BaseAbstractPresenter<V extends BaseVideoView> implements MediaPresenter {
+public abstract class BaseAbstractPresenter<V extends BaseView> implements MediaPresenter {
     protected WeakReference<V> viewRef;
 
     @SuppressWarnings("unchecked")
     @Override
-    public void attachView(BaseVideoView view) {
+    public void attachView(BaseView view) {
         viewRef = new WeakReference<>((V) view);
     }
 

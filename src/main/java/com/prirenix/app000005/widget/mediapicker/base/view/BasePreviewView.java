@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 /**
  * A preview page: it gives its presenter a context and the picker fragment that shows it.
  */
-public interface BasePreviewView<P> extends BaseVideoView<P> {
+public interface BasePreviewView<P> extends BaseView<P> {
     Context provideContext();
 
     Fragment provideParentFragment();

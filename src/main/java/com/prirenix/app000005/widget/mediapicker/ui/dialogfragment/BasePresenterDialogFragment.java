@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.DialogFragment;
 
 import com.prirenix.app000005.widget.mediapicker.base.presenter.MediaPresenter;
-import com.prirenix.app000005.widget.mediapicker.base.view.BaseVideoView;
+import com.prirenix.app000005.widget.mediapicker.base.view.BaseView;
 
 /**
  * A picker dialog with a presenter: made and attached in onCreate, told of resume and pause, and
@@ -24,7 +24,7 @@ public abstract class BasePresenterDialogFragment extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         presenter = createPresenter();
-        if (presenter != null) presenter.attachView((BaseVideoView) this);
+        if (presenter != null) presenter.attachView((BaseView) this);
     }
 
     @Override

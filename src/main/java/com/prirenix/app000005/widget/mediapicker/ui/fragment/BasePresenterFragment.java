@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import com.prirenix.app000005.widget.mediapicker.base.presenter.MediaPresenter;
-import com.prirenix.app000005.widget.mediapicker.base.view.BaseVideoView;
+import com.prirenix.app000005.widget.mediapicker.base.view.BaseView;
 
 /**
  * A picker fragment with a presenter: made and attached in onCreate, told of resume and pause, and
@@ -33,7 +33,7 @@ public abstract class BasePresenterFragment extends Fragment {
         super.onCreate(savedInstanceState);
         presenter = providePresenter();
         if (presenter != null) {
-            presenter.attachView((BaseVideoView) this);
+            presenter.attachView((BaseView) this);
             onPresenterReady();
         }
     }

@@ -24,11 +24,10 @@ public class MediaPickerLoadingFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Begin and end session calls bracket the inflation so the trace covers view creation.
         NBSFragmentSession.fragmentOnCreateViewBegin(this.getClass().getName(), "com.prirenix.app000005.widget.mediapicker.feature.main.container.MediaPickerLoadingFragment", container);
-        final View reV;
         // attachToRoot is false because the fragment manager attaches the returned view itself.
-        reV = inflater.inflate(R.layout.mp_fragment_loading, container, false);
+        View view = inflater.inflate(R.layout.mp_fragment_loading, container, false);
         NBSFragmentSession.fragmentOnCreateViewEnd(this.getClass().getName(), "com.prirenix.app000005.widget.mediapicker.feature.main.container.MediaPickerLoadingFragment");
-        return reV;
+        return view;
     }
 
     @Override

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.prirenix.app000005.widget.mediapicker.base.view.BaseVideoView;
+import com.prirenix.app000005.widget.mediapicker.base.view.BaseView;
 import com.prirenix.app000005.widget.mediapicker.base.presenter.BaseAbstractPresenter;
 import com.prirenix.app000005.widget.mediapicker.data.type.MediaType;
 import com.prirenix.app000005.widget.mediapicker.data.bean.MediaItem;
@@ -26,7 +26,7 @@ interface MediaPickerContract {
     /**
      * View side. All calls come from the presenter.
      */
-    interface MediaPickerView<P extends BaseAbstractPresenter> extends BaseVideoView<P> {
+    interface MediaPickerView<P extends BaseAbstractPresenter> extends BaseView<P> {
         /**
          * 回退键
          */
@@ -46,17 +46,17 @@ interface MediaPickerContract {
 
         abstract void showBucketMenu(Context context, View anchor, TextView bucketTextView, View contentView, RecyclerView rv);
 
-        abstract void updateCount(TextView count, int viewClor);
+        abstract void updateCount(TextView count, int viewColor);
 
         abstract void setupToolbar(FragmentActivity activity, Toolbar toolbar);
 
-        abstract void bindAdapter(RecyclerView listView,TextView oCountView) ;
+        abstract void bindAdapter(RecyclerView listView,TextView confirmView) ;
 
         /**
          * enabled is true only for a non-zero count. The TextView is held weakly, so the
          * presenter's reference does not keep it reachable.
          */
-        abstract void updateSelection(boolean enabled, int count, int mode, WeakReference<TextView> oCountView);
+        abstract void updateSelection(boolean enabled, int count, int mode, WeakReference<TextView> confirmView);
     }
 
 

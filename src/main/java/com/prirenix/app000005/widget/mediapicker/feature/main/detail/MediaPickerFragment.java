@@ -342,14 +342,14 @@ public class MediaPickerFragment extends BasePresenterFragment
     }
 
     private void removeFragments(Fragment... fragments) {
-        FragmentSwitcher.switchFragments(getChildFragmentManager(),
+        FragmentSwitcher.removeFragments(getChildFragmentManager(),
                 R.anim.mp_scale_in_magnify, R.anim.mp_scale_out_shrink, fragments);
         // The flag is reset here, so every removal path clears it.
         previewShown = false;
     }
 
     private void hideVideoPlayer() {
-        FragmentSwitcher.switchFragments(getChildFragmentManager(),
+        FragmentSwitcher.removeFragments(getChildFragmentManager(),
                 android.R.anim.fade_in, android.R.anim.fade_out, playVideoFragment);
         // Dropping the reference makes the key listener fall back to normal back handling.
         playVideoFragment = null;

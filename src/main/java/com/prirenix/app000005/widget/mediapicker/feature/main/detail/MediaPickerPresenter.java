@@ -113,9 +113,9 @@ class MediaPickerPresenter extends MediaPickerContract.Presenter<MediaPickerCont
     }
 
     @Override
-    void bindAdapter(RecyclerView listView, TextView oCountView) {
+    void bindAdapter(RecyclerView listView, TextView confirmView) {
         final Context context = listView.getContext().getApplicationContext();
-        oCountView.setTextColor(config.getViewConfig().getTopBarTextColor());
+        confirmView.setTextColor(config.getViewConfig().getTopBarTextColor());
         listView.setBackgroundColor(config.getViewConfig().getBackgroundColor());
         listView.setLayoutManager(new GridLayoutManager(listView.getContext(), config.getColumnCount()));
         adapter = new MediaPickerAdapter(R.layout.mp_rv_media_item, new ArrayList<MediaItem>(), this, config);
@@ -137,8 +137,8 @@ class MediaPickerPresenter extends MediaPickerContract.Presenter<MediaPickerCont
     }
 
     @Override
-    void updateSelection(boolean enabled, int count, int mode, WeakReference<TextView> oCountView) {
-        TextView confirm = oCountView.get();
+    void updateSelection(boolean enabled, int count, int mode, WeakReference<TextView> confirmView) {
+        TextView confirm = confirmView.get();
         if (confirm == null) return;
         confirm.setEnabled(enabled);
         confirm.setText(enabled ? confirm.getContext().getString(R.string.mp_confirm_count, count, mode)

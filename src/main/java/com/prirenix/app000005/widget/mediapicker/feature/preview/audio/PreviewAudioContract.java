@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 
 import com.prirenix.app000005.widget.mediapicker.base.presenter.BaseAbstractPresenter;
-import com.prirenix.app000005.widget.mediapicker.base.view.BaseVideoView;
+import com.prirenix.app000005.widget.mediapicker.base.view.BaseView;
 
 /**
  * Pairs the audio preview dialog with its presenter. Seek positions passed through it are in
@@ -14,11 +14,11 @@ import com.prirenix.app000005.widget.mediapicker.base.view.BaseVideoView;
  */
 interface PreviewAudioContract {
 
-    interface View2<P extends Presenter> extends BaseVideoView<P> {
+    interface PreviewAudioView<P extends Presenter> extends BaseView<P> {
 
     }
 
-    abstract class Presenter<V extends View2> extends BaseAbstractPresenter<V> {
+    abstract class Presenter<V extends PreviewAudioView> extends BaseAbstractPresenter<V> {
 
         abstract void bind(String path, TextView startText, TextView endText, AppCompatImageView control, AppCompatSeekBar seekBar);
 

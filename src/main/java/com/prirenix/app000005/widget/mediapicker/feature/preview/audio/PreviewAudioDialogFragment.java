@@ -23,7 +23,7 @@ import com.prirenix.app000005.widget.mediapicker.ui.dialogfragment.BasePresenter
  * 预览音频文件
  */
 
-public class PreviewAudioDialogFragment extends BasePresenterDialogFragment implements PreviewAudioContract.View2<PreviewAudioContract.Presenter> {
+public class PreviewAudioDialogFragment extends BasePresenterDialogFragment implements PreviewAudioContract.PreviewAudioView<PreviewAudioContract.Presenter> {
 
     public NBSTraceUnit traceUnit;
 

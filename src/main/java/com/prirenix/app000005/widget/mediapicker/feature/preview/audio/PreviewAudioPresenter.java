@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
  * Plays an audio file for preview and keeps the seek bar and time labels in sync.
  */
 
-class PreviewAudioPresenter extends PreviewAudioContract.Presenter<PreviewAudioContract.View2> {
+class PreviewAudioPresenter extends PreviewAudioContract.Presenter<PreviewAudioContract.PreviewAudioView> {
 
     private MediaPlayer mediaPlayer;
 

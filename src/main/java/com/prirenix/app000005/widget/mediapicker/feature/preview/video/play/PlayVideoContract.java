@@ -1,15 +1,15 @@
 package com.prirenix.app000005.widget.mediapicker.feature.preview.video.play;
 
-import com.prirenix.app000005.widget.mediapicker.base.view.BaseVideoView;
+import com.prirenix.app000005.widget.mediapicker.base.view.BaseView;
 import com.prirenix.app000005.widget.mediapicker.base.presenter.BaseAbstractPresenter;
 
 @SuppressWarnings("unchecked")
 interface PlayVideoContract {
 
     /**
-     * View side of video playback. It adds nothing to the base video view.
+     * View side of video playback. It adds nothing to the base view.
      */
-    interface PlayVideoView<P extends Presenter> extends BaseVideoView<P> {
+    interface PlayVideoView<P extends Presenter> extends BaseView<P> {
 
     }
 

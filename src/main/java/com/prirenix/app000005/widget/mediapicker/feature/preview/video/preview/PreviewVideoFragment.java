@@ -46,10 +46,10 @@ public class PreviewVideoFragment extends BasePreviewFragment implements Preview
      * Same direct field setup as image preview. position is not checked against dataList.
      */
     public static PreviewVideoFragment newInstance(List<MediaItem> dataList, int position) {
-        PreviewVideoFragment imageFragment = new PreviewVideoFragment();
-        imageFragment.dataList = dataList;
-        imageFragment.position = position;
-        return imageFragment;
+        PreviewVideoFragment videoFragment = new PreviewVideoFragment();
+        videoFragment.dataList = dataList;
+        videoFragment.position = position;
+        return videoFragment;
     }
 
     @Override

@@ -3,6 +3,6 @@ package com.prirenix.app000005.widget.mediapicker.base.view;
 /**
  * A picker view that is handed its presenter.
  */
-public interface BaseVideoView<P> {
+public interface BaseView<P> {
     void setPresenter(P presenter);
 }
