@@ -102,8 +102,8 @@ public class FilterViewBig extends LinearLayout {
                 if (group != null) {
                     final int groupIndex = i;
                     // Fails if the layout provides fewer than two title views or item containers.
-                    titleViews.get(groupIndex - 2).setText(group.name + ":");
-                    itemContainers.get(groupIndex - 2).removeAllViews();
+                    titleViews.get(groupIndex - filterStartIndex).setText(group.name + ":");
+                    itemContainers.get(groupIndex - filterStartIndex).removeAllViews();
                     for (int c = 0; c < group.items.size(); c++) {
                         final FilterGroup.FilterItem item = group.items.get(c);
                         final int itemIndex = c;
@@ -115,7 +115,6 @@ public class FilterViewBig extends LinearLayout {
                         }
                         textView.setText(item.name);
                         textView.setTextColor(textColorNormal);
-                        final View itemViewRef = textView;
                         textView.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -132,7 +131,7 @@ public class FilterViewBig extends LinearLayout {
                                 }
                             }
                         });
-                        itemContainers.get(groupIndex - 2).addView(textView);
+                        itemContainers.get(groupIndex - filterStartIndex).addView(textView);
                         // Done after addView because a view inflated with a null root has no
                         // layout params until it is added.
                         textView.getLayoutParams().height = LayoutParams.MATCH_PARENT;
@@ -148,7 +147,7 @@ public class FilterViewBig extends LinearLayout {
                             post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    itemViewRef.performClick();
+                                    textView.performClick();
                                 }
                             });
                         }
@@ -171,7 +170,7 @@ public class FilterViewBig extends LinearLayout {
                     for (int i = 0; i < filterGroup.items.size(); i++) {
                         // Assumes each container holds exactly one child per item, in item order.
                         // A selectedIndex out of range leaves every item in the normal color.
-                        TextView child = (TextView) itemContainers.get(groupIndex - 2).getChildAt(i);
+                        TextView child = (TextView) itemContainers.get(groupIndex - filterStartIndex).getChildAt(i);
                         if (i == filterGroup.selectedIndex) {
                             child.setTextColor(textColorSelected);
                         } else {

@@ -279,8 +279,8 @@ public class MediaPickerFragment extends BasePresenterFragment
     @Override
     public void onFragmentReady(Fragment fragment, Bundle bundle) {
         // A missing bundle or an empty path adds no player.
-        if (bundle != null && !TextUtils.isEmpty(bundle.getString("BUNDLE_video_file_path"))) {
-            playVideoFragment = PlayVideoFragment.newInstance(bundle.getString("BUNDLE_video_file_path"));
+        if (bundle != null && !TextUtils.isEmpty(bundle.getString(PlayVideoFragment.VIDEO_FILE_PATH_KEY))) {
+            playVideoFragment = PlayVideoFragment.newInstance(bundle.getString(PlayVideoFragment.VIDEO_FILE_PATH_KEY));
     
             // Allowing state loss lets this run after state is saved, but then the transaction may
             // not survive a restore.
@@ -388,17 +388,17 @@ public class MediaPickerFragment extends BasePresenterFragment
 
     private void applyLightStatusBar() {
         // Nothing is changed below API 23 or when the fragment is detached.
-        if (Build.VERSION.SDK_INT < 23 || getActivity() == null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || getActivity() == null) {
             return;
         }
-        getActivity().getWindow().getDecorView().setSystemUiVisibility(9216);
+        getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
     }
 
     protected void applyFullscreen() {
         if (getActivity() == null) {
             return;
         }
-        getActivity().getWindow().getDecorView().setSystemUiVisibility(1280);
+        getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
     }
 
     @Override
