@@ -199,7 +199,7 @@ public class WebshellActivity extends BaseActivity implements View.OnClickListen
 			e.printStackTrace();
 		}
 
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 		}
 
@@ -227,12 +227,12 @@ public class WebshellActivity extends BaseActivity implements View.OnClickListen
 		webView.requestFocus();
 		webView.setWebChromeClient(chromeClient);
 
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			WebSettings ws = webView.getSettings();
 			ws.setMediaPlaybackRequiresUserGesture(false);
 		}
 
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 		}
 	}
@@ -491,7 +491,7 @@ public class WebshellActivity extends BaseActivity implements View.OnClickListen
 		@Override
 		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 			super.onReceivedError(view, errorCode, description, failingUrl);
-			if (errorCode != -10) {
+			if (errorCode != ERROR_UNSUPPORTED_SCHEME) {
 				showLoadError();
 			}
 		}

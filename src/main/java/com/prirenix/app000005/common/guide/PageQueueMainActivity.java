@@ -63,7 +63,7 @@ public class PageQueueMainActivity extends Activity {
             decorView.setSystemUiVisibility(option);
         } else {
             // API 19 to 22 only get the translucent status flag.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             }
             new View(this).setBackgroundColor(Color.TRANSPARENT);

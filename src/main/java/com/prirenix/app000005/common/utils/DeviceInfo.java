@@ -51,7 +51,7 @@ public class DeviceInfo {
         return 0;
     }
 
-    public static String getDeviceId2() {
+    public static String getDeviceId() {
         Context context = Application.getInstance();
 
         // Sources are tried in order, telephony device ID, then Wi-Fi MAC address, then

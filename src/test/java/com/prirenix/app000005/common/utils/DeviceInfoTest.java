@@ -25,12 +25,12 @@ public class DeviceInfoTest {
 
     @Test
     public void noTelephonyIdSkipsThePlaceholderMac() {
-        assertEquals("a1b2c3", DeviceInfo.getDeviceId2());
+        assertEquals("a1b2c3", DeviceInfo.getDeviceId());
     }
 
     @Test
     public void withoutPhoneStatePermissionFallsBack() {
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
-        assertEquals("a1b2c3", DeviceInfo.getDeviceId2());
+        assertEquals("a1b2c3", DeviceInfo.getDeviceId());
     }
 }
