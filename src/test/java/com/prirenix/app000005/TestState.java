@@ -53,7 +53,7 @@ public final class TestState extends ExternalResource {
         Field instance = AudioPlayer.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, player.newInstance());
-        AppConstants.featureEnabled = false;
+        AppConstants.videoMuted = false;
         EventBus.getDefault().removeAllStickyEvents();
         server = StubServer.start();
         ServerConfig.serverHost = server.host();

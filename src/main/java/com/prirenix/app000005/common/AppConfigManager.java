@@ -64,7 +64,7 @@ public class AppConfigManager {
     /**
      * Whether the config turns the update benefits (show_update_benefits) on.
      */
-    public boolean isFlagEnabled() {
+    public boolean showsUpdateBenefits() {
         AppConfig config = getConfigData();
         return config != null && config.showUpdateBenefits == 1;
     }

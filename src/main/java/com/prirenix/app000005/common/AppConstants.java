@@ -13,5 +13,5 @@ public class AppConstants {
     /**
      * Whether video plays muted.
      */
-    public static boolean featureEnabled;
+    public static boolean videoMuted;
 }

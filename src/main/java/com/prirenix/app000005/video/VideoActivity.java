@@ -149,7 +149,7 @@ public class VideoActivity extends BaseActivity {
         // setChecked only fires the listener when the state changes, so an unchecked start leaves
         // the volume untouched.
         muteBox.setOnCheckedChangeListener(this::onMuteChanged);
-        muteBox.setChecked(AppConstants.featureEnabled);
+        muteBox.setChecked(AppConstants.videoMuted);
 
         continueReadingButton.setText(continueReadingText);
         continueReadingButton.setOnClickListener(this::onContinueReadingClick);
@@ -190,7 +190,7 @@ public class VideoActivity extends BaseActivity {
      * check state.
      */
     private void onMuteChanged(CompoundButton button, boolean checked) {
-        AppConstants.featureEnabled = checked;
+        AppConstants.videoMuted = checked;
         if (checked) {
             VideoPlayerManager.getInstance().setVolume(0);
         } else {

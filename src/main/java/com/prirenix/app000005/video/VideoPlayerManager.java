@@ -158,9 +158,9 @@ public class VideoPlayerManager {
         // Volume 0 sets the mute flag. Any other volume clears it and pauses the audiobook player,
         // so the two sounds never play together.
         if (volume == 0) {
-            AppConstants.featureEnabled = true;
+            AppConstants.videoMuted = true;
         } else {
-            AppConstants.featureEnabled = false;
+            AppConstants.videoMuted = false;
             AudioPlayer.getInstance().pause();
         }
         exoPlayer.setVolume(volume);

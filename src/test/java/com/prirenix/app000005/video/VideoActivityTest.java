@@ -112,11 +112,11 @@ public class VideoActivityTest {
 
     @Test
     public void muteFollowsTheFlag() throws Exception {
-        AppConstants.featureEnabled = true;
+        AppConstants.videoMuted = true;
         VideoActivity activity = open();
         CheckBox mute = activity.findViewById(R.id.mute_check_box);
         assertTrue(mute.isChecked());
         mute.performClick();
-        assertFalse(AppConstants.featureEnabled);
+        assertFalse(AppConstants.videoMuted);
     }
 }

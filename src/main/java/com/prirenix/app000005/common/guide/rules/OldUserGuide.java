@@ -21,7 +21,7 @@ public class OldUserGuide extends GuideItem {
     public boolean shouldShow() {
         // 用户未登录并且该引导页未显示过
         if (!AccountManager.getInstance().isLoggedIn() && !Prefs.getBoolean(activityClass.getSimpleName(), false)) {
-            return AppConfigManager.getInstance().isFlagEnabled();
+            return AppConfigManager.getInstance().showsUpdateBenefits();
         }
 
         // Logged-in users get the flag set permanently, so the guide stays hidden even after they
