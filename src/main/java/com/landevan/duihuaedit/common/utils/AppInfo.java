@@ -53,7 +53,7 @@ public class AppInfo {
     /**
      * 获取设备标识: 依次尝试设备号、MAC地址、ANDROID_ID
      */
-    public static String getDeviceId3() {
+    public static String getDeviceId() {
         Context context = Application.getInstance();
         // A later source is asked only when the previous one gave null or empty. Only the MAC
         // lookup has its exceptions swallowed. If ANDROID_ID is also missing, that empty result is

@@ -142,8 +142,8 @@ public class StorageUtils {
     public static String createAudioFilePath(String uid) {
         // getMediaDir ends with a separator, so the name is appended directly: uid "7" gives
         // ".../lanjing/audio/7_<millis>.spx".
-        String oldPath = getMediaDir(StorageUtils.TYPE_AUDIO);
-        String audioFilePath = oldPath + uid + "_" + System.currentTimeMillis() + ".spx";
+        String audioDir = getMediaDir(StorageUtils.TYPE_AUDIO);
+        String audioFilePath = audioDir + uid + "_" + System.currentTimeMillis() + ".spx";
         File file = new File(audioFilePath);
         File parentFile = file.getParentFile();
         if (parentFile != null && !parentFile.exists()) {

@@ -16,7 +16,7 @@ class EditPopWindow(context: Context) : PopupWindow() {
     var tvEdit: TextView? = null
     var tvShangCha: TextView? = null
     var tvXiaCha: TextView? = null
-    var tvDeletd: TextView? = null
+    var tvDelete: TextView? = null
     var rl: RelativeLayout? = null
     var editListener: EditListener? = null
 
@@ -28,7 +28,7 @@ class EditPopWindow(context: Context) : PopupWindow() {
         tvEdit = view.findViewById<View>(R.id.tv_edit) as TextView
         tvShangCha = view.findViewById<View>(R.id.tv_shangcha) as TextView
         tvXiaCha = view.findViewById<View>(R.id.tv_xiacha) as TextView
-        tvDeletd = view.findViewById<View>(R.id.tv_delete) as TextView
+        tvDelete = view.findViewById<View>(R.id.tv_delete) as TextView
         rl = view.findViewById<View>(R.id.rl) as RelativeLayout
 
         // Only a click on rl dismisses the popup; the item clicks below leave the popup open, so
@@ -47,7 +47,7 @@ class EditPopWindow(context: Context) : PopupWindow() {
         tvXiaCha!!.setOnClickListener {
             editListener!!.xiaCha()
         }
-        tvDeletd!!.setOnClickListener {
+        tvDelete!!.setOnClickListener {
             editListener!!.delete()
         }
 

@@ -21,11 +21,11 @@ import java.util.Date
  */
 class ChannelCreateViewHolder(itemView: View): BaseViewHolder(itemView) {
     var tvTime: TextView? = null
-    var rlRoot: DynamicHeightSketchImageView? = null
+    var ivBg: DynamicHeightSketchImageView? = null
 
     init {
         tvTime = itemView.findViewById<View>(R.id.tv_time) as TextView
-        rlRoot = itemView.findViewById<View>(R.id.iv_bg) as DynamicHeightSketchImageView
+        ivBg = itemView.findViewById<View>(R.id.iv_bg) as DynamicHeightSketchImageView
 
         // Each cell is half of the screen width minus 14dp, with a width to height ratio of
         // 188:180. For example, 1080 px at density 3 gives 1080 − 42 = 1038, so the width is 519
@@ -46,10 +46,10 @@ class ChannelCreateViewHolder(itemView: View): BaseViewHolder(itemView) {
         var options = DisplayOptions()
         options.setLoadingImage(R.drawable.icon_channel_default)
         options.setErrorImage(R.drawable.icon_channel_default)
-        rlRoot!!.setOptions(options)
-        rlRoot!!.setHeightRatio(0.0)
+        ivBg!!.setOptions(options)
+        ivBg!!.setHeightRatio(0.0)
         // cover, normal and url must all be non-null, or this line throws.
-        rlRoot!!.displayImage(data.cover!!.normal!!.url)
+        ivBg!!.displayImage(data.cover!!.normal!!.url)
 
         itemView.setOnClickListener {
             // Logged-in users route to data.schema; everyone else only gets the login screen.

@@ -34,9 +34,9 @@ class MainViewHolder(itemView: View) : BaseViewHolder(itemView) {
     override fun setData(data: BookItem, position: Int) {
         // Only the first two positions get a 10dp top margin and the rest get 3dp. It is reset on
         // every bind because holders are recycled.
-        val layoutParams3 = rlContent!!.layoutParams as RelativeLayout.LayoutParams
-        layoutParams3.topMargin = UIUtil.dip2px(Application.getInstance(), if (position == 1 || position == 0) 10.0 else 3.0)
-        rlContent!!.layoutParams = layoutParams3
+        val contentParams = rlContent!!.layoutParams as RelativeLayout.LayoutParams
+        contentParams.topMargin = UIUtil.dip2px(Application.getInstance(), if (position == 1 || position == 0) 10.0 else 3.0)
+        rlContent!!.layoutParams = contentParams
 
         //0-小说 1-频道
         if (data.isChannel == 1) {

@@ -53,14 +53,14 @@ public final class MainModel {
     /**
      * 获取标签条件下的数据
      */
-    public final void getTagData(@NotNull String page, @NotNull String channel,
+    public final void getTagData(@NotNull String page, @NotNull String tagId,
                                  @NotNull final OnGetMainDataListener listener) {
         ApiRequest request;
         Map<String, String> map = new HashMap<>();
         map.put("page", page);
-        // Unlike getMainData, the channel is sent under "id" and is always included, even when
-        // empty.
-        map.put("id", channel);
+        // Unlike getMainData's channel, the tag id is sent under "id" and is always included, even
+        // when empty.
+        map.put("id", tagId);
         request = new ApiRequest("/book/tag_list");
         request.post(map, new HttpCallback<MainObject>() {
             @Override

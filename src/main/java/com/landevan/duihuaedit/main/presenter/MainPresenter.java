@@ -65,7 +65,6 @@ public final class MainPresenter implements OnGetMainDataListener {
         if (mainView.getLoadType().equals("new")) {
             // A new load replaces the list; it is cleared even when the response has no books.
             mainView.getBookList().clear();
-            mainView.getBookList();
             if (mainObject != null && mainObject.books != null && mainObject.books.size() != 0) {
                 mainView.getBookList().addAll(mainObject.books);
             }

@@ -23,8 +23,8 @@ public class BaseAction implements Action {
         // Report the jump to the statistics URL when one is given
         String statUrl = schema.getQueryParam("stat_url");
         if (!TextUtils.isEmpty(statUrl)) {
-            ApiRequest ApiRequest = new ApiRequest(statUrl);
-            ApiRequest.post( new HashMap<String, String>(), new ActionCallback() {
+            ApiRequest request = new ApiRequest(statUrl);
+            request.post( new HashMap<String, String>(), new ActionCallback() {
                 @Override
                 protected void onError(HttpError error) {
                     // Marking the error handled keeps a failed statistics post from surfacing; the
