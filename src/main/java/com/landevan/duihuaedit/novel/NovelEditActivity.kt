@@ -250,7 +250,7 @@ class NovelEditActivity : BaseActivity(), SensorEventListener, View.OnTouchListe
 
         })
         recordAudioBtn.setOnTouchListener(this)
-        mFaceRelativeLayout.setOnhideSoftKeyboardListener(object : FaceRelativeLayout.OnHideSoftKeyboardListener {
+        mFaceRelativeLayout.setOnHideSoftKeyboardListener(object : FaceRelativeLayout.OnHideSoftKeyboardListener {
             override fun onHideSoftKeyboard() {
                 val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 imm.hideSoftInputFromWindow(editText.windowToken, 0)

@@ -30,7 +30,7 @@ public class FaceRelativeLayout extends RelativeLayout {
         super(context, attrs);
     }
 
-    public void setOnhideSoftKeyboardListener(OnHideSoftKeyboardListener listener) {
+    public void setOnHideSoftKeyboardListener(OnHideSoftKeyboardListener listener) {
         this.listener = listener;
     }
 
