@@ -87,7 +87,7 @@ class ShelfDeleteActivity : BaseActivity() {
 
                     AlertDialog.Builder(this@ShelfDeleteActivity)
                         .setMessage("是否确认删除？")
-                        .setPositiveButton(android.R.string.ok) { paramDialogInterface, paramInt ->
+                        .setPositiveButton(android.R.string.ok) { _, _ ->
                             val delBookshelfs: ArrayList<BookshelfItem> = ArrayList()
                             // The books to delete are taken from the flags when OK is pressed, not
                             // when the dialog was opened.

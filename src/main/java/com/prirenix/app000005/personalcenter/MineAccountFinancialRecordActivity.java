@@ -214,7 +214,7 @@ public final class MineAccountFinancialRecordActivity  extends BaseActivity {
                  // 12px radius, which fully rounds its ends.
                  float lineOffset = UIUtil.dip2px(context, 1.0D);
                  float tabsHeight = context.getResources().getDimension(R.dimen.system_message_tabs_height);
-                 float factor = (float) 2;
+                 float factor = 2;
                  float lineHeight = tabsHeight - factor * lineOffset;
                  indicator.setLineHeight(lineHeight);
                  indicator.setRoundRadius(lineHeight / factor);

@@ -40,11 +40,11 @@ public class IconListHolder {
             final ChannelSection.ChannelIcon icon = section.icons.get(i);
             // Inflating with a null parent drops the root's XML layout params, so they are set
             // explicitly before addView.
-            View integralView = LayoutInflater.from(context).inflate(R.layout.essence_fragement_list_pag_item, null);
-            SketchImageView imageView = (SketchImageView) integralView.findViewById(R.id.iv_icon);
-            TextView textView = (TextView) integralView.findViewById(R.id.tv_name);
-            ImageView imageNew = (ImageView) integralView.findViewById(R.id.iv_red_new);
-            final TextView tvRed = (TextView) integralView.findViewById(R.id.tv_red);
+            View itemView = LayoutInflater.from(context).inflate(R.layout.essence_fragement_list_pag_item, null);
+            SketchImageView imageView = (SketchImageView) itemView.findViewById(R.id.iv_icon);
+            TextView textView = (TextView) itemView.findViewById(R.id.tv_name);
+            ImageView imageNew = (ImageView) itemView.findViewById(R.id.iv_red_new);
+            final TextView tvRed = (TextView) itemView.findViewById(R.id.tv_red);
 
             if (icon.newFlag == 1) {
                 imageNew.setVisibility(View.VISIBLE);
@@ -68,7 +68,7 @@ public class IconListHolder {
             textView.setTextColor(context.getResources().getColor(R.color.c_333333));
             // A tap logs the click, clears the stored red dot and hides it, then routes. redDotKey
             // must be non-null because isEmpty() is called on it directly.
-            integralView.setOnClickListener(new OnNoRepeatClickListener() {
+            itemView.setOnClickListener(new OnNoRepeatClickListener() {
                 @Override
                 public void onNoRepeatClick(View v) {
                     Map<String, String> params = new HashMap<String, String>();
@@ -86,8 +86,8 @@ public class IconListHolder {
             });
             // Zero width with weight 1 gives every icon an equal share of the row.
             LayoutParams layoutParams = new LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
-            integralView.setLayoutParams(layoutParams);
-            contentLayout.addView(integralView);
+            itemView.setLayoutParams(layoutParams);
+            contentLayout.addView(itemView);
         }
     }
 }
