@@ -6,8 +6,6 @@ import com.landevan.duihuaedit.novel.listener.AudioUploadListener;
 
 import java.io.File;
 
-import kotlin.jvm.internal.Ref;
-
 import org.jetbrains.annotations.Nullable;
 
 import platform.http.callback.HttpCallback;
@@ -17,13 +15,10 @@ import platform.http.error.HttpError;
 public final class UploadAudioHandler extends HttpCallback<NovelDetailBean.MediaInfo> {
 
     // holds the local audio file that was uploaded
-    final Ref.ObjectRef file;
+    final File file;
     final AudioUploadListener listener;
 
-    /**
-     * The ref's element must hold a File by the time success runs, since it is cast there.
-     */
-    public UploadAudioHandler(Ref.ObjectRef file, AudioUploadListener listener){
+    public UploadAudioHandler(File file, AudioUploadListener listener){
         this.file = file;
         this.listener = listener;
     }
@@ -31,7 +26,7 @@ public final class UploadAudioHandler extends HttpCallback<NovelDetailBean.Media
     @Override
     public void onSuccess(@Nullable NovelDetailBean.MediaInfo mediaInfo) {
         // The local file is cached under the returned url before the listener is notified.
-        FileHelper.getInstance().cacheFile(mediaInfo.url,(File)this.file.element);
+        FileHelper.getInstance().cacheFile(mediaInfo.url,this.file);
         listener.onAudioUploaded(mediaInfo);
     }
 

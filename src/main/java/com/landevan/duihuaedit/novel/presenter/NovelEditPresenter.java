@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import kotlin.jvm.internal.Ref;
 import platform.http.callback.HttpCallback;
 import platform.http.error.HttpError;
 
@@ -88,13 +87,12 @@ public class NovelEditPresenter {
 
     /** Uploads the recording, then puts its line (length in seconds) for the selected role. */
     public void sendAudio() {
-        Ref.ObjectRef<File> file = new Ref.ObjectRef<>();
-        file.element = new File(view.getAudioPath());
+        File file = new File(view.getAudioPath());
         final int seconds = view.getAudioTime();
         Map<String, String> params = new HashMap<>();
         params.put("time_length", String.valueOf(seconds));
         Map<String, File> files = new HashMap<>();
-        files.put("uploadfile", file.element);
+        files.put("uploadfile", file);
         view.showDialog();
         new ApiRequest("/upload/audio").upload(params, files, new UploadAudioHandler(file, new AudioUploadListener() {
             @Override
