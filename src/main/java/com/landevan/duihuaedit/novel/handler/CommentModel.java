@@ -21,7 +21,6 @@ public final class CommentModel {
         AccountManager accountManager = AccountManager.getInstance();
         // uid and session token are read from AccountManager at call time, not cached here.
         params.put("user_id", accountManager.getUid());
-        accountManager = AccountManager.getInstance();
         params.put("token", accountManager.getToken());
         params.put("novel_id", novel_id);
         params.put("last_id", lastid);
