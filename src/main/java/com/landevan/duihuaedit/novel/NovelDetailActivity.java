@@ -1,8 +1,9 @@
 package com.landevan.duihuaedit.novel;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -37,32 +38,14 @@ public final class NovelDetailActivity extends BaseActivity implements NovelDeta
     private BookItem novel;
     private NovelDetailPresenter presenter = new NovelDetailPresenter();
 
-    @Nullable
-    public static final BookItem getNovel(NovelDetailActivity novelDetailActivity) {
-        return novelDetailActivity.novel;
-    }
-
-    public static final void setNovel(NovelDetailActivity novelDetailActivity, @Nullable BookItem novelObject) {
-        novelDetailActivity.novel = novelObject;
-    }
-
-    public static final void setPresenter(NovelDetailActivity novelDetailActivity, @NotNull NovelDetailPresenter novelDetailPresenter) {
-        novelDetailActivity.presenter = novelDetailPresenter;
-    }
-
-    @NotNull
-    public static final NovelDetailPresenter getPresenter(NovelDetailActivity novelDetailActivity) {
-        return novelDetailActivity.presenter;
-    }
-
     static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(NovelDetailActivity.class), "ivNovelCover", "getIvNovelCover()Landroid/widget/ImageView;")), (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(NovelDetailActivity.class), "tvReadNum", "getTvReadNum()Landroid/widget/TextView;")), (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(NovelDetailActivity.class), "tvStartRead", "getTvStartRead()Landroid/widget/TextView;")), (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(NovelDetailActivity.class), "tvCommentNum", "getTvCommentNum()Landroid/widget/TextView;")), (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(NovelDetailActivity.class), "tvNovelDes", "getTvNovelDes()Landroid/widget/TextView;")), (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(NovelDetailActivity.class), "tvAuthor", "getTvAuthor()Landroid/widget/TextView;")), (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(NovelDetailActivity.class), "tvNovelName", "getTvNovelName()Landroid/widget/TextView;")), (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(NovelDetailActivity.class), "loadFail", "getLoadFail()Lcom/landevan/duihuaedit/common/widget/LoadFailView;"))};
 
     @Override 
     protected void onCreate(@Nullable Bundle bundle) {
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_novel_detail);
+        setContentView(R.layout.activity_novel_detail);
         initViews();
         this.presenter.attachView(this);
         this.presenter.loadData();
@@ -72,10 +55,8 @@ public final class NovelDetailActivity extends BaseActivity implements NovelDeta
         getTvStartRead().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                if (NovelDetailActivity.getNovel(NovelDetailActivity.this) != null) {
-                    NovelDetailActivity novelDetailActivity = NovelDetailActivity.this;
-                    BookItem novelObject = NovelDetailActivity.getNovel(NovelDetailActivity.this);
-                    PushRouter.route(novelDetailActivity, novelObject.readSchema);
+                if (novel != null) {
+                    PushRouter.route(NovelDetailActivity.this, novel.readSchema);
                     NovelDetailActivity.this.finish();
                 }
             }
@@ -83,10 +64,8 @@ public final class NovelDetailActivity extends BaseActivity implements NovelDeta
         getIvNovelCover().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                if (NovelDetailActivity.getNovel(NovelDetailActivity.this) != null) {
-                    NovelDetailActivity novelDetailActivity = NovelDetailActivity.this;
-                    BookItem novelObject = NovelDetailActivity.getNovel(NovelDetailActivity.this);
-                    PushRouter.route(novelDetailActivity, novelObject.readSchema);
+                if (novel != null) {
+                    PushRouter.route(NovelDetailActivity.this, novel.readSchema);
                     NovelDetailActivity.this.finish();
                 }
             }
@@ -94,45 +73,29 @@ public final class NovelDetailActivity extends BaseActivity implements NovelDeta
         getTvCommentNum().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                if (NovelDetailActivity.getNovel(NovelDetailActivity.this) != null) {
-                    NovelDetailActivity novelDetailActivity = NovelDetailActivity.this;
-                    BookItem novelObject = NovelDetailActivity.getNovel(NovelDetailActivity.this);
-                    PushRouter.route((Context) novelDetailActivity, (String) novelObject.commentUrl);
+                if (novel != null) {
+                    PushRouter.route(NovelDetailActivity.this, novel.commentUrl);
                 }
             }
         });
         getLoadFail().setReloadListener(new LoadFailView.ReloadListener() {
             @Override
             public void onReload() {
-                NovelDetailActivity.getPresenter(NovelDetailActivity.this).loadData();
+                presenter.loadData();
             }
         });
     }
 
     @Override
-    public void showData(@Nullable BookItem novelObject) {
-        this.novel = novelObject;
+    public void showData(@Nullable BookItem novel) {
+        this.novel = novel;
         if (this.novel != null) {
-            ImageView ivNovelCover = getIvNovelCover();
-            BookItem novelObject2 = this.novel;
-            BookItem.BookCover bookCover = novelObject2.cover;
-            BookItem.ImageInfo imageInfo = bookCover.normal;
-            ImageLoader.loadSimpleWithPlaceholder(ivNovelCover, imageInfo.url, R.drawable.icon_book_default);
-            TextView tvAuthor = getTvAuthor();
-            BookItem novelObject3 = this.novel;
-            tvAuthor.setText((CharSequence) novelObject3.author);
-            TextView tvCommentNum = getTvCommentNum();
-            BookItem novelObject4 = this.novel;
-            tvCommentNum.setText((CharSequence) novelObject4.commentNum);
-            TextView tvNovelDes = getTvNovelDes();
-            BookItem novelObject5 = this.novel;
-            tvNovelDes.setText((CharSequence) novelObject5.intro);
-            TextView tvNovelName = getTvNovelName();
-            BookItem novelObject6 = this.novel;
-            tvNovelName.setText((CharSequence) novelObject6.name);
-            TextView tvReadNum = getTvReadNum();
-            BookItem novelObject7 = this.novel;
-            tvReadNum.setText((CharSequence) novelObject7.readNum);
+            ImageLoader.loadSimpleWithPlaceholder(getIvNovelCover(), this.novel.cover.normal.url, R.drawable.icon_book_default);
+            getTvAuthor().setText(this.novel.author);
+            getTvCommentNum().setText(this.novel.commentNum);
+            getTvNovelDes().setText(this.novel.intro);
+            getTvNovelName().setText(this.novel.name);
+            getTvReadNum().setText(this.novel.readNum);
         }
     }
 
