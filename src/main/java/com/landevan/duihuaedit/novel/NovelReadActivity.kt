@@ -122,8 +122,8 @@ class NovelReadActivity : BaseActivity(), NovelReadListener, NovelLoginListener,
         recyclerView.adapter!!.notifyDataSetChanged()
     }
 
-    override fun onNextNovel(novelId: NovelId?) {
-        chapterId = novelId?.chapterId ?: return
+    override fun onNextChapter(next: NovelId?) {
+        chapterId = next?.chapterId ?: return
         load()
     }
 

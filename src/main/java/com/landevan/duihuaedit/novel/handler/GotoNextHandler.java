@@ -20,7 +20,7 @@ public final class GotoNextHandler extends HttpCallback<NovelId> {
 
     @Override
     public void onSuccess(@Nullable NovelId novelId) {
-        listener.onNextNovel(novelId);
+        listener.onNextChapter(novelId);
     }
 
     @Override

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import com.landevan.duihuaedit.novel.bean.NovelId;
 
 public interface NovelIdListener {
-    void onNextNovel(@Nullable NovelId novelId);
+    void onNextChapter(@Nullable NovelId next);
 
     void onNextFailed();
 }
