@@ -39,7 +39,7 @@ import com.prirenix.app000005.common.api.ApiRequest
 import com.prirenix.app000005.common.uibase.BaseActivity
 import com.prirenix.app000005.common.utils.ToastUtils
 import com.prirenix.app000005.common.utils.bindView
-import com.prirenix.app000005.model.ShareInfo as ShareInformation
+import com.prirenix.app000005.model.ShareInfo
 import com.prirenix.app000005.common.utils.DialogUtils
 import com.prirenix.app000005.common.utils.SoftKeyboardStateHelper
 import com.landevan.duihuaedit.common.utils.StorageUtils
@@ -87,7 +87,7 @@ class NovelEditActivity : BaseActivity(), SensorEventListener, View.OnTouchListe
     private val tvTitle: TextView by bindView(R.id.common_title_bar_title_text_view)
     private val listview: ListView by bindView(R.id.listview)
     private val ivUploadImg: ImageView by bindView(R.id.iv_upload_img)
-    private val roleRecyler: RecyclerView by bindView(R.id.recycler_view)
+    private val roleRecycler: RecyclerView by bindView(R.id.recycler_view)
     private val mFaceRelativeLayout: FaceRelativeLayout by bindView(R.id.FaceRelativeLayout)
     private val editText: EditText by bindView(R.id.ed_dis_detail)
     private val send: TextView by bindView(R.id.bt_dis_detail_pub)
@@ -287,9 +287,9 @@ class NovelEditActivity : BaseActivity(), SensorEventListener, View.OnTouchListe
         listview.adapter = contentAdapter
         var manager = LinearLayoutManager(this)
         manager.orientation = LinearLayoutManager.HORIZONTAL
-        roleRecyler.layoutManager = manager
+        roleRecycler.layoutManager = manager
         roleAdapter.setRoleList(roleList)
-        roleRecyler.adapter = roleAdapter
+        roleRecycler.adapter = roleAdapter
         roleAdapter.setOnItemClickListener(object : RoleAdapter.OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
                 var role = roleList.get(position)
@@ -432,11 +432,11 @@ class NovelEditActivity : BaseActivity(), SensorEventListener, View.OnTouchListe
                 if (contentList.get(position).type == 2 || contentList.get(position).type == 102) {
                     PhotoPicker.pickPhoto(this@NovelEditActivity)
                 } else {
-                    showKeybord()
+                    showKeyboard()
                     if (contentList.get(position).type == 1 || contentList.get(position).type == 101) {
                         editText.setText(contentList.get(position).paragraph.text)
                     }
-                    // Scrolled after the same 300 ms delay that showKeybord uses.
+                    // Scrolled after the same 300 ms delay that showKeyboard uses.
                     editText.postDelayed(object : Runnable {
                         override fun run() {
                             listview.setSelection(position)
@@ -447,13 +447,13 @@ class NovelEditActivity : BaseActivity(), SensorEventListener, View.OnTouchListe
 
             override fun onInsertBefore(position: Int) {
                 isEdit = true
-                showKeybord()
+                showKeyboard()
                 addPosition = position
             }
 
             override fun onInsertAfter(position: Int) {
                 isEdit = true
-                showKeybord()
+                showKeyboard()
                 // For example, inserting after row 3 sets addPosition 4.
                 addPosition = position + 1
             }
@@ -477,7 +477,7 @@ class NovelEditActivity : BaseActivity(), SensorEventListener, View.OnTouchListe
         }
     }
 
-    fun showKeybord() {
+    fun showKeyboard() {
         // Delayed 300 ms. Focus is requested first because the input method only shows for the
         // focused view.
         editText.postDelayed(object : Runnable {
@@ -497,12 +497,12 @@ class NovelEditActivity : BaseActivity(), SensorEventListener, View.OnTouchListe
             showGuide();
             // The default 0 equals NONEROLE, so a missing role_id is handled as a new role with a
             // timestamp id.
-            var index = data!!.getLongExtra("role_id", 0)
+            var roleId = data!!.getLongExtra("role_id", 0)
             var name = data.getStringExtra("role_name")
             var pic = data.getStringExtra("role_head");
             var role = DuiHuaObject.Role()
-            if (index == NEWROLE || index == NONEROLE) {
-                if (index == NEWROLE) {
+            if (roleId == NEWROLE || roleId == NONEROLE) {
+                if (roleId == NEWROLE) {
                     role.roleId = 1
                 } else {
                     role.roleId = System.currentTimeMillis()
@@ -521,9 +521,9 @@ class NovelEditActivity : BaseActivity(), SensorEventListener, View.OnTouchListe
             } else {
                 // Unknown ids are ignored. The Role objects are shared with roleMap, so the
                 // content rows pick up the new name and picture on the adapter refresh.
-                if (roleMap.containsKey(index.toString())) {
+                if (roleMap.containsKey(roleId.toString())) {
                     for (i in 0..roleList.size - 1) {
-                        if (roleList.get(i).roleId == index) {
+                        if (roleList.get(i).roleId == roleId) {
                             roleList.get(i).name = name
                             roleList.get(i).pic = pic
                             roleList.get(roleSelectPosition).sort = 0
@@ -540,15 +540,15 @@ class NovelEditActivity : BaseActivity(), SensorEventListener, View.OnTouchListe
             if (data != null) {
                 PhotoPicker.onActivityResult(requestCode, resultCode, data, object : PhotoPicker.OnPhotoPickedListener {
                     override fun onPhotoPicked(paths: MutableList<String>?) {
-                        var pathArray = HashMap<String, String>()
-                        pathArray.put("type", "file")
+                        var params = HashMap<String, String>()
+                        params.put("type", "file")
                         // Only the first picked path is uploaded.
-                        var file: File? = File(paths!!.get(0))
+                        var file = File(paths!!.get(0))
                         var fileList = HashMap<String, File>()
-                        fileList.put("uploadfile", file!!)
+                        fileList.put("uploadfile", file)
                         showLoadingDialog()
                         ApiRequest("/upload/user_pic")
-                                .upload(pathArray, fileList, object : HttpCallback<UploadBean>() {
+                                .upload(params, fileList, object : HttpCallback<UploadBean>() {
                                     override fun onFinish() {
                                         super.onFinish()
                                         dismissLoadingDialog()
@@ -557,8 +557,7 @@ class NovelEditActivity : BaseActivity(), SensorEventListener, View.OnTouchListe
                                     override fun onSuccess(data: UploadBean) {
                                         // The upload response is serialised to JSON and handed to
                                         // the presenter through getSendImg.
-                                        var jsonStr = JSON.toJSONString(data)
-                                        fileString = jsonStr
+                                        fileString = JSON.toJSONString(data)
                                         if (!isUpdate && !isEdit) {
                                             addPosition = contentList.size
                                         }
@@ -664,7 +663,7 @@ class NovelEditActivity : BaseActivity(), SensorEventListener, View.OnTouchListe
         loadFail.visibility = View.VISIBLE
     }
 
-    override fun clearEditext() {
+    override fun clearEditText() {
         editText.setText("");
     }
 
@@ -676,7 +675,7 @@ class NovelEditActivity : BaseActivity(), SensorEventListener, View.OnTouchListe
         this@NovelEditActivity.finish();
     }
 
-    override fun gotoPubSuccess(share: ShareInformation?) {
+    override fun gotoPubSuccess(share: ShareInfo?) {
         val intent = Intent(this, NovelPubSuccessActivity::class.java);
         intent.putExtra("share", share);
         startActivity(intent);
@@ -708,7 +707,7 @@ class NovelEditActivity : BaseActivity(), SensorEventListener, View.OnTouchListe
     }
 
 
-    override fun selectPositon(position: Int) {
+    override fun selectPosition(position: Int) {
         listview.setSelection(position)
     }
 
@@ -771,7 +770,6 @@ class NovelEditActivity : BaseActivity(), SensorEventListener, View.OnTouchListe
                     soundVolumeLayout!!.setBackgroundResource(R.drawable.tt_sound_volume_default_bk)
                 }
             } else if (event.action == MotionEvent.ACTION_UP) {
-                val isMaxAudio = isMaxRecord
                 y2 = event.y
                 if (audioRecorderInstance!!.isRecording()) {
                     audioRecorderInstance!!.setRecording(false)
@@ -841,11 +839,11 @@ class NovelEditActivity : BaseActivity(), SensorEventListener, View.OnTouchListe
 
     }
 
-    fun onReceiveEllipseTime(ellipse: Int) {
+    fun onReceiveSecondsLeft(secondsLeft: Int) {
 
         soundVolumeImg!!.visibility = View.GONE
         soundVolumeText!!.visibility = View.VISIBLE
-        soundVolumeText!!.setText("" + ellipse.toString())
+        soundVolumeText!!.setText(secondsLeft.toString())
     }
 
     /**
@@ -907,7 +905,7 @@ class NovelEditActivity : BaseActivity(), SensorEventListener, View.OnTouchListe
         uiHandler = object : Handler() {
             override fun handleMessage(msg: Message) {
                 super.handleMessage(msg)
-                // 1: recording finished, 3: volume level, 4: maximum length reached, 5: elapsed time
+                // 1: recording finished, 3: volume level, 4: maximum length reached, 5: seconds left
                 when (msg.what) {
 
                     1 -> {
@@ -924,7 +922,7 @@ class NovelEditActivity : BaseActivity(), SensorEventListener, View.OnTouchListe
 
                     5 -> {
 
-                        onReceiveEllipseTime(msg.obj as Int)
+                        onReceiveSecondsLeft(msg.obj as Int)
 
                     }
                 }

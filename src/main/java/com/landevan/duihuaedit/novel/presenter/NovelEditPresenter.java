@@ -162,11 +162,11 @@ public class NovelEditPresenter {
         } else {
             contents.add(position, content);
         }
-        view.clearEditext();
+        view.clearEditText();
         view.setUpdateStatus(false);
         view.setEditStatus(false);
         view.notifyContentChanged();
-        view.selectPositon(position);
+        view.selectPosition(position);
     }
 
     private Map<String, String> chapterParams() {

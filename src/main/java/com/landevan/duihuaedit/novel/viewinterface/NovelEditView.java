@@ -43,7 +43,7 @@ public interface NovelEditView {
 
     void loadFail();
 
-    void clearEditext();
+    void clearEditText();
 
     void gotoUploadCover(String novelId);
 
@@ -55,7 +55,7 @@ public interface NovelEditView {
 
     boolean isUpdate();
 
-    void selectPositon(int position);
+    void selectPosition(int position);
 
     String getType();
 
