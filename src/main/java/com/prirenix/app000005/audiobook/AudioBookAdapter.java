@@ -44,8 +44,7 @@ class AudioBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.getItemViewType(position)) {
             case TYPE_PLAYER: {
-                AudioPlayerHolder holder1 = (AudioPlayerHolder) holder;
-                holder1.bind(activity, audioBook, chapter);
+                ((AudioPlayerHolder) holder).bind(activity, audioBook, chapter);
                 break;
             }
             case TYPE_INFO: {

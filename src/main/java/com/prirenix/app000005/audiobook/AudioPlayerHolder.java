@@ -191,7 +191,6 @@ class AudioPlayerHolder extends RecyclerView.ViewHolder {
 
         int currentTime = player.getPosition();
         int totalTime = player.getDuration();
-        player.getBook();
         AudioCallback chapter = player.getChapter();
 
         currentTimeView.setText(formatTime(currentTime));

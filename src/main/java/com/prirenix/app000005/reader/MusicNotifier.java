@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
-import androidx.annotation.af;
+import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
 
 import com.prirenix.app000005.Application;
@@ -107,7 +107,7 @@ public class MusicNotifier implements AudioStateListener {
     /**
      * 显示音频的信息
      */
-    public void showTrack(@af final AudioBook audioBook) {
+    public void showTrack(@NonNull final AudioBook audioBook) {
         // audioBook must not be null, because coverUrl is read at once. Without a cover, or when
         // its download fails, the notification is posted without the picture.
         if (TextUtils.isEmpty(audioBook.coverUrl)) {
@@ -121,13 +121,13 @@ public class MusicNotifier implements AudioStateListener {
             }
 
             @Override
-            public void a(Drawable drawable) {
-                // Picasso's onBitmapFailed: the cover could not be loaded.
+            public void onBitmapFailed(Drawable drawable) {
+                // The cover could not be loaded.
                 buildNotification(null, audioBook);
             }
 
             @Override
-            public void b(Drawable drawable) {
+            public void onPrepareLoad(Drawable drawable) {
 
             }
         });
@@ -153,7 +153,7 @@ public class MusicNotifier implements AudioStateListener {
         notificationManager.cancel(notificationId);
     }
 
-    private void buildNotification(Bitmap bitmap, @af AudioBook audioBook) {
+    private void buildNotification(Bitmap bitmap, @NonNull AudioBook audioBook) {
         initViews();
         Context context = Application.getInstance();
 
@@ -212,12 +212,12 @@ public class MusicNotifier implements AudioStateListener {
         intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         intent.setPackage("com.prirenix.app000005");
         PendingIntent intentMsg = PendingIntent.getBroadcast(context, 0, intent, 0);
-        Notification notification = new NotificationCompat.Builder(context).a(remoteViews)
-                .a(intentMsg)
-                .a(R.drawable.icon_small_notification)
+        Notification notification = new NotificationCompat.Builder(context).setContent(remoteViews)
+                .setContentIntent(intentMsg)
+                .setSmallIcon(R.drawable.icon_small_notification)
                 .c(true)
                 .e("yuyinlangdu")
-                .c();
+                .build();
         // Posting under the fixed id replaces any earlier notification instead of adding a second
         // one.
         notificationManager.notify(notificationId, notification);

@@ -19,7 +19,7 @@ import com.prirenix.app000005.common.utils.ToastUtils;
 import com.prirenix.app000005.model.AudioBook;
 import com.prirenix.app000005.model.AudioCallback;
 import com.prirenix.app000005.reader.ReaderParagraph;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -511,7 +511,7 @@ public class SpeechPlayer
                             map.put("STATE", "BACKGROUND");
                         }
                         // Analytics event weighted by the character count of the spoken text.
-                        c_2.a(Application.getInstance().getApplicationContext(), "NOVEL_SPEAK_TIME", map, text.length());
+                        MobclickAgent.onEventValue(Application.getInstance().getApplicationContext(), "NOVEL_SPEAK_TIME", map, text.length());
                     } else
                     {
                         // A null text means the cursor has nothing left to read, so playback
