@@ -160,11 +160,11 @@ public class SplashActivity extends BaseActivity {
                 splashContainer.addView(ad.getSplashView());
                 ad.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                     @Override
-                    public void onAdClicked(View fl, int type) {
+                    public void onAdClicked(View view, int type) {
                         MobclickAgent.onEvent(SplashActivity.this, "PANGOLIN_SPLASH_AD_CLICK");
                     }
                     @Override
-                    public void onAdShow(View fl, int type) {
+                    public void onAdShow(View view, int type) {
                         MobclickAgent.onEvent(SplashActivity.this, "PANGOLIN_SPLASH_AD_SHOW");
                     }
                     @Override

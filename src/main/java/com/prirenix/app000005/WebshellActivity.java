@@ -36,7 +36,7 @@ import com.prirenix.app000005.common.ad.RewardAdManager;
 import com.prirenix.app000005.common.api.ApiRequest;
 import com.prirenix.app000005.common.config.AppConfig;
 import com.prirenix.app000005.common.pay.PayResult;
-import com.prirenix.app000005.common.pay.UnusedPay;
+import com.prirenix.app000005.common.pay.WebshellClosedEvent;
 import com.prirenix.app000005.common.push.PushRouter;
 import com.prirenix.app000005.common.share.ShareHelper;
 import com.prirenix.app000005.common.share.ShareResult;
@@ -590,6 +590,6 @@ public class WebshellActivity extends BaseActivity implements View.OnClickListen
 		super.onDestroy();
 		AccountManager.getInstance().refreshUserInfoIfNeeded();
 		EventBus.getDefault().unregister(this);
-		EventBus.getDefault().post(new UnusedPay());
+		EventBus.getDefault().post(new WebshellClosedEvent());
 	}
 }

@@ -1,4 +1,0 @@
-package com.prirenix.app000005.common.pay;
-
-public class UnusedPay {
-}
