@@ -46,7 +46,7 @@ interface MediaPickerContract {
 
         abstract void showBucketMenu(Context context, View anchor, TextView bucketTextView, View contentView, RecyclerView rv);
 
-        abstract void updateCount(TextView count, int viewColor);
+        abstract void updateCount(TextView countView, int viewColor);
 
         abstract void setupToolbar(FragmentActivity activity, Toolbar toolbar);
 

@@ -93,8 +93,8 @@ class MediaPickerPresenter extends MediaPickerContract.Presenter<MediaPickerCont
 
     /** The bucket title shows its item count in the given colour. */
     @Override
-    void updateCount(TextView count, int viewColor) {
-        countViewRef = new WeakReference<>(count);
+    void updateCount(TextView countView, int viewColor) {
+        countViewRef = new WeakReference<>(countView);
         countColor = viewColor;
     }
 

@@ -41,11 +41,11 @@ public class PreviewAudioDialogFragment extends BasePresenterDialogFragment impl
         NBSFragmentSession.fragmentOnCreateViewBegin(getClass().getName(),
                 "com.prirenix.app000005.widget.mediapicker.feature.preview.audio.PreviewAudioDialogFragment", container);
         View view = inflater.inflate(R.layout.mp_dfg_preview_audio, container, false);
-        TextView name = (TextView) view.findViewById(R.id.tv_mp_preview_audio_name);
-        TextView startText = (TextView) view.findViewById(R.id.tv_mp_preview_audio_position);
-        AppCompatSeekBar seekBar = (AppCompatSeekBar) view.findViewById(R.id.sb_mp_preview_audio_progress);
-        TextView endText = (TextView) view.findViewById(R.id.tv_mp_preview_audio_duration);
-        AppCompatImageView control = (AppCompatImageView) view.findViewById(R.id.iv_mp_preview_audio_control);
+        TextView name = view.findViewById(R.id.tv_mp_preview_audio_name);
+        TextView startText = view.findViewById(R.id.tv_mp_preview_audio_position);
+        AppCompatSeekBar seekBar = view.findViewById(R.id.sb_mp_preview_audio_progress);
+        TextView endText = view.findViewById(R.id.tv_mp_preview_audio_duration);
+        AppCompatImageView control = view.findViewById(R.id.iv_mp_preview_audio_control);
         // A missing mediaInfo leaves the name label as laid out.
         if (mediaInfo != null) name.setText(mediaInfo.getName());
 
