@@ -69,11 +69,11 @@ public class AlbumActivity extends Activity {
 				toggle(((BaseListItemView<PhotoItem>) v).getItem());
 			}
 		});
-		RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv);
+		RecyclerView recyclerView = findViewById(R.id.rv);
 		recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
 		recyclerView.setAdapter(adapter);
 
-		confirmButton = (TextView) findViewById(R.id.btn_confirm);
+		confirmButton = findViewById(R.id.btn_confirm);
 		confirmButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

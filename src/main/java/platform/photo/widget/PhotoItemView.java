@@ -21,7 +21,7 @@ public class PhotoItemView extends BaseListItemView<PhotoItem> {
 		super(context);
 		LayoutInflater.from(context).inflate(R.layout.widget_photo_image_view, this);
 		photoView = (ImageView) getChildAt(0);
-		checkedView = (ImageView) findViewById(R.id.iv_checked);
+		checkedView = findViewById(R.id.iv_checked);
 	}
 
 	@Override
