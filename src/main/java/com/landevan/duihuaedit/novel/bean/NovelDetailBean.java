@@ -55,10 +55,10 @@ public class NovelDetailBean {
     @NonNull
     public int lineNum = 0;
     /**
-     * Key "comment" holds a PayInfo with num and schema.
+     * Key "comment" holds a CommentInfo with num and schema.
      */
     @JSONField(name = "comment")
-    public PayInfo comment = new PayInfo();
+    public CommentInfo comment = new CommentInfo();
     @JSONField(name = "is_collect")
     public int isCollect;
     @JSONField(name = "share_num")
@@ -138,7 +138,7 @@ public class NovelDetailBean {
         public int type = 4;
     }
 
-    public static class PayInfo {
+    public static class CommentInfo {
         @JSONField(name = "num")
         public String num = "";
         @JSONField(name = "schema")
