@@ -200,13 +200,13 @@ class NovelEditActivity : BaseActivity(), SensorEventListener, View.OnTouchListe
         type = intent.getStringExtra("edit_type")!!
         var newRole = DuiHuaObject.Role()
         newRole.roleId = RoleIds.ADD_ROLE
-        var noneRoleItem = DuiHuaObject.Role()
-        noneRoleItem.roleId = RoleIds.NARRATOR
-        noneRoleItem.sort = 0
+        var narratorItem = DuiHuaObject.Role()
+        narratorItem.roleId = RoleIds.NARRATOR
+        narratorItem.sort = 0
         // ADD_ROLE starts at 0 and NARRATOR at 1. Created roles are later inserted in front of
         // both.
         roleList.add(newRole)
-        roleList.add(noneRoleItem)
+        roleList.add(narratorItem)
     }
 
     fun initView() {

@@ -9,7 +9,7 @@ import platform.http.callback.HttpCallback;
 import platform.http.error.HttpError;
 
 /**
- * On success the next novel id may be null and is forwarded unchanged.
+ * On success the next chapter may be null and is forwarded unchanged.
  */
 public final class GotoNextHandler extends HttpCallback<NovelId> {
     final NovelIdListener listener;
