@@ -7,7 +7,7 @@ import com.landevan.duihuaedit.main.bean.TagList;
 import java.util.HashMap;
 import java.util.Map;
 
-import platform.http.responsehandler.HttpCallback;
+import platform.http.callback.HttpCallback;
 
 /**
  * Wraps the search endpoints; every request here is a POST, and results arrive through the given
