@@ -22,14 +22,14 @@ import platform.http.error.HttpError
  */
 class OtherPersonalActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener {
 
-    private val recylerview: RecyclerView by bindView(R.id.recylerview)
-    private val iv_back: View by bindView(R.id.iv_back)
+    private val recyclerView: RecyclerView by bindView(R.id.recylerview)
+    private val ivBack: View by bindView(R.id.iv_back)
     private val swipeRefreshLayout: SwipeRefreshLayout by bindView(R.id.swipRefresh)
 
     var adapter = OtherPersonAdapter()
     private var data: OtherPersonObject? = null
     var authorId = ""
-    private var refresh = false
+    private var loading = false
     private var hasMore = false
     var firstCome = true
 
@@ -40,26 +40,26 @@ class OtherPersonalActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListen
         authorId = intent.getStringExtra("authorId")
         // Setting this before the first load blocks swipe and scroll loads until onFinish clears
         // it.
-        refresh = true
+        loading = true
         getData()
     }
 
     fun initView() {
 
-        iv_back.setOnClickListener { finish() }
+        ivBack.setOnClickListener { finish() }
         val gridLayoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
-        recylerview.layoutManager = gridLayoutManager
-        recylerview.setPadding(0, 0, 0, 0)
+        recyclerView.layoutManager = gridLayoutManager
+        recyclerView.setPadding(0, 0, 0, 0)
         adapter.setData(data)
-        recylerview.adapter = adapter
-        recylerview.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        recyclerView.adapter = adapter
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
 
             var scrollingDown = false
 
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // While a request is in flight, scroll events never start another load, so paging
                 // cannot fire twice for the same page.
-                if (refresh) return
+                if (loading) return
                 val layoutManager = recyclerView.layoutManager as StaggeredGridLayoutManager
 
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -70,7 +70,7 @@ class OtherPersonalActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListen
                         if (scrollingDown) {
                             //执行加载
                             if (hasMore) {
-                                refresh = true
+                                loading = true
                                 getMoreData()
                             } else {
                                 ToastUtils.showToast("暂无更多")
@@ -105,11 +105,11 @@ class OtherPersonalActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListen
 
     override fun onRefresh() {
         // A load is already running, so the spinner is just stopped and no second request is sent.
-        if (refresh) {
+        if (loading) {
             swipeRefreshLayout.isRefreshing = false
             return
         }
-        refresh = true
+        loading = true
         getData()
     }
 
@@ -130,7 +130,7 @@ class OtherPersonalActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListen
 
             override fun onFinish() {
                 super.onFinish()
-                refresh = false
+                loading = false
                 swipeRefreshLayout.isRefreshing = false
             }
 
@@ -165,7 +165,7 @@ class OtherPersonalActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListen
 
             override fun onFinish() {
                 super.onFinish()
-                refresh = false
+                loading = false
             }
         })
     }
