@@ -8,5 +8,5 @@ import java.util.ArrayList;
  * Receives the media the user picked.
  */
 public interface MediaPickerCallback {
-    void onMediaPicked(ArrayList<MediaInfo> images);
+    void onMediaPicked(ArrayList<MediaInfo> media);
 }

@@ -132,11 +132,11 @@ public class MediaPickerActivity extends BaseMediaPickerActivity
      * 默认结束显示
      */
     @Override
-    public void onMediaPicked(ArrayList<MediaInfo> images) {
-        if (images != null && getIntent() != null) {
+    public void onMediaPicked(ArrayList<MediaInfo> media) {
+        if (media != null && getIntent() != null) {
             // The launching intent is reused as the result data. A null list does nothing and
             // leaves the activity open.
-            getIntent().putParcelableArrayListExtra("EXTRA_picked_media_list", images);
+            getIntent().putParcelableArrayListExtra("EXTRA_picked_media_list", media);
             setResult(Activity.RESULT_OK, getIntent());
             finishWithAnimation();//默认结束展示
         }
