@@ -38,7 +38,7 @@ class ChannelActivity : BaseActivity(), MainView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_channel)
-        header.setOnClickListener(InitViewClickListener())
+        header.setOnClickListener(NoOpClickListener())
         recyclerView.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         recyclerView.adapter = MainAdapter(books, true)
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {

@@ -6,7 +6,7 @@ import com.prirenix.app000005.common.OnNoRepeatClickListener
 /**
  * Attaching this listener makes clicks do nothing; the View argument is unused.
  */
-class InitViewClickListener : OnNoRepeatClickListener() {
+class NoOpClickListener : OnNoRepeatClickListener() {
     // Clicks are intentionally ignored
     override fun onNoRepeatClick(v: View?) {
     }
