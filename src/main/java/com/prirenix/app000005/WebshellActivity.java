@@ -30,7 +30,7 @@ import com.prirenix.app000005.account.event.LoginSuccessEvent;
 import com.prirenix.app000005.common.AppConfigManager;
 import com.prirenix.app000005.common.OnNoRepeatClickListener;
 import com.prirenix.app000005.common.ServerConfig;
-import com.prirenix.app000005.common.ad.AdClosedEvent;
+import com.prirenix.app000005.common.ad.AdClickedEvent;
 import com.prirenix.app000005.common.ad.AdRewardEvent;
 import com.prirenix.app000005.common.ad.RewardAdManager;
 import com.prirenix.app000005.common.api.ApiRequest;
@@ -567,7 +567,7 @@ public class WebshellActivity extends BaseActivity implements View.OnClickListen
 		webView.loadUrl("javascript:rewarded_video_ad_rewarded()");
 	}
 
-	public void onEventMainThread(AdClosedEvent event) {
+	public void onEventMainThread(AdClickedEvent event) {
 		MobclickAgent.onEvent(this,"TASK_REWARD_VIDEO_CLICK");
 	}
 

@@ -95,7 +95,7 @@ public class RewardAdManager {
 
                     @Override
                     public void onAdVideoBarClick() {
-                        EventBus.getDefault().post(new AdClosedEvent());
+                        EventBus.getDefault().post(new AdClickedEvent());
                     }
 
                     @Override
