@@ -45,7 +45,7 @@ public class AudioPlayer {
     private AudioCallback currentChapter;
     private MediaPlayer mediaPlayer;
     private boolean playing;
-    private com.prirenix.app000005.reader.AudioNotificationManager readingTracker = new AudioNotificationManager();
+    private AudioNotificationManager readingTracker = new AudioNotificationManager();
 
     private AudioPlayer() {}
 
@@ -371,11 +371,11 @@ public class AudioPlayer {
     /**
      * Seeks only while actively playing; requests made while paused or preparing are dropped.
      */
-    public void seekTo(int duration) {
+    public void seekTo(int position) {
         if (mediaPlayer == null || !mediaPlayer.isPlaying()) {
             return;
         }
-        mediaPlayer.seekTo(duration);
+        mediaPlayer.seekTo(position);
     }
 
     public int getDuration() {

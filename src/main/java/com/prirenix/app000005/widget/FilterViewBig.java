@@ -17,8 +17,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Shows filter groups 2 and 3 in two fixed rows. groupIndex - 2 maps each group to its title view
- * and item container.
+ * Shows filter groups 2 and 3 in two fixed rows. groupIndex - filterStartIndex maps each group to
+ * its title view and item container.
  */
 public class FilterViewBig extends LinearLayout {
     private OnFilterItemClickListener onFilterItemClickListener;
