@@ -127,12 +127,10 @@ public class MediaPickerFragment extends BasePresenterFragment
                     if (recyclerView == null || !(recyclerView.getAdapter() instanceof MediaPickerAdapter)) {
                         return;
                     }
-                    // The cast below requires the adapter to return an ArrayList. Any other List
-                    // type throws ClassCastException.
-                    List<MediaInfo> mediaInfos = (((MediaPickerAdapter) recyclerView.getAdapter())).getSelectedItems();
+                    ArrayList<MediaInfo> mediaInfos = ((MediaPickerAdapter) recyclerView.getAdapter()).getSelectedItems();
                     
                     if (getActivity() instanceof MediaPickerCallback) {
-                        ((MediaPickerCallback) getActivity()).onMediaPicked((ArrayList<MediaInfo>) mediaInfos);
+                        ((MediaPickerCallback) getActivity()).onMediaPicked(mediaInfos);
                     }
                 }
             });
