@@ -45,7 +45,7 @@ public class SpeechPlayer
     final private int msgStart = 1;
     final private int msgFinish = 2;
     final private int msgProgress = 3;
-    final private int msgStop = 4;
+    final private int msgTitleStart = 4;
     final private int msgTimeout = 5;
 
     final private int msgEnd = 6;
@@ -78,7 +78,7 @@ public class SpeechPlayer
                         stopPlayback();
                     } else
                     {
-                        setFollowMode(1);
+                        skipForward(1);
                     }
                     for (ReaderCallback listener : listeners)
                     {
@@ -91,7 +91,7 @@ public class SpeechPlayer
 
                 // Start of the chapter title utterance ("-1000"). Listeners get a title marker
                 // instead of a paragraph position.
-                case msgStop:
+                case msgTitleStart:
                     // 章节开头内容开始朗读
                     SpeechMessage speechMessage = new SpeechMessage();
                     speechMessage.isTitle = true;
@@ -166,7 +166,7 @@ public class SpeechPlayer
      *
      * @param speak 是否立即朗读当前内容
      */
-    public void stopSpeaking(boolean speak)
+    public void useMaleVoice(boolean speak)
     {
         if (synthesizer != null)
         {
@@ -182,7 +182,7 @@ public class SpeechPlayer
      *
      * @param speak 是否立即朗读当前内容
      */
-    public void stopReading(boolean speak)
+    public void useFemaleVoice(boolean speak)
     {
         if (synthesizer != null)
         {
@@ -301,7 +301,7 @@ public class SpeechPlayer
         if (synthesizer != null) ReadingCursor.getInstance().rewindPages(paragraphIndex);
     }
 
-    public void setFollowMode(int skip)
+    public void skipForward(int skip)
     {
         if (synthesizer != null) ReadingCursor.getInstance().advancePages(skip);
     }
@@ -570,7 +570,7 @@ public class SpeechPlayer
             logDebug("onSpeechStart:" + utteranceId);
             if ("-1000".equals(utteranceId))
             {
-                handler.sendEmptyMessage(msgStop);
+                handler.sendEmptyMessage(msgTitleStart);
             } else
             {
                 handler.sendEmptyMessage(msgStart);
@@ -605,7 +605,7 @@ public class SpeechPlayer
             logDebug("onSynthesizeStart:" + utteranceId);
             if ("-1000".equals(utteranceId))
             {
-                handler.sendEmptyMessage(msgStop);
+                handler.sendEmptyMessage(msgTitleStart);
             } else
             {
                 handler.sendEmptyMessage(msgStart);
