@@ -434,12 +434,12 @@ public class WebshellActivity extends BaseActivity implements View.OnClickListen
 					} else if (host.equals("loadRewardedVideoAd")) {
 						String unitId = urlParsed.getQueryParam("adUnitId");
 						RewardAdManager rewardAdManager = RewardAdManager.getInstance(unitId);
-						rewardAdManager.show(WebshellActivity.this, "","","");
+						rewardAdManager.load(WebshellActivity.this, "","","");
 					} else if (host.equals("showRewardedVideoAd")) {
 						String unitId = urlParsed.getQueryParam("adUnitId");
 						taskKey = urlParsed.getQueryParam("task_key");
 						RewardAdManager rewardAdManager = RewardAdManager.getInstance(unitId);
-						rewardAdManager.showOrDismiss(WebshellActivity.this, "","","");
+						rewardAdManager.show(WebshellActivity.this, "","","");
 						MobclickAgent.onEvent(WebshellActivity.this,"TASK_REWARD_VIDEO_SHOW");
 					} else {
 						PushRouter.route(WebshellActivity.this, url);

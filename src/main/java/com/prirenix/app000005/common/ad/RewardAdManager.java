@@ -31,7 +31,7 @@ public class RewardAdManager {
 
     private final String codeId;
     /**
-     * True means the next showOrDismiss call starts a load. False means a load has started and the
+     * True means the next show call starts a load. False means a load has started and the
      * next call uses its result instead.
      */
     private boolean canShow = true;
@@ -39,10 +39,10 @@ public class RewardAdManager {
     private TTRewardVideoAd loadedAd;
 
     /**
-     * Loads without showing. The next showOrDismiss call then takes the else branch and uses
+     * Loads without showing. The next show call then takes the else branch and uses
      * whatever loadedAd holds at that moment.
      */
-    public void show(Activity activity, String title, String message, String action) {
+    public void load(Activity activity, String title, String message, String action) {
         loadAndShow(activity, title, message, action, false);
     }
 
@@ -50,7 +50,7 @@ public class RewardAdManager {
      * The first call loads, and the load callback calls this again with canShow now false. The
      * loaded object then receives the activity, and the flag is reset for the next round.
      */
-    public void showOrDismiss(Activity activity, String title, String message, String action) {
+    public void show(Activity activity, String title, String message, String action) {
         // 没有已加载的广告时先加载，加载完成后再展示
         if (canShow) {
             loadAndShow(activity, title, message, action, true);
@@ -67,7 +67,7 @@ public class RewardAdManager {
 
     /**
      * Clears canShow before loading. A load that fails or never calls back leaves the flag false
-     * until the next showOrDismiss.
+     * until the next show.
      */
     private void loadAndShow(final Activity activity, final String title, final String message, final String action, final boolean showAfterLoad) {
         canShow = false;
@@ -151,7 +151,7 @@ public class RewardAdManager {
                     }
                 });
                 // 加载完成后按需直接展示
-                if (showAfterLoad) showOrDismiss(activity, title, message, action);
+                if (showAfterLoad) show(activity, title, message, action);
             }
 
             @Override
