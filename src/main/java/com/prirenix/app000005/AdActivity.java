@@ -19,7 +19,7 @@ public class AdActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ad);
-        AppConfig.SplashScreenInfo info = AppConfigManager.getInstance().getRecommendConfig();
+        AppConfig.SplashScreenInfo info = AppConfigManager.getInstance().getSplashScreenInfo();
         ((SketchImageView) findViewById(R.id.ad_image)).displayImage(info.list.get(0).picUrl);
         handler.postDelayed(new Runnable() {
             @Override

@@ -69,7 +69,7 @@ public class SplashActivity extends BaseActivity {
                 int currentVersion = DeviceInfo.getVersionCode();
                 int preVersion = Prefs.getInt("version_code", 0);
 
-                AppConfig.SplashScreenInfo splashScreenInfo = AppConfigManager.getInstance().getRecommendConfig();
+                AppConfig.SplashScreenInfo splashScreenInfo = AppConfigManager.getInstance().getSplashScreenInfo();
 
                 // 不是首次登录 && 无版本升级
                 if (!isFirstLogin && currentVersion == preVersion) {

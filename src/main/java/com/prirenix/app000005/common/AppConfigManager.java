@@ -40,7 +40,7 @@ public class AppConfigManager {
     /**
      * The splash screen's config, or null without a cached config.
      */
-    public AppConfig.SplashScreenInfo getRecommendConfig() {
+    public AppConfig.SplashScreenInfo getSplashScreenInfo() {
         AppConfig config = getConfigData();
         return config == null ? null : config.splashScreen;
     }

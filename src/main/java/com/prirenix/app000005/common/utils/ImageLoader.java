@@ -291,10 +291,10 @@ public class ImageLoader {
             return false;
         }
 
-        Request requestCreator = new Request.Builder(Uri.parse(url)).build();
+        Request request = new Request.Builder(Uri.parse(url)).build();
         // A memory hit depends on createKey producing the same string the memory cache was filled
         // with.
-        String key = ImageLoader.createKey(requestCreator, new StringBuilder());
+        String key = ImageLoader.createKey(request, new StringBuilder());
 
         if (memoryCache.get(key) != null) {
             return true;
