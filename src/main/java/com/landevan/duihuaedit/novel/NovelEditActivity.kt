@@ -8,6 +8,7 @@ import android.hardware.Sensor
 import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
 import android.hardware.SensorManager
+import android.media.AudioManager
 import android.os.Bundle
 import android.os.Handler
 import android.os.Message
@@ -938,12 +939,12 @@ class NovelEditActivity : BaseActivity(), SensorEventListener, View.OnTouchListe
                 return
             }
             val distance = p0!!.values[0]
-            // A reading equal to maximumRange means nothing is near the sensor and selects mode 0;
-            // anything closer selects mode 2.
+            // A reading equal to maximumRange means nothing is near the sensor and selects
+            // MODE_NORMAL (the speaker); anything closer selects MODE_IN_CALL (the earpiece).
             if (sensor != null && distance == sensor!!.maximumRange) {
-                AudioPlayerHandler.getInstance().setAudioMode(0, this)
+                AudioPlayerHandler.getInstance().setAudioMode(AudioManager.MODE_NORMAL, this)
             } else {
-                AudioPlayerHandler.getInstance().setAudioMode(2, this)
+                AudioPlayerHandler.getInstance().setAudioMode(AudioManager.MODE_IN_CALL, this)
             }
         } catch (e: Exception) {
         }

@@ -11,7 +11,8 @@ import java.io.File;
 
 /**
  * Plays one voice line at a time: the local copy of an uploaded recording when there is one,
- * else its url. Mode 0 plays through the speaker, 2 (in a call) through the earpiece.
+ * else its url. AudioManager.MODE_NORMAL plays through the speaker, MODE_IN_CALL through the
+ * earpiece.
  */
 public class AudioPlayerHandler {
     private static final AudioPlayerHandler instance = new AudioPlayerHandler();
